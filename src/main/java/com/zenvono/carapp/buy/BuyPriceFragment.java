@@ -1,0 +1,8 @@
+package com.zenvono.carapp.buy;
+
+/**
+ * Adds nothing to BuyBaseFragment; all behaviour is inherited.
+ */
+public class BuyPriceFragment extends BuyBaseFragment {
+
+}

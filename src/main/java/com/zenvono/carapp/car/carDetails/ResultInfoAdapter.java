@@ -1,0 +1,102 @@
+package com.zenvono.carapp.car.carDetails;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zenvono.carapp.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ *
+ * 展示检测报告数据
+ */
+class ResultInfoAdapter extends RecyclerView.Adapter<ResultInfoAdapter.ResultInfoViewHolder> {
+    private Context context;
+    private JSONArray items;
+    private OnItemClickListener listener;
+
+    ResultInfoAdapter(Context context, JSONArray items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public void onBindViewHolder(ResultInfoViewHolder holder, int position) {
+        bindHolder(holder,position);
+    }
+
+    @Override
+    public ResultInfoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent,viewType);
+    }
+
+
+    public ResultInfoViewHolder createHolder(ViewGroup view, int position) {
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_result_info_list, view, false);
+        return new ResultInfoViewHolder(itemView);
+
+    }
+
+
+    public void bindHolder(ResultInfoViewHolder holder, int position) {
+        try {
+            holder.bind(items.getJSONObject(position));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.length();
+    }
+
+    class ResultInfoViewHolder extends RecyclerView.ViewHolder {
+        TextView titleView;
+        ImageView trueImage,falseImage;
+        private  JSONObject json;
+
+        public ResultInfoViewHolder(View itemView) {
+            super(itemView);
+            titleView = (TextView) itemView.findViewById(R.id.item_report_info_title);
+            falseImage = (ImageView) itemView.findViewById(R.id.item_report_info_false_img);
+            trueImage = (ImageView) itemView.findViewById(R.id.item_report_info_true_img);
+            itemView.setOnClickListener( new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onItemClick(getLayoutPosition());
+                }
+            });
+        }
+
+        void bind(JSONObject item) {
+            json = item;
+            try {
+                titleView.setText(json.getString("title"));
+                if(json.getString("status").equals("1")) {
+                    trueImage.setVisibility(View.VISIBLE);
+                } else {
+                    falseImage.setVisibility(View.VISIBLE);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void setListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(int positon);
+    }
+}

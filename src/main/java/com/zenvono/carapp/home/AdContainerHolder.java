@@ -1,0 +1,35 @@
+package com.zenvono.carapp.home;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.zenvono.carapp.R;
+
+import org.json.JSONObject;
+
+/**
+ * 首页底部广告View
+ */
+
+class AdContainerHolder extends RecyclerView.ViewHolder {
+    private RecyclerView adList;
+    private Context context;
+
+    AdContainerHolder(View itemView, Context context) {
+        super(itemView);
+        this.context = context;
+        this.adList = (RecyclerView) itemView.findViewById(R.id.home_rv_ad);
+    }
+
+    /**
+     * Each bind creates a new AdAdapter. An orientation of 1 is the vertical constant of
+     * LinearLayoutManager.
+     */
+    public void bind(JSONObject data) {
+        adList.setAdapter(new AdAdapter(this.context, data));
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.context, 1, false);
+        adList.setLayoutManager(layoutManager);
+    }
+}

@@ -1,0 +1,141 @@
+package com.zenvono.carapp.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zenvono.carapp.R;
+import com.zenvono.carapp.common.WebViewActivity;
+import com.zenvono.carapp.home.location.LocationActivity;
+import com.zenvono.carapp.module.model.Location;
+import com.zenvono.carapp.search.SearchActivity;
+import com.zenvono.carapp.view.BannerHolderCreator;
+import com.zhpan.viewpager.view.CircleViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * 首页轮播图。
+ */
+
+class BannerHolder extends RecyclerView.ViewHolder {
+
+    private CircleViewPager banner;
+    private LinearLayout locationLayout;
+    private TextView locationText;
+    private TextView searchText;
+    private Context context;
+
+    BannerHolder(View itemView,final Context context) {
+        super(itemView);
+        this.context = context;
+        this.searchText = (TextView)itemView.findViewById(R.id.home_search_text);
+        this.locationLayout = (LinearLayout) itemView.findViewById(R.id.home_linear_location);
+        this.locationText = (TextView) itemView.findViewById(R.id.home_text_location);
+        this.banner = (CircleViewPager) itemView.findViewById(R.id.circle_viewpager_home);
+    }
+
+    /**
+     * Shows the stored city, or the default city text when the lookup returns null.
+     */
+    private void showCity(){
+        Location lo = xiaofei.library.datastorage.a_2.a(context, 0).a(Location.class, "Location");
+        if (lo != null){
+            locationText.setText(lo.city);
+        }else {
+            locationText.setText("南京");
+        }
+    }
+
+    /**
+     * Runs on every bind, so the image list, the page listener and the click listeners are all
+     * rebuilt each time.
+     */
+    public void bind(final JSONArray banners) {
+
+        showCity();
+
+        List<String> images = new ArrayList<>();
+        // A banner without "img" is skipped. This makes the image list shorter than banners and
+        // moves page indexes away from the entries used for urls.
+        for (int i = 0; i < banners.length(); i++) {
+            try {
+                images.add(banners.getJSONObject(i).getString("img"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        banner.a(false);
+        banner.setCanLoop(true);
+        banner.setAutoPlay(true);
+        // Auto-play switches pages every 3000 ms.
+        banner.setInterval(3000);
+        banner.setOnPageClickListener(new CircleViewPager.b_2() {
+            @Override
+            public void a(int i) {
+                try {
+                    // The page index is shifted by one before banners is read, and banner.b()
+                    // decides the direction. An index outside the array throws JSONException,
+                    // which is logged.
+                    if (banner.b()) {
+                        // An empty url makes the page show only its image, and a tap opens
+                        // nothing.
+                        if (!banners.getJSONObject(i + 1).getString("url").equals("")) {
+                            Intent intent = new Intent(context, WebViewActivity.class);
+                            intent.putExtra("title", "示例应用");
+                            intent.putExtra("url", banners.getJSONObject(i + 1).getString("url"));
+                            context.startActivity(intent);
+                        }
+                    } else {
+                        if (!banners.getJSONObject(i - 1).getString("url").equals("")) {
+                            Intent intent = new Intent(context, WebViewActivity.class);
+                            intent.putExtra("title", "示例应用");
+                            intent.putExtra("url", banners.getJSONObject(i - 1).getString("url"));
+                            context.startActivity(intent);
+                        }
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        banner.a(images, new com.zhpan.viewpager.a.a_2<com.zhpan.viewpager.a.b_2>() {
+            @Override
+            public com.zhpan.viewpager.a.b_2 a() {
+                return new BannerHolderCreator();
+            }
+        });
+
+        setClickListeners();
+    }
+
+    private void setClickListeners() {
+        searchText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Search receives the city text currently on screen, which is either the stored
+                // city or the default.
+                String cityName = locationText.getText().toString();
+                Intent intent = new Intent(context, SearchActivity.class);
+                intent.putExtra("city",cityName);
+                context.startActivity(intent);
+            }
+        });
+
+        locationLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(context, LocationActivity.class);
+                context.startActivity(intent);
+            }
+        });
+    }
+}

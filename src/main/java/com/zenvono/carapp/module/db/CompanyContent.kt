@@ -1,0 +1,10 @@
+package com.zenvono.carapp.module.db
+
+import java.util.ArrayList
+
+class CompanyContent {
+    /**
+     * RECORDS stays null until assigned; check it before iterating.
+     */
+    var RECORDS :ArrayList<CompanyValue>?= null
+}

@@ -1,0 +1,9 @@
+package com.zenvono.carapp.module.evaluation;
+
+/**
+ * One price with its type, both strings; parse price before arithmetic.
+ */
+public class EvaluationSystemListItem {
+	public String price;
+	public String type;
+}

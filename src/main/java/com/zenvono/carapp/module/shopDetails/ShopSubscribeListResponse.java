@@ -1,0 +1,10 @@
+package com.zenvono.carapp.module.shopDetails;
+
+import com.cynolia.httpclient.modle.BaseResponse;
+
+/**
+ * Response whose data is one raw string rather than a list.
+ */
+public class ShopSubscribeListResponse extends BaseResponse {
+    public String data;
+}
