@@ -1,0 +1,20 @@
+package com.zenvono.carapp.module.carDetails
+
+class LookCarLikeBody {
+
+    var appid: String? = null
+    var pageNum: String? = null
+    var pageSize: String? = null
+    var sign: String? = null
+    var timestamp: String? = null
+
+    fun toIsBodyString(): String {
+        return "{\"appid\":\"" + appid + "\"" +
+                ",\"pageNum\":\"" + pageNum + "\"" +
+                ",\"pageSize\":\"" + pageSize + "\"" +
+                ",\"sign\":\"" + sign + "\"" +
+                ",\"timestamp\":\"" + timestamp + "\"" +
+                "}"
+    }
+
+}

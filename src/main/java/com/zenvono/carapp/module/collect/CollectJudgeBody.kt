@@ -1,0 +1,18 @@
+package com.zenvono.carapp.module.collect
+
+class CollectJudgeBody {
+
+    var appid: String? = null
+    var id: String? = null
+    var sign: String? = null
+    var timestamp: String? = null
+
+    fun toIsBodyString(): String {
+        return "{\"appid\":\"" + appid + "\"" +
+                ",\"id\":\"" + id + "\"" +
+                ",\"sign\":\"" + sign + "\"" +
+                ",\"timestamp\":\"" + timestamp + "\"" +
+                "}"
+    }
+
+}
