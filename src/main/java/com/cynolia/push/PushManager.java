@@ -13,7 +13,7 @@ import com.cynolia.push.constant.PushType;
 
 public class PushManager extends BaseManager {
     private static volatile PushManager instance = null;
-    private HashMap<PushType, PushChannel> channels;
+    private HashMap<PushType, PushChannel> channels = new HashMap<>();
 
     protected PushManager() {
     }

@@ -11,6 +11,7 @@ import android.view.View;
 import com.cynolia.widget.base.event.InstallApkEvent;
 import com.cynolia.widget.base.update.UpdateManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -70,6 +71,18 @@ public class BaseActivity extends AppCompatActivity implements
 		registerExitReceiver();
 	}
 
+	/**
+	 * Registered after the subclass's onCreate, which may have registered it already, so that
+	 * InstallApkEvent reaches every open screen.
+	 */
+	@Override
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+	}
+
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
@@ -81,6 +94,9 @@ public class BaseActivity extends AppCompatActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
 		// Both receivers must have been registered in onCreate, or these calls throw.
 		unregisterReceiver(finishReceiver);
 		unRegisterExitReceiver();

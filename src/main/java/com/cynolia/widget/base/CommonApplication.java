@@ -14,16 +14,16 @@ public abstract class CommonApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// Order is fixed: a(), then session setup, then push start, then b().
-		a();
+		// Order is fixed: initConfig(), then session setup, then push start, then onInitHook().
+		initConfig();
 		d();
 		f();
-		b();
+		onInitHook();
 	}
 
-	protected abstract void a();
+	protected abstract void initConfig();
 
-	protected abstract void b();
+	protected abstract void onInitHook();
 
 	protected void d() {
 		if (WidgetManager.getInstance().isSessionEnabled()) {

@@ -9,6 +9,7 @@ import android.view.View;
 import com.cynolia.widget.base.event.InstallApkEvent;
 import com.cynolia.widget.base.update.UpdateManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -38,6 +39,18 @@ public class CommonFragmentActivity extends FragmentActivity implements View.OnC
 		registerFinishReceiver();
 	}
 
+	/**
+	 * Registered after the subclass's onCreate, which may have registered it already, so that
+	 * InstallApkEvent reaches every open screen.
+	 */
+	@Override
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+	}
+
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
@@ -49,6 +62,9 @@ public class CommonFragmentActivity extends FragmentActivity implements View.OnC
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
 		// Pairs with registerFinishReceiver. A subclass overriding that method must still register
 		// finishReceiver, or this call throws.
 		unregisterReceiver(finishReceiver);

@@ -166,7 +166,7 @@ object CarAppRequest : BaseRequest() {
         // through the listener with code "-1" and message "404", both passed as strings, and no
         // request is sent.
         if (!file.exists()) {
-            listener.onFail("-1", "404")
+            listener.onFailure("-1", "404")
             return
         }
         // HashMap keeps no insertion order, so these text parts carry no ordering. Each one is
@@ -200,7 +200,7 @@ object CarAppRequest : BaseRequest() {
         // Same early exit as uploadInfoFile: a missing file reports "-1" / "404" through the
         // listener, and nothing is sent.
         if (!file.exists()) {
-            listener.onFail("-1", "404")
+            listener.onFailure("-1", "404")
             return
         }
         // Each field of evaluationOfflineBody becomes its own text part under a fixed key.

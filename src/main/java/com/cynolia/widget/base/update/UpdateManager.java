@@ -56,7 +56,7 @@ public class UpdateManager {
 
     public void installApk(final Activity activity, String filePath) {
 
-        if (!FileUtils.exists2(filePath)) {
+        if (!FileUtils.exists(filePath)) {
             ToastUtils.showResourceDefault(activity, R.string.install_apk_failed);
             return;
         }
@@ -108,7 +108,7 @@ public class UpdateManager {
         if (requestCode == REQUEST_CODE_INSTALL_APK) {
             if (resultCode == Activity.RESULT_OK) {
                 //确认安装
-                if (FileUtils.exists2(apkPath)) {
+                if (FileUtils.exists(apkPath)) {
                     AndroidUtils.installApk(apkPath);
                 } else {
                     ToastUtils.showResourceDefault(activity, R.string.install_apk_failed);

@@ -1,0 +1,19 @@
+package com.cynolia.widget.base;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Finishes the activity that registered it when the config's finish action is broadcast.
+ */
+public class ActivityFinishReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (context instanceof Activity) {
+            ((Activity) context).finish();
+        }
+    }
+}
