@@ -29,7 +29,7 @@ import okhttp3.Headers;
 
 import org.greenrobot.eventbus.EventBus;
 
-import xiaofei.library.datastorage.a_2;
+import xiaofei.library.datastorage.DataStorageFactory;
 
 /**
  * Edits the user name, prefilled from the "name" extra. A successful save posts "EVENT_SETTINGS"
@@ -85,11 +85,11 @@ public class EditNameActivity extends BaseActivity {
                     mNameBody.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
                     // user is dereferenced without a null check, so this path requires a stored
                     // "User".
-                    User user = a_2.a(getApplicationContext(), 0).a(User.class, "User");
+                    User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
                     // These headers are removed only in onSuccess(Object). After a network anomaly
                     // or failure they stay set for later requests.
-                    SessionHeaders.getInstance().put("TC5U_API", user.tc5uAPI);
-                    SessionHeaders.getInstance().put("U-INFO", user.info);
+                    SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
+                    SessionHeaders.getInstance().putHeader("U-INFO", user.info);
                     CarAppRequest.INSTANCE.name(mNameBody, new HttpCallback() {
                         @Override
                         public void onSuccess(Headers headers) {
@@ -98,8 +98,8 @@ public class EditNameActivity extends BaseActivity {
 
                         @Override
                         public void onSuccess(Object obj) {
-                            SessionHeaders.getInstance().remove("TC5U_API");
-                            SessionHeaders.getInstance().remove("U-INFO");
+                            SessionHeaders.getInstance().removeHeader("TC5U_API");
+                            SessionHeaders.getInstance().removeHeader("U-INFO");
                             NameListResponse nameListResponse = (NameListResponse) obj;
 
                             ToastUtils.showText(mBaseActivity,nameListResponse.msg);

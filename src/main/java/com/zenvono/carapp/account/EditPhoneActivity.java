@@ -34,7 +34,7 @@ import okhttp3.Headers;
 
 import org.greenrobot.eventbus.EventBus;
 
-import xiaofei.library.datastorage.a_2;
+import xiaofei.library.datastorage.DataStorageFactory;
 
 /**
  * Changes the bound phone number. First a verification code is requested, then phone and code are
@@ -159,12 +159,12 @@ public class EditPhoneActivity extends BaseActivity {
                     mPhoneBody.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
                     // Headers are added only when a User is stored, and U-INFO only when that user
                     // has info.
-                    User user = a_2.a(getApplicationContext(), 0).a(User.class, "User");
+                    User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
                     if(user != null) {
                         // Sends the token from this screen's code response, not the stored user's.
-                        SessionHeaders.getInstance().put("TC5U_API", tc5uAPI);
+                        SessionHeaders.getInstance().putHeader("TC5U_API", tc5uAPI);
                         if(user.info != null)
-                            SessionHeaders.getInstance().put("U-INFO", user.info);
+                            SessionHeaders.getInstance().putHeader("U-INFO", user.info);
                     }
                     CarAppRequest.INSTANCE.phone(mPhoneBody, new HttpCallback() {
                         @Override
@@ -177,16 +177,16 @@ public class EditPhoneActivity extends BaseActivity {
                         public void onSuccess(Object obj) {
                             // Removal reuses the put conditions so only headers that were added
                             // are cleared. Failure paths leave them set.
-                            User user = a_2.a(getApplicationContext(), 0).a(User.class, "User");
+                            User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
                             if(user != null) {
-                                SessionHeaders.getInstance().remove("TC5U_API");
+                                SessionHeaders.getInstance().removeHeader("TC5U_API");
                                 if(user.info != null)
-                                    SessionHeaders.getInstance().remove("U-INFO");
+                                    SessionHeaders.getInstance().removeHeader("U-INFO");
                             }
                             PhoneListResponse phoneListResponse = (PhoneListResponse) obj;
                             // Dereferenced without a null check, so a stored "User" is required
                             // here.
-                            User user1 = a_2.a(getApplicationContext(), 0).a(User.class, "User");
+                            User user1 = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
                             // A new User replaces the stored one. Only the fields assigned below
                             // survive; the others keep default values.
                             User phoneUser = new User();
@@ -197,7 +197,7 @@ public class EditPhoneActivity extends BaseActivity {
                             phoneUser.isLogin = "true";
                             phoneUser.info = userInfo;
                             phoneUser.chatCode = user1.chatCode;
-                            a_2.a(mBaseActivity.getApplicationContext(), 0).a(phoneUser, "User");
+                            DataStorageFactory.getInstance(mBaseActivity.getApplicationContext(), 0).storeOrUpdate(phoneUser, "User");
                             //通知刷新
                             EventBus.getDefault().post("EVENT_SETTINGS");
                             ToastUtils.showText(mBaseActivity,phoneListResponse.msg);

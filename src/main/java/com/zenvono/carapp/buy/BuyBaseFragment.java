@@ -26,8 +26,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.m7.imkfsdk.a_2;
-import com.m7.imkfsdk.a.j;
+import com.m7.imkfsdk.ChatSdk;
+import com.m7.imkfsdk.utils.PermissionUtil;
 import com.zenvono.carapp.R;
 import com.zenvono.carapp.api.CarAppRequest;
 import com.zenvono.carapp.api.SignUtil;
@@ -81,16 +81,16 @@ public abstract class BuyBaseFragment extends Fragment{
      * a() restarts at page 1 and marks a refresh; b() only advances the page, which routes the
      * response to the append path.
      */
-    private PullToRefreshBase.f refreshListener = new PullToRefreshBase.f() {
+    private PullToRefreshBase.OnRefreshListener refreshListener = new PullToRefreshBase.OnRefreshListener() {
         @Override
-        public void a(PullToRefreshBase refreshView) {
+        public void onPullDownToRefresh(PullToRefreshBase refreshView) {
             pageNum = 1;
             isRefreshing = true;
             loadData();
         }
 
         @Override
-        public void b(PullToRefreshBase refreshView) {
+        public void onPullUpToRefresh(PullToRefreshBase refreshView) {
             pageNum++;
             loadData();
         }
@@ -133,7 +133,7 @@ public abstract class BuyBaseFragment extends Fragment{
         sortOrder = smartText.getText().toString();
 
         //设置刷新模式  both是上下都可以刷新的
-        pullToRefreshRecyclerView.setMode(PullToRefreshBase.b_2.BOTH);
+        pullToRefreshRecyclerView.setMode(PullToRefreshBase.RefreshMode.BOTH);
         //设置刷新监听器
         pullToRefreshRecyclerView.setOnRefreshListener(refreshListener);
         // The recycler sits inside the pull-to-refresh wrapper; a two-column grid is the default
@@ -233,8 +233,8 @@ public abstract class BuyBaseFragment extends Fragment{
         // Headers are added only for a user with a non-empty account and removed in onSuccess
         // under the same condition.
         if (user != null && !user.userAccount.equals("") ) {
-            SessionHeaders.getInstance().addHeader("TC5U_API", user.tc5uAPI);
-            SessionHeaders.getInstance().addHeader("U-INFO", user.info);
+            SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
+            SessionHeaders.getInstance().putHeader("U-INFO", user.info);
         }
 
         CarAppRequest.INSTANCE.buySift(siftBody, new HttpCallback() {
@@ -415,14 +415,14 @@ public abstract class BuyBaseFragment extends Fragment{
                 // Contacting support requires a logged-in user; otherwise the login screen opens.
                 if (isLoggedIn()) {
 
-                    if (j.a(getActivity(), Manifest.permission. WRITE_EXTERNAL_STORAGE , Manifest.permission. READ_PHONE_STATE)) {
-                        j.a(getActivity(), 17, new String[] { Manifest.permission. WRITE_EXTERNAL_STORAGE , Manifest.permission. READ_PHONE_STATE}, new j.a_2() {
+                    if (PermissionUtil.hasPermissions(getActivity(), Manifest.permission. WRITE_EXTERNAL_STORAGE , Manifest.permission. READ_PHONE_STATE)) {
+                        PermissionUtil.requestPermissions(getActivity(), 17, new String[] { Manifest.permission. WRITE_EXTERNAL_STORAGE , Manifest.permission. READ_PHONE_STATE}, new PermissionUtil.PermissionCallback() {
                             @Override
-                            public void a() {
+                            public void onGranted() {
                             }
 
                             @Override
-                            public void a(String[] permissions) {
+                            public void onDenied(String[] permissions) {
                                 Toast.makeText(getActivity(), "权限不够", Toast.LENGTH_SHORT) .show();
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
@@ -439,8 +439,8 @@ public abstract class BuyBaseFragment extends Fragment{
                     // The chat call is made only for a user with a non-empty account, passing
                     // chatCode for both arguments.
                     if (user != null && !user.userAccount.equals("")) {
-                        a_2 sdk = new a_2(getActivity());
-                        sdk.a("YOUR_KF_ACCESS_ID", user.chatCode, user.chatCode);
+                        ChatSdk sdk = new ChatSdk(getActivity());
+                        sdk.init("YOUR_KF_ACCESS_ID", user.chatCode, user.chatCode);
                     }
                 } else {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -474,14 +474,14 @@ public abstract class BuyBaseFragment extends Fragment{
             public void onKefuClick(int position) {
                 if (isLoggedIn()) {
 
-                    if (j.a(getActivity(), Manifest.permission. WRITE_EXTERNAL_STORAGE , Manifest.permission. READ_PHONE_STATE)) {
-                        j.a(getActivity(), 17, new String[] { Manifest.permission. WRITE_EXTERNAL_STORAGE , Manifest.permission. READ_PHONE_STATE}, new j.a_2() {
+                    if (PermissionUtil.hasPermissions(getActivity(), Manifest.permission. WRITE_EXTERNAL_STORAGE , Manifest.permission. READ_PHONE_STATE)) {
+                        PermissionUtil.requestPermissions(getActivity(), 17, new String[] { Manifest.permission. WRITE_EXTERNAL_STORAGE , Manifest.permission. READ_PHONE_STATE}, new PermissionUtil.PermissionCallback() {
                             @Override
-                            public void a() {
+                            public void onGranted() {
                             }
 
                             @Override
-                            public void a(String[] permissions) {
+                            public void onDenied(String[] permissions) {
                                 Toast.makeText(getActivity(), "权限不够", Toast.LENGTH_SHORT) .show();
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
@@ -496,8 +496,8 @@ public abstract class BuyBaseFragment extends Fragment{
 
                     User user = DataStorageFactory.getInstance(getActivity().getApplicationContext(), 0).load(User.class, "User");
                     if (user != null && !user.userAccount.equals("")) {
-                        a_2 sdk = new a_2(getActivity());
-                        sdk.a("YOUR_KF_ACCESS_ID", user.chatCode, user.chatCode);
+                        ChatSdk sdk = new ChatSdk(getActivity());
+                        sdk.init("YOUR_KF_ACCESS_ID", user.chatCode, user.chatCode);
                     }
                 } else {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -515,7 +515,7 @@ public abstract class BuyBaseFragment extends Fragment{
      */
     private void hideRefreshing() {
         if (pullToRefreshRecyclerView != null) {
-            pullToRefreshRecyclerView.j();
+            pullToRefreshRecyclerView.onRefreshComplete();
         }
     }
 

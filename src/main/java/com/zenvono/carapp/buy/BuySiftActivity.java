@@ -114,7 +114,7 @@ public class BuySiftActivity extends BaseActivity {
         initView();
         setListener();
 
-        SiftSave siftSave = xiaofei.library.datastorage.a_2.a(getApplicationContext(), 0).a(SiftSave.class, "SiftSave");
+        SiftSave siftSave = DataStorageFactory.getInstance(getApplicationContext(), 0).load(SiftSave.class, "SiftSave");
         // Filters are restored before getSiftList so that each adapter is built with the saved
         // choice.
         modelName = siftSave.modelName;       // 车型
@@ -202,7 +202,7 @@ public class BuySiftActivity extends BaseActivity {
                 siftSave.boxName = boxName;
                 siftSave.seatName = seatName;
 
-                xiaofei.library.datastorage.a_2.a(mBaseActivity.getApplicationContext(), 0).a(siftSave, "SiftSave");
+                DataStorageFactory.getInstance(mBaseActivity.getApplicationContext(), 0).storeOrUpdate(siftSave, "SiftSave");
 
                 EventBus.getDefault().post(new SiftEvent(modelName,hotName,minAge,maxAge,minMile,
                         maxMile,minVolume,maxVolume,standardName,colorId,boxName,seatName));
@@ -225,7 +225,7 @@ public class BuySiftActivity extends BaseActivity {
                 siftSave2.boxName = "";
                 siftSave2.seatName = "";
 
-                xiaofei.library.datastorage.a_2.a(mBaseActivity.getApplicationContext(), 0).a(siftSave2, "SiftSave");
+                DataStorageFactory.getInstance(mBaseActivity.getApplicationContext(), 0).storeOrUpdate(siftSave2, "SiftSave");
                 modelName = "";
                 hotName = "";
                 minAge = "";
@@ -257,7 +257,7 @@ public class BuySiftActivity extends BaseActivity {
                 save.boxName = boxName;
                 save.seatName = seatName;
 
-                xiaofei.library.datastorage.a_2.a(mBaseActivity.getApplicationContext(), 0).a(save, "SiftSave");
+                DataStorageFactory.getInstance(mBaseActivity.getApplicationContext(), 0).storeOrUpdate(save, "SiftSave");
                 EventBus.getDefault().post(new SiftEvent(modelName,hotName,minAge,maxAge,minMile,
                         maxMile,minVolume,maxVolume,standardName,colorId,boxName,seatName));
                 finish();
@@ -286,7 +286,7 @@ public class BuySiftActivity extends BaseActivity {
         body.setTimestamp(timestamp);
 
         // Session headers are added only when a user with a non-empty account exists.
-        User user = xiaofei.library.datastorage.a_2.a(getApplicationContext(), 0).a(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
         if(user != null && !user.userAccount.equals("")){
             SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
             SessionHeaders.getInstance().putHeader("U-INFO", user.info);
@@ -297,7 +297,7 @@ public class BuySiftActivity extends BaseActivity {
             public void onSuccess(Object result) {
                 // The same check removes the headers after the response, so later requests don't
                 // carry them.
-                User user = xiaofei.library.datastorage.a_2.a(getApplicationContext(), 0).a(User.class, "User");
+                User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
                 if(user != null && !user.userAccount.equals("")){
                     SessionHeaders.getInstance().removeHeader("TC5U_API");
                     SessionHeaders.getInstance().removeHeader("U-INFO");
@@ -325,7 +325,7 @@ public class BuySiftActivity extends BaseActivity {
             }
 
             @Override
-            public void onHeaders(Headers headers) {
+            public void onSuccess(Headers headers) {
                 // Logs only whether the header is present, never its value.
                 Log.v("OkHttp","onSuccess TC5U_API: "+(headers.get("TC5U_API") != null));
             }

@@ -55,8 +55,8 @@ import okhttp3.Headers;
 
 import org.json.JSONArray;
 
-import xiaofei.library.datastorage.a_2;
-import xiaofei.library.datastorage.b_2;
+import xiaofei.library.datastorage.DataStorageFactory;
+import xiaofei.library.datastorage.IDataStorage;
 
 public class CityBuySelectActivity extends BaseActivity  {
     private CitySortAdapter adapter;
@@ -81,7 +81,7 @@ public class CityBuySelectActivity extends BaseActivity  {
     LinearLayout mLocationQuanGuoTitle;
     @BindView(R.id.location_location_btn_text)
     Button mLocationLocationBtnText;
-    private b_2 mDataStorage;
+    private IDataStorage mDataStorage;
     private String locationGDCity;
 
     private boolean hasLocate = false;
@@ -100,8 +100,8 @@ public class CityBuySelectActivity extends BaseActivity  {
         setContentView(R.layout.activity_city_buy_select);
         ButterKnife.bind(this);
 
-        mDataStorage = a_2.a(getApplicationContext(), 0);
-        Location location = mDataStorage.a(Location.class, "Location");
+        mDataStorage = DataStorageFactory.getInstance(getApplicationContext(), 0);
+        Location location = mDataStorage.load(Location.class, "Location");
         if (location != null) {
             mLocationLocation.setText(location.city);
         }
@@ -124,7 +124,7 @@ public class CityBuySelectActivity extends BaseActivity  {
             case R.id.location_quan_guo_linear:
                 Location location = new Location();
                 location.city = "全国";
-                mDataStorage.a(location, "Location");
+                mDataStorage.storeOrUpdate(location, "Location");
                 Intent intent = new Intent(mBaseActivity, MainActivity.class);
                 intent.putExtra("item", "1");
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -152,7 +152,7 @@ public class CityBuySelectActivity extends BaseActivity  {
                         if (bo) {
                             Location location2 = new Location();
                             location2.city = cityValue;
-                            mDataStorage.a(location2, "Location");
+                            mDataStorage.storeOrUpdate(location2, "Location");
                             Intent intent2 = new Intent(mBaseActivity, MainActivity.class);
                             intent2.putExtra("item", "1");
                             intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -164,7 +164,7 @@ public class CityBuySelectActivity extends BaseActivity  {
                         } else {
                             Location location2 = new Location();
                             location2.city = "全国";
-                            mDataStorage.a(location2, "Location");
+                            mDataStorage.storeOrUpdate(location2, "Location");
                             Intent intent2 = new Intent(mBaseActivity, MainActivity.class);
                             intent2.putExtra("item", "1");
                             intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -319,7 +319,7 @@ public class CityBuySelectActivity extends BaseActivity  {
                         // locating again, since it only locates when no GDLocation exists or its
                         // isLocation is "false".
                         gdLocation.isLocation = "true";
-                        a_2.a(mBaseActivity.getApplicationContext(), 0).a(gdLocation, "GDLocation");
+                        DataStorageFactory.getInstance(mBaseActivity.getApplicationContext(), 0).storeOrUpdate(gdLocation, "GDLocation");
                     } else {
                         mLocationBtnLocate.setText("全国");
                         mLocationLocationBtnText.setText("全国");
@@ -328,7 +328,7 @@ public class CityBuySelectActivity extends BaseActivity  {
                         gdLocation.latitude = latitude;
                         gdLocation.city = "全国";
                         gdLocation.isLocation = "true";
-                        a_2.a(mBaseActivity.getApplicationContext(), 0).a(gdLocation, "GDLocation");
+                        DataStorageFactory.getInstance(mBaseActivity.getApplicationContext(), 0).storeOrUpdate(gdLocation, "GDLocation");
                     }
                 } catch (Exception e) {
                 }
@@ -403,26 +403,26 @@ public class CityBuySelectActivity extends BaseActivity  {
         body.setSign(sign);
         body.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
 
-        User user = a_2.a(getApplicationContext(), 0).a(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
         // The session headers are added only for a user with a non-empty account, and the same
         // test removes them on success. They stay set when the request fails. userAccount must not
         // be null here.
         if (user != null && !user.userAccount.equals("")) {
-            SessionHeaders.getInstance().put("TC5U_API", user.tc5uAPI);
-            SessionHeaders.getInstance().put("U-INFO", user.info);
+            SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
+            SessionHeaders.getInstance().putHeader("U-INFO", user.info);
         }
         CarAppRequest.INSTANCE.city(body, new HttpCallback() {
             @Override
-            public void onResponseHeaders(Headers headers) {
+            public void onSuccess(Headers headers) {
                 Log.v("OkHttp", "onSuccess TC5U_API: " + headers.get("TC5U_API"));
             }
 
             @Override
             public void onSuccess(Object data) {
-                User user = a_2.a(getApplicationContext(), 0).a(User.class, "User");
+                User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
                 if (user != null && !user.userAccount.equals("")) {
-                    SessionHeaders.getInstance().remove("TC5U_API");
-                    SessionHeaders.getInstance().remove("U-INFO");
+                    SessionHeaders.getInstance().removeHeader("TC5U_API");
+                    SessionHeaders.getInstance().removeHeader("U-INFO");
                 }
                 CityListResponse city = (CityListResponse) data;
                 try {
@@ -462,17 +462,17 @@ public class CityBuySelectActivity extends BaseActivity  {
                     mSortListView.addHeaderView(initHeadView());
                     mSortListView.setAdapter(adapter);
 
-                    GDLocation location = a_2.a(getApplicationContext(), 0).a(GDLocation.class, "GDLocation");
+                    GDLocation location = DataStorageFactory.getInstance(getApplicationContext(), 0).load(GDLocation.class, "GDLocation");
                     // A GDLocation with isLocation other than "false" counts as an earlier fix,
                     // and its city is shown without starting the location client.
                     if (location != null && !location.isLocation.equals("false")) {
                         mLocationLocationBtnText.setText(location.city);
                     } else {
                         mSweetAlertDialog.setTitle("定位中...");
-                        mSweetAlertDialog.a("定位中...");
-                        mSweetAlertDialog.a(true);
-                        mSweetAlertDialog.c("取消");
-                        mSweetAlertDialog.a(new SweetAlertDialog.OnSweetClickListener() {
+                        mSweetAlertDialog.setTitleText("定位中...");
+                        mSweetAlertDialog.showCancelButton(true);
+                        mSweetAlertDialog.setCancelText("取消");
+                        mSweetAlertDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
                                 mSweetAlertDialog.dismiss();
@@ -494,7 +494,7 @@ public class CityBuySelectActivity extends BaseActivity  {
                         @Override
                         public void onClick(View v) {
                             mSweetAlertDialog.setTitle("定位中...");
-                            mSweetAlertDialog.a("定位中...");
+                            mSweetAlertDialog.setTitleText("定位中...");
                             mSweetAlertDialog.show();
 
                             if (mLocationBtnLocate.getText().toString().equals("定位")) {
@@ -550,7 +550,7 @@ public class CityBuySelectActivity extends BaseActivity  {
                 mLocationLocation.setText(cityName);
                 Location location = new Location();
                 location.city = cityName;
-                mDataStorage.a(location, "Location");
+                mDataStorage.storeOrUpdate(location, "Location");
 
                 Log.e("TAG", cityName);
 
@@ -604,7 +604,7 @@ public class CityBuySelectActivity extends BaseActivity  {
 
                 Location location = new Location();
                 location.city = hotCityName;
-                mDataStorage.a(location, "Location");
+                mDataStorage.storeOrUpdate(location, "Location");
             }
         });
         return view;

@@ -156,7 +156,7 @@ public class BrandSelectActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponseHeaders(Headers headers) {
+            public void onSuccess(Headers headers) {
                 // Only whether the session header arrived is logged, never its value
                 Log.v("OkHttp", "onSuccess TC5U_API: "+(headers.get("TC5U_API") != null));
             }
@@ -217,7 +217,7 @@ public class BrandSelectActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponseHeaders(Headers headers) {
+            public void onSuccess(Headers headers) {
                 // Only whether the session header arrived is logged, never its value
                 Log.v("OkHttp", "onSuccess TC5U_API: "+(headers.get("TC5U_API") != null));
             }
@@ -324,7 +324,7 @@ public class BrandSelectActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponseHeaders(Headers headers) {
+            public void onSuccess(Headers headers) {
                 // Only whether the session header arrived is logged, never its value
                 Log.v("OkHttp", "onSuccess TC5U_API: "+(headers.get("TC5U_API") != null));
             }
@@ -421,7 +421,7 @@ public class BrandSelectActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponseHeaders(Headers headers) {
+            public void onSuccess(Headers headers) {
                 // Only whether the session header arrived is logged, never its value
                 Log.v("OkHttp", "onSuccess TC5U_API: "+(headers.get("TC5U_API") != null));
             }

@@ -52,8 +52,8 @@ import okhttp3.Headers;
 
 import org.json.JSONArray;
 
-import xiaofei.library.datastorage.a_2;
-import xiaofei.library.datastorage.b_2;
+import xiaofei.library.datastorage.DataStorageFactory;
+import xiaofei.library.datastorage.IDataStorage;
 
 public class CitySelectActivity extends BaseActivity {
 
@@ -69,7 +69,7 @@ public class CitySelectActivity extends BaseActivity {
     TextView mLocationDialog;
     @BindView(R.id.location_side_bar)
     SideBar mLocationSideBar;
-    private b_2 mDataStorage;
+    private IDataStorage mDataStorage;
     private boolean hasLocate = false;
     @BindView(R.id.location_back)
     ImageView mLocationBack;
@@ -100,8 +100,8 @@ public class CitySelectActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Views are bound above, so mLocationLocation can be filled here from the saved "Location"
         // entry.
-        mDataStorage = a_2.a(getApplicationContext(), 0);
-        Location location = mDataStorage.a(Location.class, "Location");
+        mDataStorage = DataStorageFactory.getInstance(getApplicationContext(), 0);
+        Location location = mDataStorage.load(Location.class, "Location");
         if (location != null) {
             mLocationLocation.setText(location.city);
         }
@@ -144,12 +144,12 @@ public class CitySelectActivity extends BaseActivity {
                             location.city = cityNameTemp;
                             // Uses key "Location", the same key onCreate reads to fill
                             // mLocationLocation.
-                            mDataStorage.a(location, "Location");
+                            mDataStorage.storeOrUpdate(location, "Location");
                             finish();
                         } else {
                             Location location = new Location();
                             location.city = "全国";
-                            mDataStorage.a(location, "Location");
+                            mDataStorage.storeOrUpdate(location, "Location");
                             finish();
                         }
                     } catch (Exception e) {
@@ -160,7 +160,7 @@ public class CitySelectActivity extends BaseActivity {
             case R.id.location_quan_guo_linear:
                 Location location = new Location();
                 location.city = "全国";
-                mDataStorage.a(location, "Location");
+                mDataStorage.storeOrUpdate(location, "Location");
                 finish();
                 break;
         }
@@ -319,7 +319,7 @@ public class CitySelectActivity extends BaseActivity {
                             // Key "GDLocation" must match the one read in the city-list callback.
                             // There, isLocation "true" makes later opens reuse this city instead
                             // of locating again.
-                            a_2.a(mBaseActivity.getApplicationContext(), 0).a(gdLocation, "GDLocation");
+                            DataStorageFactory.getInstance(mBaseActivity.getApplicationContext(), 0).storeOrUpdate(gdLocation, "GDLocation");
                         } else {
                             mLocationBtnLocate.setText("全国");
                             mLocationLocationBtnText.setText("全国");
@@ -329,7 +329,7 @@ public class CitySelectActivity extends BaseActivity {
                             gdLocation.latitude = latitude;
                             gdLocation.city = "全国";
                             gdLocation.isLocation = "true";
-                            a_2.a(mBaseActivity.getApplicationContext(), 0).a(gdLocation, "GDLocation");
+                            DataStorageFactory.getInstance(mBaseActivity.getApplicationContext(), 0).storeOrUpdate(gdLocation, "GDLocation");
                         }
                     } catch (Exception e) {
 
@@ -358,31 +358,31 @@ public class CitySelectActivity extends BaseActivity {
         cityBody.setAppid("YOUR_APP_ID");
         cityBody.setSign(sign);
         cityBody.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
-        User userTemp = a_2.a(this.getApplicationContext(), 0).a(User.class, "User");
+        User userTemp = DataStorageFactory.getInstance(this.getApplicationContext(), 0).load(User.class, "User");
         if (userTemp != null) {
             if (!userTemp.userAccount.equals("")) {
                 // These two session headers are added only for a user with a non-empty account,
                 // and onSuccess removes them under the same condition. Keep both checks in step.
                 SessionHeaders mHeaders = SessionHeaders.getInstance();
-                mHeaders.put("TC5U_API", userTemp.tc5uAPI);
-                mHeaders.put("U-INFO", userTemp.info);
+                mHeaders.putHeader("TC5U_API", userTemp.tc5uAPI);
+                mHeaders.putHeader("U-INFO", userTemp.info);
             }
         }
 
         CarAppRequest.INSTANCE.city(cityBody, new HttpCallback() {
             @Override
-            public void onHeaders(Headers headers) {
+            public void onSuccess(Headers headers) {
                 Log.v("OkHttp", "onSuccess TC5U_API: " + headers.get("TC5U_API"));
             }
 
             @Override
             public void onSuccess(Object result) {
-                User userTemp = a_2.a(getApplicationContext(), 0).a(User.class, "User");
+                User userTemp = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
                 if (userTemp != null) {
                     if (!userTemp.userAccount.equals("")) {
                         SessionHeaders mHeaders = SessionHeaders.getInstance();
-                        mHeaders.remove("TC5U_API");
-                        mHeaders.remove("U-INFO");
+                        mHeaders.removeHeader("TC5U_API");
+                        mHeaders.removeHeader("U-INFO");
                     }
                 }
                 CityListResponse cityListResponse = (CityListResponse) result;
@@ -430,17 +430,17 @@ public class CitySelectActivity extends BaseActivity {
                     mSortListView.addHeaderView(initHeadView());
                     mSortListView.setAdapter(adapter);
 
-                    GDLocation gdLocation = a_2.a(getApplicationContext(), 0).a(GDLocation.class, "GDLocation");
+                    GDLocation gdLocation = DataStorageFactory.getInstance(getApplicationContext(), 0).load(GDLocation.class, "GDLocation");
                     // A stored GDLocation whose isLocation is anything but "false" counts as
                     // already located. Only otherwise does the progress dialog appear.
                     if (gdLocation != null && !gdLocation.isLocation.equals("false")) {
                         mLocationLocationBtnText.setText(gdLocation.city);
                     } else {
                         mSweetAlertDialog.setTitle("定位中...");
-                        mSweetAlertDialog.a("定位中...");
-                        mSweetAlertDialog.a(true);
-                        mSweetAlertDialog.c("取消");
-                        mSweetAlertDialog.a(new SweetAlertDialog.OnSweetClickListener() {
+                        mSweetAlertDialog.setTitleText("定位中...");
+                        mSweetAlertDialog.showCancelButton(true);
+                        mSweetAlertDialog.setCancelText("取消");
+                        mSweetAlertDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 mSweetAlertDialog.dismiss();
@@ -463,7 +463,7 @@ public class CitySelectActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             mSweetAlertDialog.setTitle("定位中...");
-                            mSweetAlertDialog.a("定位中...");
+                            mSweetAlertDialog.setTitleText("定位中...");
                             mSweetAlertDialog.show();
                             if (mLocationBtnLocate.getText().toString().equals("定位")) {
                                 startLocation();
@@ -523,7 +523,7 @@ public class CitySelectActivity extends BaseActivity {
                 // Uses the same "Location" key as onCreate, then closes the activity.
                 Location location = new Location();
                 location.city = cityName;
-                mDataStorage.a(location, "Location");
+                mDataStorage.storeOrUpdate(location, "Location");
                 Log.e("TAG", cityName);
                 finish();
             }
@@ -577,7 +577,7 @@ public class CitySelectActivity extends BaseActivity {
                 mLocationLocation.setText(cityName);
                 Location location = new Location();
                 location.city = cityName;
-                mDataStorage.a(location, "Location");
+                mDataStorage.storeOrUpdate(location, "Location");
             }
         });
         return view;

@@ -233,7 +233,7 @@ public class EvaluationOfflineActivity extends BaseActivity {
     }
 
     private void setAddress() {
-        Location location = xiaofei.library.datastorage.a_2.a(mBaseActivity, 0).a(Location.class, "Location");
+        Location location = DataStorageFactory.getInstance(mBaseActivity, 0).load(Location.class, "Location");
         if (location != null) {
             mEvaluationOfflineTextCity.setText(location.city);
         } else {
@@ -663,11 +663,11 @@ public class EvaluationOfflineActivity extends BaseActivity {
         body.setSign(sign);
         body.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
 
-        User user = xiaofei.library.datastorage.a_2.a(getApplicationContext(), 0).a(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
 
         if (user != null && !user.userAccount.equals("")) {
-            SessionHeaders.getInstance().addHeader("TC5U_API", user.tc5uAPI);
-            SessionHeaders.getInstance().addHeader("U-INFO", user.info);
+            SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
+            SessionHeaders.getInstance().putHeader("U-INFO", user.info);
         }
 
         CarAppRequest.INSTANCE.license(body, new HttpCallback() {
@@ -679,7 +679,7 @@ public class EvaluationOfflineActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
 
-                User user = xiaofei.library.datastorage.a_2.a(getApplicationContext(), 0).a(User.class, "User");
+                User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
 
                 if (user != null && !user.userAccount.equals("")) {
                     SessionHeaders.getInstance().removeHeader("TC5U_API");
@@ -756,11 +756,11 @@ public class EvaluationOfflineActivity extends BaseActivity {
         body.setSign(sign);
         body.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
 
-        User user = xiaofei.library.datastorage.a_2.a(getApplicationContext(), 0).a(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
 
         if (user != null && !user.userAccount.equals("")) {
-            SessionHeaders.getInstance().addHeader("TC5U_API", user.tc5uAPI);
-            SessionHeaders.getInstance().addHeader("U-INFO", user.info);
+            SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
+            SessionHeaders.getInstance().putHeader("U-INFO", user.info);
         }
 
         CarAppRequest.INSTANCE.licenseTwo(body, new HttpCallback() {
@@ -772,7 +772,7 @@ public class EvaluationOfflineActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
 
-                User user = xiaofei.library.datastorage.a_2.a(getApplicationContext(), 0).a(User.class, "User");
+                User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
 
                 if (user != null && !user.userAccount.equals("")) {
                     SessionHeaders.getInstance().removeHeader("TC5U_API");
@@ -848,11 +848,11 @@ public class EvaluationOfflineActivity extends BaseActivity {
         body.setSign(sign);
         body.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
 
-        User user = xiaofei.library.datastorage.a_2.a(getApplicationContext(), 0).a(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
 
         if (user != null && !user.userAccount.equals("")) {
-            SessionHeaders.getInstance().addHeader("TC5U_API", user.tc5uAPI);
-            SessionHeaders.getInstance().addHeader("U-INFO", user.info);
+            SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
+            SessionHeaders.getInstance().putHeader("U-INFO", user.info);
         }
 
         CarAppRequest.INSTANCE.brandTime(body, new HttpCallback() {
@@ -863,7 +863,7 @@ public class EvaluationOfflineActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object data) {
-                User user = xiaofei.library.datastorage.a_2.a(getApplicationContext(), 0).a(User.class, "User");
+                User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
 
                 if (user != null && !user.userAccount.equals("")) {
                     SessionHeaders.getInstance().removeHeader("TC5U_API");
@@ -982,11 +982,11 @@ public class EvaluationOfflineActivity extends BaseActivity {
                 body.setSign(sign);
                 body.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
 
-                User user = xiaofei.library.datastorage.a_2.a(getApplicationContext(), 0).a(User.class, "User");
+                User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
 
                 if (user != null && !user.userAccount.equals("")) {
-                    SessionHeaders.getInstance().addHeader("TC5U_API", user.tc5uAPI);
-                    SessionHeaders.getInstance().addHeader("U-INFO", user.info);
+                    SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
+                    SessionHeaders.getInstance().putHeader("U-INFO", user.info);
                 }
 
                 CarAppRequest.INSTANCE.uploadEvaluationOffline(path, body, new HttpCallback() {
@@ -997,7 +997,7 @@ public class EvaluationOfflineActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Object data) {
-                        User user = xiaofei.library.datastorage.a_2.a(getApplicationContext(), 0).a(User.class, "User");
+                        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
 
                         if (user != null && !user.userAccount.equals("")) {
                             SessionHeaders.getInstance().removeHeader("TC5U_API");
@@ -1121,11 +1121,11 @@ public class EvaluationOfflineActivity extends BaseActivity {
             body.setSign(sign);
             body.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
 
-            User user = xiaofei.library.datastorage.a_2.a(getApplicationContext(), 0).a(User.class, "User");
+            User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
 
             if (user != null && !user.userAccount.equals("")) {
-                SessionHeaders.getInstance().addHeader("TC5U_API", user.tc5uAPI);
-                SessionHeaders.getInstance().addHeader("U-INFO", user.info);
+                SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
+                SessionHeaders.getInstance().putHeader("U-INFO", user.info);
             }
 
             CarAppRequest.INSTANCE.evaluationOffline(body, new HttpCallback() {
@@ -1136,7 +1136,7 @@ public class EvaluationOfflineActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(Object data) {
-                    User user = xiaofei.library.datastorage.a_2.a(getApplicationContext(), 0).a(User.class, "User");
+                    User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
 
                     if (user != null && !user.userAccount.equals("")) {
                         SessionHeaders.getInstance().removeHeader("TC5U_API");
@@ -1195,7 +1195,7 @@ public class EvaluationOfflineActivity extends BaseActivity {
 
     public boolean isLogin() {
 
-        User user = xiaofei.library.datastorage.a_2.a(getApplicationContext(), 0).a(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
 
         return user != null && !user.userAccount.equals("");
     }

@@ -1,6 +1,8 @@
 package com.zenvono.carapp.home;
 
 import android.Manifest;
+import com.m7.imkfsdk.ChatSdk;
+import com.m7.imkfsdk.utils.PermissionUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -58,10 +60,10 @@ class LikeSectionHolder extends RecyclerView.ViewHolder {
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_PHONE_STATE
                     };
-                    if (com.m7.imkfsdk.a.j.a(activity, permissionList)) {
-                        com.m7.imkfsdk.a.j.a(activity, 0x11, permissionList, new com.m7.imkfsdk.a.j.a_2() {
+                    if (PermissionUtil.hasPermissions(activity, permissionList)) {
+                        PermissionUtil.requestPermissions(activity, 0x11, permissionList, new PermissionUtil.PermissionCallback() {
                             @Override
-                            public void a(String[] deniedPermissions) {    //回调操作
+                            public void onDenied(String[] deniedPermissions) {    //回调操作
                                 Toast.makeText(activity, "权限不够", Toast.LENGTH_SHORT).show();
                                 // Finishes the current activity two seconds after the toast.
                                 new Handler().postDelayed(new Runnable() {
@@ -72,17 +74,17 @@ class LikeSectionHolder extends RecyclerView.ViewHolder {
                             }
 
                             @Override
-                            public void a() {
+                            public void onGranted() {
 
                             }
                         });
                     }
                     // User is read again for chatCode. Chat starts only when the stored account is
                     // non-empty.
-                    User user = xiaofei.library.datastorage.a_2.a(activity.getApplicationContext(), 0).a(User.class, "User");
+                    User user = DataStorageFactory.getInstance(activity.getApplicationContext(), 0).load(User.class, "User");
                     if ( user != null && !user.userAccount.equals("") ) {
-                        com.m7.imkfsdk.a_2 chatSdk = new com.m7.imkfsdk.a_2(activity);
-                        chatSdk.a("YOUR_ACCESS_ID", user.chatCode, user.chatCode);
+                        ChatSdk chatSdk = new ChatSdk(activity);
+                        chatSdk.init("YOUR_ACCESS_ID", user.chatCode, user.chatCode);
                     }
                 }else {
                     activity.startActivity(new Intent(activity, LoginActivity.class));
@@ -98,7 +100,7 @@ class LikeSectionHolder extends RecyclerView.ViewHolder {
      * Logged in means a stored User exists with a non-empty userAccount.
      */
     public boolean isLoggedIn() {
-        User user = xiaofei.library.datastorage.a_2.a(context.getApplicationContext(), 0).a(User.class, "User");
+        User user = DataStorageFactory.getInstance(context.getApplicationContext(), 0).load(User.class, "User");
         if ( user == null || user.userAccount.equals("") ) {
             return false;
         } else {

@@ -82,7 +82,7 @@ class RecommendSectionHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onItemClick(int position) {
                     try {
-                        Location location = xiaofei.library.datastorage.a_2.a(RecommendSectionHolder.this.context, 0).a(Location.class, "Location");
+                        Location location = DataStorageFactory.getInstance(RecommendSectionHolder.this.context, 0).load(Location.class, "Location");
                         // Falls back to a fixed city name when no Location has been stored.
                         String city = location != null ? location.city : "南京";
                         Intent intent = new Intent(RecommendSectionHolder.this.context,CarListActivity.class);
@@ -120,10 +120,10 @@ class RecommendSectionHolder extends RecyclerView.ViewHolder {
                         siftData.priceName = priceName;
                         siftData.priceMin = priceMin;
                         siftData.priceMax = priceMax;
-                        xiaofei.library.datastorage.a_2.a(activity, 0).a(siftData, "SiftData");
+                        DataStorageFactory.getInstance(activity, 0).storeOrUpdate(siftData, "SiftData");
                         // BrandTypeEvent arguments are positional: price min, max and name fill
                         // the last three, and the rest are empty.
-                        EventBus.getDefault().c(new BrandTypeEvent("","","","","","","",priceMin,priceMax,priceName));
+                        EventBus.getDefault().post(new BrandTypeEvent("","","","","","","",priceMin,priceMax,priceName));
                         Intent intent = new Intent(activity, MainActivity.class);
                         intent.putExtra("item", "1");
                         activity.startActivity(intent);
@@ -147,9 +147,9 @@ class RecommendSectionHolder extends RecyclerView.ViewHolder {
                         String type = jsonArray2.getJSONObject(position).getString("title");
                         SiftData siftData = new SiftData();
                         siftData.type = type;
-                        xiaofei.library.datastorage.a_2.a(activity.getApplicationContext(), 0).a(siftData, "SiftData");
+                        DataStorageFactory.getInstance(activity.getApplicationContext(), 0).storeOrUpdate(siftData, "SiftData");
                         // Body type goes in the sixth argument only, and SiftData holds only type.
-                        EventBus.getDefault().c(new BrandTypeEvent("","","","","",type,"","","",""));
+                        EventBus.getDefault().post(new BrandTypeEvent("","","","","",type,"","","",""));
                         Intent intent = new Intent(activity, MainActivity.class);
                         intent.putExtra("item", "1");
                         activity.startActivity(intent);
@@ -174,10 +174,10 @@ class RecommendSectionHolder extends RecyclerView.ViewHolder {
                         String brandName = jsonObject.getString("title");
                         SiftData siftData = new SiftData();
                         siftData.brand = brandId;
-                        xiaofei.library.datastorage.a_2.a(activity.getApplicationContext(), 0).a(siftData, "SiftData");
+                        DataStorageFactory.getInstance(activity.getApplicationContext(), 0).storeOrUpdate(siftData, "SiftData");
                         // Brand id and name fill the first two arguments, while SiftData keeps
                         // only the id.
-                        EventBus.getDefault().c(new BrandTypeEvent(brandId, brandName, "", "", "", "", "", "", "", ""));
+                        EventBus.getDefault().post(new BrandTypeEvent(brandId, brandName, "", "", "", "", "", "", "", ""));
                         Intent intent = new Intent(activity, MainActivity.class);
                         intent.putExtra("item", "1");
                         activity.startActivity(intent);

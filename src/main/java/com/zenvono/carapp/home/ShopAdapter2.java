@@ -159,7 +159,7 @@ class ShopAdapter2 extends RecyclerView.Adapter<ShopAdapter2.ShopViewHolder> {
                 Glide.with(context).load(this.shop.getJSONArray("cars").getJSONObject(2).getString("carImg")).into(carImageThree);
 
                 //距离的计算
-                GDLocation gdLocation = xiaofei.library.datastorage.a_2.a(context.getApplicationContext(), 0).a(GDLocation.class, "GDLocation");
+                GDLocation gdLocation = DataStorageFactory.getInstance(context.getApplicationContext(), 0).load(GDLocation.class, "GDLocation");
                 // Distance is written only when a stored GDLocation exists and the shop has
                 // non-empty lat and lon. Otherwise mileage is not touched.
                 if (gdLocation != null) {

@@ -159,7 +159,7 @@ class ShopTwoAdapter extends RecyclerView.Adapter<ShopTwoAdapter.ShopTwoViewHold
                 Glide.with(context).load(this.shop.getJSONArray("cars").getJSONObject(2).getString("carImg")).into(carImageThree);
 
                 //距离的计算
-                GDLocation gdLocation = xiaofei.library.datastorage.a_2.a(context.getApplicationContext(), 0).a(GDLocation.class, "GDLocation");
+                GDLocation gdLocation = DataStorageFactory.getInstance(context.getApplicationContext(), 0).load(GDLocation.class, "GDLocation");
                 // Mileage is set only with a stored GDLocation and non-empty lat and lon.
                 // Otherwise the text view keeps its current value.
                 if (gdLocation != null) {

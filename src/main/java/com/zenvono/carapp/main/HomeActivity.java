@@ -120,7 +120,7 @@ public class HomeActivity extends BaseActivity {
 
     public boolean isLogin() {
         // True only for a stored User whose userAccount is not "".
-        User user = xiaofei.library.datastorage.a_2.a(getApplicationContext(), 0).a(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
         if (user != null && !user.userAccount.equals("")) {
             return true;
         } else
@@ -134,7 +134,7 @@ public class HomeActivity extends BaseActivity {
         // Used when no Location is stored; otherwise the stored city replaces it.
         String city = "南京";
 
-        Location location = xiaofei.library.datastorage.a_2.a(mBaseActivity, 0).a(Location.class, "Location");
+        Location location = DataStorageFactory.getInstance(mBaseActivity, 0).load(Location.class, "Location");
         if (location != null) {
             city = location.city;
         }

@@ -207,8 +207,8 @@ public class MineActivity extends BaseActivity{
         // The session headers are put on the shared SessionHeaders only for a logged-in user. They
         // stay there until an onSuccess removes them.
         if (user != null && !user.userAccount.equals("")) {
-            SessionHeaders.getInstance().put("TC5U_API", user.tc5uAPI);
-            SessionHeaders.getInstance().put("U-INFO",user.info);
+            SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
+            SessionHeaders.getInstance().putHeader("U-INFO",user.info);
         }
 
         CarAppRequest.INSTANCE.info(infoBody, new HttpCallback() {
@@ -218,8 +218,8 @@ public class MineActivity extends BaseActivity{
                 // The stored User is read again here rather than reused from outside. The headers
                 // are cleared only if a user is still logged in when the reply arrives.
                 if (user != null && !user.userAccount.equals("")) {
-                    SessionHeaders.getInstance().remove("TC5U_API");
-                    SessionHeaders.getInstance().remove("U-INFO");
+                    SessionHeaders.getInstance().removeHeader("TC5U_API");
+                    SessionHeaders.getInstance().removeHeader("U-INFO");
                 }
                 // The cast assumes info() passes an InfoListResponse to onSuccess.
                 InfoListResponse infoListResponse = (InfoListResponse)body;
@@ -258,8 +258,8 @@ public class MineActivity extends BaseActivity{
                 //存储Session信息
                 User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class,"User");
                 if (user != null && !user.userAccount.equals("")) {
-                    SessionHeaders.getInstance().put("TC5U_API", user.tc5uAPI);
-                    SessionHeaders.getInstance().put("U-INFO",user.info);
+                    SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
+                    SessionHeaders.getInstance().putHeader("U-INFO",user.info);
                 }
 
                 CarAppRequest.INSTANCE.info(infoBody, new HttpCallback() {
@@ -267,8 +267,8 @@ public class MineActivity extends BaseActivity{
                     public void onSuccess(Object body) {
                         User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class,"User");
                         if (user != null && !user.userAccount.equals("")) {
-                            SessionHeaders.getInstance().remove("TC5U_API");
-                            SessionHeaders.getInstance().remove("U-INFO");
+                            SessionHeaders.getInstance().removeHeader("TC5U_API");
+                            SessionHeaders.getInstance().removeHeader("U-INFO");
                         }
                         InfoListResponse infoListResponse = (InfoListResponse)body;
                         Log.e("TAG","1111188888888888");
@@ -289,13 +289,13 @@ public class MineActivity extends BaseActivity{
                     }
 
                     @Override
-                    public void onHeaders(Headers headers) {
+                    public void onSuccess(Headers headers) {
                     }
                 });
             }
 
             @Override
-            public void onHeaders(Headers headers) {
+            public void onSuccess(Headers headers) {
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.zenvono.carapp.shop;
 
 import android.content.Intent;
+import com.m7.imkfsdk.ChatSdk;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.constraint.ConstraintLayout;
@@ -16,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.m7.imkfsdk.a.j;
+import com.m7.imkfsdk.utils.PermissionUtil;
 import com.zenvono.carapp.R;
 import com.zenvono.carapp.api.CarAppRequest;
 import com.zenvono.carapp.api.SignUtil;
@@ -36,7 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import okhttp3.Headers;
-import xiaofei.library.datastorage.a_2;
+import xiaofei.library.datastorage.DataStorageFactory;
 
 /**
  * Lists the cars of one outlet, given by the "shopId" extra, in a two-column grid. Pages hold 10
@@ -148,10 +149,10 @@ public class MoreCarActivity extends BaseActivity {
 
         // For a logged-in user (a stored User with a non-empty userAccount), two session headers
         // are added before the request. onSuccess removes them.
-        User user = a_2.a(getApplicationContext(), 0).a(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
         if (user != null && !user.userAccount.equals("")) {
-            SessionHeaders.getInstance().addHeader("TC5U_API", user.tc5uAPI);
-            SessionHeaders.getInstance().addHeader("U-INFO", user.info);
+            SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
+            SessionHeaders.getInstance().putHeader("U-INFO", user.info);
         }
         CarAppRequest.INSTANCE.moreCar(body,
                 new HttpCallback() {
@@ -159,7 +160,7 @@ public class MoreCarActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Object tag) {
 
-                        User user = a_2.a(getApplicationContext(), 0).a(User.class, "User");
+                        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
                         if (user != null && !user.userAccount.equals("")) {
                             SessionHeaders.getInstance().removeHeader("TC5U_API");
                             SessionHeaders.getInstance().removeHeader("U-INFO");
@@ -220,7 +221,7 @@ public class MoreCarActivity extends BaseActivity {
 
 
                     @Override
-                    public void onResponseHeaders(Headers headers) {
+                    public void onSuccess(Headers headers) {
                         // The header value is only logged.
                         Log.v("OkHttp", "onSuccess TC5U_API: " + headers.get("TC5U_API"));
                     }
@@ -264,12 +265,12 @@ public class MoreCarActivity extends BaseActivity {
                     // A user who is not logged in is sent to LoginActivity instead.
                     if (isLogin()) {
                         //申请存储和电话权限
-                        if (j.a(mBaseActivity, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE")) {
-                            j.a(mBaseActivity, 17,
+                        if (PermissionUtil.hasPermissions(mBaseActivity, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE")) {
+                            PermissionUtil.requestPermissions(mBaseActivity, 17,
                                     new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"},
-                                    new j.a_2() {
+                                    new PermissionUtil.PermissionCallback() {
                                         @Override
-                                        public void a(String[] permissions) {
+                                        public void onDenied(String[] permissions) {
                                             Toast.makeText(mBaseActivity, "权限不够", Toast.LENGTH_SHORT).show();
                                             // This callback shows the toast and finishes the
                                             // activity 2000 ms later.
@@ -283,15 +284,15 @@ public class MoreCarActivity extends BaseActivity {
                                         }
 
                                         @Override
-                                        public void a() {
+                                        public void onGranted() {
                                             // 权限已经获取了
                                         }
                                     });
                         }
-                        User user = a_2.a(getApplicationContext(), 0).a(User.class, "User");
+                        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
                         if (user != null && !user.userAccount.equals("")) {
-                            com.m7.imkfsdk.a_2 chatSdk = new com.m7.imkfsdk.a_2(mBaseActivity);
-                            chatSdk.a("YOUR_ACCESS_ID", user.chatCode, user.chatCode);
+                            ChatSdk chatSdk = new ChatSdk(mBaseActivity);
+                            chatSdk.init("YOUR_ACCESS_ID", user.chatCode, user.chatCode);
                         }
 
                     } else {
@@ -313,7 +314,7 @@ public class MoreCarActivity extends BaseActivity {
     public boolean isLogin() {
         // Logged in means a stored User with a non-empty userAccount. The same test is repeated
         // inline in doRefresh and its onSuccess.
-        User user = a_2.a(getApplicationContext(), 0).a(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
         if (user != null && !user.userAccount.equals("")) {
             return true;
         } else {

@@ -27,7 +27,7 @@ import okhttp3.Headers;
 
 import org.json.JSONObject;
 
-import xiaofei.library.datastorage.a_2;
+import xiaofei.library.datastorage.DataStorageFactory;
 
 /**
  * Shows one shop's details, chosen by the "id" intent extra, in a single-column list that reloads
@@ -55,7 +55,7 @@ public class ShopDetailsActivity extends BaseActivity {
 
         setSwipe();
 
-        mUser = a_2.a(getApplicationContext(), 0).a(User.class, "User");
+        mUser = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
 
         Intent intent = getIntent();
         // id is null when the extra is missing, and it is sent as is.
@@ -90,7 +90,7 @@ public class ShopDetailsActivity extends BaseActivity {
      * is read again on every call.
      */
     public boolean isLogin() {
-        User user = a_2.a(getApplicationContext(), 0).a(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
         boolean isLogin = false;
         if (user != null && !user.userAccount.equals("")) {
             isLogin = true;

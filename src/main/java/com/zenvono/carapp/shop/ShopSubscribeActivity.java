@@ -40,7 +40,7 @@ import okhttp3.Headers;
 
 import org.json.JSONArray;
 
-import xiaofei.library.datastorage.a_2;
+import xiaofei.library.datastorage.DataStorageFactory;
 
 /**
  * Booking screen where the user picks a service type and a viewing time. Submitting sends them
@@ -87,7 +87,7 @@ public class ShopSubscribeActivity extends BaseActivity {
 
         // The phone field is filled from userAccount only for a logged-in user, meaning a non-null
         // User with a non-empty account.
-        User user = a_2.a(getApplicationContext(), 0).a(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
 
         if (user != null && !user.userAccount.equals("")) {
             mShopSubscribeTextPhone.setText(user.userAccount);
@@ -146,24 +146,24 @@ public class ShopSubscribeActivity extends BaseActivity {
                 shopSubscribeBody.setSign(sign);
                 shopSubscribeBody.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
 
-                User user = a_2.a(getApplicationContext(), 0).a(User.class, "User");
+                User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
 
                 if (user != null && !user.userAccount.equals("")) {
                     // The headers are put into the shared SessionHeaders instance only for a
                     // logged-in user. Only onSuccess removes them.
-                    SessionHeaders.getInstance().put("TC5U_API", user.tc5uAPI);
-                    SessionHeaders.getInstance().put("U-INFO", user.info);
+                    SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
+                    SessionHeaders.getInstance().putHeader("U-INFO", user.info);
                 }
 
                 CarAppRequest.INSTANCE.shopSubscribe(shopSubscribeBody, new HttpCallback() {
                     @Override
                     public void onSuccess(Object o) {
-                        User user = a_2.a(getApplicationContext(), 0).a(User.class, "User");
+                        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
 
                         // Login state is checked again at callback time, not at send time.
                         if (user != null && !user.userAccount.equals("")) {
-                            SessionHeaders.getInstance().remove("TC5U_API");
-                            SessionHeaders.getInstance().remove("U-INFO");
+                            SessionHeaders.getInstance().removeHeader("TC5U_API");
+                            SessionHeaders.getInstance().removeHeader("U-INFO");
                         }
 
                         ShopSubscribeListResponse listResponse = (ShopSubscribeListResponse) o;
@@ -217,21 +217,21 @@ public class ShopSubscribeActivity extends BaseActivity {
         timeTypeBody.setSign(sign);
         timeTypeBody.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
 
-        User user = a_2.a(getApplicationContext(), 0).a(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
 
         if (user != null && !user.userAccount.equals("")) {
-            SessionHeaders.getInstance().put("TC5U_API", user.tc5uAPI);
-            SessionHeaders.getInstance().put("U-INFO", user.info);
+            SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
+            SessionHeaders.getInstance().putHeader("U-INFO", user.info);
         }
 
         CarAppRequest.INSTANCE.timeType(timeTypeBody, new HttpCallback() {
             @Override
             public void onSuccess(Object o) {
-                User user = a_2.a(getApplicationContext(), 0).a(User.class, "User");
+                User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
 
                 if (user != null && !user.userAccount.equals("")) {
-                    SessionHeaders.getInstance().remove("TC5U_API");
-                    SessionHeaders.getInstance().remove("U-INFO");
+                    SessionHeaders.getInstance().removeHeader("TC5U_API");
+                    SessionHeaders.getInstance().removeHeader("U-INFO");
                 }
 
                 TimeTypeListResponse listResponse = (TimeTypeListResponse) o;
@@ -277,21 +277,21 @@ public class ShopSubscribeActivity extends BaseActivity {
         serverTypeBody.setSign(sign);
         serverTypeBody.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
 
-        User user = a_2.a(getApplicationContext(), 0).a(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
 
         if (user != null && !user.userAccount.equals("")) {
-            SessionHeaders.getInstance().put("TC5U_API", user.tc5uAPI);
-            SessionHeaders.getInstance().put("U-INFO", user.info);
+            SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
+            SessionHeaders.getInstance().putHeader("U-INFO", user.info);
         }
 
         CarAppRequest.INSTANCE.serverType(serverTypeBody, new HttpCallback() {
             @Override
             public void onSuccess(Object o) {
-                User user = a_2.a(getApplicationContext(), 0).a(User.class, "User");
+                User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
 
                 if (user != null && !user.userAccount.equals("")) {
-                    SessionHeaders.getInstance().remove("TC5U_API");
-                    SessionHeaders.getInstance().remove("U-INFO");
+                    SessionHeaders.getInstance().removeHeader("TC5U_API");
+                    SessionHeaders.getInstance().removeHeader("U-INFO");
                 }
 
                 ServerTypeListResponse listResponse = (ServerTypeListResponse) o;

@@ -155,8 +155,8 @@ public class BrandSelectNewActivity
         // success callback removes them again under the same check.
         User mUser = DataStorageFactory.getInstance(BrandSelectNewActivity.this.getApplicationContext(), 0).load(User.class, "User");
         if (mUser != null && !mUser.userAccount.equals("")) {
-            SessionHeaders.getInstance().put("TC5U_API", mUser.tc5uAPI);
-            SessionHeaders.getInstance().put("U-INFO", mUser.info);
+            SessionHeaders.getInstance().putHeader("TC5U_API", mUser.tc5uAPI);
+            SessionHeaders.getInstance().putHeader("U-INFO", mUser.info);
         }
 
         CarAppRequest.INSTANCE.brand(body, new HttpCallback() {
@@ -165,8 +165,8 @@ public class BrandSelectNewActivity
 
                 User mUser = DataStorageFactory.getInstance(BrandSelectNewActivity.this.getApplicationContext(), 0).load(User.class, "User");
                 if (mUser != null && !mUser.userAccount.equals("")) {
-                    SessionHeaders.getInstance().remove("TC5U_API");
-                    SessionHeaders.getInstance().remove("U-INFO");
+                    SessionHeaders.getInstance().removeHeader("TC5U_API");
+                    SessionHeaders.getInstance().removeHeader("U-INFO");
                 }
 
                 BuyBrandListResponse res = (BuyBrandListResponse) o;

@@ -1,6 +1,8 @@
 package com.zenvono.carapp.car.carDetails;
 
 import android.app.Activity;
+import com.m7.imkfsdk.ChatSdk;
+import com.m7.imkfsdk.utils.PermissionUtil;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -66,14 +68,14 @@ class CarLikeHolder extends RecyclerView.ViewHolder {
 		            // A user who is not logged in is only sent to the login screen. Nothing else
 		            // happens.
 		            if(isLoggedIn()) {
-			            if(com.m7.imkfsdk.a.j.a(activity,
+			            if(PermissionUtil.hasPermissions(activity,
 					            "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE")) {
-				            com.m7.imkfsdk.a.j.a(activity, 17,
+				            PermissionUtil.requestPermissions(activity, 17,
 						            new String[]{
 								            "android.permission.WRITE_EXTERNAL_STORAGE",
 								            "android.permission.READ_PHONE_STATE"},
-						            new com.m7.imkfsdk.a.j.a_2() {
-							            @Override public void a(
+						            new PermissionUtil.PermissionCallback() {
+							            @Override public void onDenied(
 									            String[] permissions) {
 								            // This callback shows a toast and finishes the
 								            // activity 2000 ms later. The Handler takes the
@@ -87,15 +89,15 @@ class CarLikeHolder extends RecyclerView.ViewHolder {
 								            }, 2000);
 							            }
 							            @Override
-							            public void a() {
+							            public void onGranted() {
 							            }
 						            });
 			            }
 
-			            User user = xiaofei.library.datastorage.a_2.a(activity.getApplicationContext(), 0).a(User.class, "User");
+			            User user = DataStorageFactory.getInstance(activity.getApplicationContext(), 0).load(User.class, "User");
 			            if(user != null && !user.userAccount.equals("")) {
-				            com.m7.imkfsdk.a_2 chatSdk = new com.m7.imkfsdk.a_2(activity);
-				            chatSdk.a("YOUR_KF_APP_KEY",
+				            ChatSdk chatSdk = new ChatSdk(activity);
+				            chatSdk.init("YOUR_KF_APP_KEY",
 						            user.chatCode, user.chatCode);
 			            }
 		            } else {
@@ -117,7 +119,7 @@ class CarLikeHolder extends RecyclerView.ViewHolder {
 	 * Logged in means a stored User exists and its userAccount is not empty.
 	 */
 	public boolean isLoggedIn() {
-		User user = xiaofei.library.datastorage.a_2.a(context.getApplicationContext(), 0).a(User.class, "User");
+		User user = DataStorageFactory.getInstance(context.getApplicationContext(), 0).load(User.class, "User");
 		return user != null && !user.userAccount.equals("");
 	}
 }

@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity {
   //    判断是否登录
   public boolean isLogin() {
     // Logged in only when a stored User exists and its userAccount is not the empty string.
-    User user = xiaofei.library.datastorage.a_2.a(getApplicationContext(), 0).a(User.class, "User");
+    User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
     if (user != null) {
       if (!user.userAccount.equals("")) {
         return true;

@@ -138,13 +138,13 @@ public class BuyOrderActivity extends BaseActivity {
         payOrderBody.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
 
 
-        User user = xiaofei.library.datastorage.a_2.a(getApplicationContext(), 0).a(User.class, "User");
-        SessionHeaders.getInstance().addHeader("TC5U_API", user.tc5uAPI);
-        SessionHeaders.getInstance().addHeader("U-INFO", user.info);
+        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+        SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
+        SessionHeaders.getInstance().putHeader("U-INFO", user.info);
 
         CarAppRequest.INSTANCE.buyOrder( payOrderBody, new HttpCallback() {
             @Override
-            public void onHeaders(Headers headers) {
+            public void onSuccess(Headers headers) {
                 Log.v("OkHttp", "onSuccess TC5U_API: " + headers.get("TC5U_API"));
             }
 

@@ -109,13 +109,13 @@ public class MessageActivity extends BaseActivity {
         bodyInfo.setSign(sign);
         bodyInfo.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
 
-        User user = xiaofei.library.datastorage.a_2.a(getApplicationContext(), 0).a(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
 
         // Session headers are attached only for a stored user with a non-empty account. Otherwise
         // the request is sent without them.
         if(user != null && !user.userAccount.equals("")) {
-            SessionHeaders.getInstance().put("TC5U_API", user.tc5uAPI);
-            SessionHeaders.getInstance().put("U-INFO", user.info);
+            SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
+            SessionHeaders.getInstance().putHeader("U-INFO", user.info);
         }
 
         // Only onResponse removes the session headers again and calls refreshComplete.
@@ -127,15 +127,15 @@ public class MessageActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(Object response) {
+            public void onSuccess(Object response) {
 
                 // This repeats the check made before the request, so the headers are removed only
                 // in the case where they could have been added.
-                User user = xiaofei.library.datastorage.a_2.a(getApplicationContext(), 0).a(User.class, "User");
+                User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
 
                 if(user != null && !user.userAccount.equals("")) {
-                    SessionHeaders.getInstance().remove("TC5U_API");
-                    SessionHeaders.getInstance().remove("U-INFO");
+                    SessionHeaders.getInstance().removeHeader("TC5U_API");
+                    SessionHeaders.getInstance().removeHeader("U-INFO");
                 }
 
 

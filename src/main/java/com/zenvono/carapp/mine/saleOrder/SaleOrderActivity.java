@@ -116,12 +116,12 @@ public class SaleOrderActivity extends BaseActivity {
         bodyInfo.setSign(sign);
         bodyInfo.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
 
-        User user = xiaofei.library.datastorage.a_2.a(getApplicationContext(), 0).a(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
 
         // Precondition: a stored User must exist, because its fields are read here without a
         // check.
-        SessionHeaders.getInstance().put("TC5U_API", user.tc5uAPI);
-        SessionHeaders.getInstance().put("U-INFO", user.info);
+        SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
+        SessionHeaders.getInstance().putHeader("U-INFO", user.info);
 
         CarAppRequest.INSTANCE.sellOrder(bodyInfo, new HttpCallback() {
 
@@ -131,11 +131,11 @@ public class SaleOrderActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(Object response) {
+            public void onSuccess(Object response) {
 
                 // Removed unconditionally, matching the unconditional put before the request.
-                SessionHeaders.getInstance().remove("TC5U_API");
-                SessionHeaders.getInstance().remove("U-INFO");
+                SessionHeaders.getInstance().removeHeader("TC5U_API");
+                SessionHeaders.getInstance().removeHeader("U-INFO");
 
                 SellOrderListResponse resultBean = (SellOrderListResponse) response;
                 refreshComplete();

@@ -1,6 +1,7 @@
 package com.zenvono.carapp.shop.shopDetails;
 
 import android.Manifest;
+import com.m7.imkfsdk.ChatSdk;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.m7.imkfsdk.a.j;
+import com.m7.imkfsdk.utils.PermissionUtil;
 import com.zenvono.carapp.R;
 import com.zenvono.carapp.car.DetailsCarActivity;
 import com.zenvono.carapp.login.LoginActivity;
@@ -75,17 +76,17 @@ class ShopCarHolder extends RecyclerView.ViewHolder {
                 if (isLoggedIn()) {
                     final Activity activity = (Activity)context;
 
-                    if (j
-                        .a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    if (PermissionUtil
+                        .hasPermissions(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_PHONE_STATE)) {
-                        j.a(activity, 17,
+                        PermissionUtil.requestPermissions(activity, 17,
                             new String[] {
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_PHONE_STATE,
-                            }, new j.a_2() {
+                            }, new PermissionUtil.PermissionCallback() {
                                 // This callback shows a toast and finishes the hosting activity
                                 // after 2000 ms. The other callback does nothing.
-                                @Override public void a(String[] permissions) {
+                                @Override public void onDenied(String[] permissions) {
                                     Toast.makeText(activity, "权限不够", Toast.LENGTH_SHORT).show();
                                     new Handler().postDelayed(new Runnable() {
                                         @Override public void run() {
@@ -94,19 +95,19 @@ class ShopCarHolder extends RecyclerView.ViewHolder {
                                     }, 2000);  //停留两秒
                                 }
 
-                                @Override public void a() {
+                                @Override public void onGranted() {
 
                                 }
                             });
                     }
 
-                    User curUser = xiaofei.library.datastorage.a_2
-                        .a(activity.getApplicationContext(), 0).a(User.class, "User");
+                    User curUser = xiaofei.library.datastorage.DataStorageFactory
+                        .getInstance(activity.getApplicationContext(), 0).load(User.class, "User");
                     // The chat is started only for a stored user with a non-empty account.
                     // chatCode is passed as both of the last two arguments.
                     if (curUser != null && !curUser.userAccount.equals("")) {
-                        com.m7.imkfsdk.a_2 chatSdk = new com.m7.imkfsdk.a_2(activity);
-                        chatSdk.a("YOUR_ACCESS_ID", curUser.chatCode,
+                        ChatSdk chatSdk = new ChatSdk(activity);
+                        chatSdk.init("YOUR_ACCESS_ID", curUser.chatCode,
                             curUser.chatCode);
                     }
                 } else {
@@ -125,8 +126,8 @@ class ShopCarHolder extends RecyclerView.ViewHolder {
      * Logged in means a "User" record is stored and its userAccount is not empty.
      */
     public boolean isLoggedIn() {
-        User curUser = xiaofei.library.datastorage.a_2
-            .a(context.getApplicationContext(), 0).a(User.class, "User");
+        User curUser = xiaofei.library.datastorage.DataStorageFactory
+            .getInstance(context.getApplicationContext(), 0).load(User.class, "User");
         if (curUser != null && !curUser.userAccount.equals("")) {
             return true;
         } else {

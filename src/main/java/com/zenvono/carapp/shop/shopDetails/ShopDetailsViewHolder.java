@@ -184,7 +184,7 @@ class ShopDetailsViewHolder extends RecyclerView.ViewHolder {
             addressView.setText(data.getString("address"));
             phoneView.setText(data.getString("phone"));
             //获取距离
-            GDLocation gdLocation = xiaofei.library.datastorage.a_2.a(context.getApplicationContext(), 0).a(GDLocation.class, "GDLocation");
+            GDLocation gdLocation = DataStorageFactory.getInstance(context.getApplicationContext(), 0).load(GDLocation.class, "GDLocation");
             // getString throws on a missing key rather than returning null, so the null checks
             // never fail; the empty checks keep Double.valueOf from throwing. With no stored
             // location, mileView keeps its old text.
@@ -242,7 +242,7 @@ class ShopDetailsViewHolder extends RecyclerView.ViewHolder {
      * Same rule as in the man list: a non-null User with a non-empty userAccount.
      */
     public boolean isLoggedIn(){
-        User user = xiaofei.library.datastorage.a_2.a(context.getApplicationContext(), 0).a(User.class, "User");
+        User user = DataStorageFactory.getInstance(context.getApplicationContext(), 0).load(User.class, "User");
         if(user==null)return false;
         if (user.userAccount.equals(""))return false;
         return true;

@@ -84,7 +84,7 @@ class ShopManViewHolder extends RecyclerView.ViewHolder {
      * throws NullPointerException.
      */
     public boolean isLoggedIn(){
-        User user = xiaofei.library.datastorage.a_2.a(context.getApplicationContext(), 0).a(User.class, "User");
+        User user = DataStorageFactory.getInstance(context.getApplicationContext(), 0).load(User.class, "User");
         if(user==null)return false;
         if (user.userAccount.equals(""))return false;
         return true;
