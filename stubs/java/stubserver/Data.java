@@ -225,6 +225,9 @@ final class Data {
             if (c.model == null || c.shop == null) {
                 throw new IllegalStateException("car " + c.id + " names an unknown model or shop");
             }
+            if (c.model.newPriceYuan() == 0 || c.photos.isEmpty()) {
+                throw new IllegalStateException("car " + c.id + " needs a model with a new price and at least one photo");
+            }
             carById.put(c.id, c);
         }
         cities.cities.sort(Comparator.comparing((City c) -> c.pinyin));
