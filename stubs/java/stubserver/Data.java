@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.YearMonth;
@@ -189,13 +188,13 @@ final class Data {
     final Map<String, Shop> shopById = new HashMap<>();
 
     private Data() {
-        brands = read("brands.json", new TypeToken<List<Brand>>() { }.getType());
-        cars = read("cars.json", new TypeToken<List<Car>>() { }.getType());
-        shops = read("shops.json", new TypeToken<List<Shop>>() { }.getType());
-        cities = read("cities.json", Cities.class);
-        home = read("home.json", JsonObject.class);
-        misc = read("misc.json", JsonObject.class);
-        users = read("users.json", new TypeToken<List<UserSeed>>() { }.getType());
+        brands = Json.GSON.fromJson(read("brands.json").get("brands"), new TypeToken<List<Brand>>() { }.getType());
+        cars = Json.GSON.fromJson(read("cars.json").get("cars"), new TypeToken<List<Car>>() { }.getType());
+        shops = Json.GSON.fromJson(read("shops.json").get("shops"), new TypeToken<List<Shop>>() { }.getType());
+        users = Json.GSON.fromJson(read("users.json").get("users"), new TypeToken<List<UserSeed>>() { }.getType());
+        cities = Json.GSON.fromJson(read("cities.json"), Cities.class);
+        home = read("home.json");
+        misc = read("misc.json");
         link();
     }
 
@@ -230,17 +229,25 @@ final class Data {
             }
             carById.put(c.id, c);
         }
+        for (UserSeed u : users) {
+            for (BuyOrder o : u.buyOrders) {
+                if (!carById.containsKey(o.carId)) {
+                    throw new IllegalStateException("user " + u.id + " has a buy order for unknown car " + o.carId);
+                }
+            }
+        }
         cities.cities.sort(Comparator.comparing((City c) -> c.pinyin));
     }
 
-    private static <T> T read(String name, Type type) {
+    /** One data file: a JSON object with a "note" and the data. */
+    private static JsonObject read(String name) {
         String path = "stubserver/" + name;
         try (InputStream in = Data.class.getClassLoader().getResourceAsStream(path)) {
             if (in == null) {
                 throw new IllegalStateException("missing resource " + path);
             }
             try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                return Json.GSON.fromJson(r, type);
+                return Json.GSON.fromJson(r, JsonObject.class);
             }
         } catch (IOException e) {
             throw new IllegalStateException("cannot read " + path, e);
