@@ -1,0 +1,28 @@
+package com.zenvono.carapp.view;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.zhpan.viewpager.a.b_2;
+
+/**
+ * One page of a banner: the page's image, loaded from its URL.
+ */
+public class BannerHolderCreator implements b_2<String> {
+
+    private ImageView imageView;
+
+    @Override
+    public View a(Context context) {
+        imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        return imageView;
+    }
+
+    @Override
+    public void a(Context context, String data, int position) {
+        Glide.with(context).load(data).into(imageView);
+    }
+}
