@@ -30,7 +30,7 @@ import com.zenvono.carapp.R;
 import com.zenvono.carapp.api.CarAppRequest;
 import com.zenvono.carapp.api.SignUtil;
 import com.zenvono.carapp.home.location.CitySortAdapter;
-import com.zenvono.carapp.home.location.HotCityAdapter;
+import com.zenvono.carapp.buy.brand.CityButtonAdapter;
 import com.zenvono.carapp.main.main.MainActivity;
 import com.zenvono.carapp.module.city.CityBody;
 import com.zenvono.carapp.module.city.CityListResponse;
@@ -592,7 +592,7 @@ public class CityBuySelectActivity extends BaseActivity  {
         for (int i = 0; i < cities.length; i++) {
             hotCityList.add(cities[i]);
         }
-        HotCityAdapter adapter = new HotCityAdapter(this.getApplicationContext(), R.layout.gridview_item, hotCityList);
+        CityButtonAdapter adapter = new CityButtonAdapter(this.getApplicationContext(), R.layout.gridview_item, hotCityList);
         gv_hot_city.setAdapter(adapter);
         gv_hot_city.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -11,9 +11,9 @@ import java.util.List;
  * notifyDataSetChanged.
  */
 public class PagerSlideAdapter extends FragmentPagerAdapter {
-   private List<BuyBaseFragment> fragments;
+   private List<? extends Fragment> fragments;
    
-   public PagerSlideAdapter(FragmentManager fm, List<BuyBaseFragment> fragments) {
+   public PagerSlideAdapter(FragmentManager fm, List<? extends Fragment> fragments) {
       super(fm);
       this.fragments = fragments;
    }

@@ -28,7 +28,7 @@ import com.zenvono.carapp.R;
 import com.zenvono.carapp.api.CarAppRequest;
 import com.zenvono.carapp.api.SignUtil;
 import com.zenvono.carapp.home.location.CitySortAdapter;
-import com.zenvono.carapp.home.location.HotCityAdapter;
+import com.zenvono.carapp.buy.brand.CityButtonAdapter;
 import com.zenvono.carapp.module.city.CityBody;
 import com.zenvono.carapp.module.city.CityListResponse;
 import com.zenvono.carapp.module.model.GDLocation;
@@ -566,7 +566,7 @@ public class CitySelectActivity extends BaseActivity {
         for (int i = 0; i < hotCitys.length; i++) {
             mDatas.add(hotCitys[i]);
         }
-        HotCityAdapter adapter = new HotCityAdapter(getApplicationContext(), R.layout.gridview_item, mDatas);
+        CityButtonAdapter adapter = new CityButtonAdapter(getApplicationContext(), R.layout.gridview_item, mDatas);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -600,7 +600,7 @@ public class CitySelectActivity extends BaseActivity {
             for(CityItem2 sortModel : SourceDateList){
                 String name = sortModel.getName();
                 String filterTextName = filterStr.toString().toUpperCase();
-                if(name.toUpperCase().indexOf(filterTextName) != -1 || PinyinUtils.getPinyin(name).toUpperCase().startsWith(filterTextName)){
+                if(name.toUpperCase().indexOf(filterTextName) != -1 || PinyinUtils.toPinyin(name).toUpperCase().startsWith(filterTextName)){
                     filterDateList.add(sortModel);
                 }
             }
@@ -623,7 +623,7 @@ public class CitySelectActivity extends BaseActivity {
             CityItem2 cityModel = new CityItem2();
             cityModel.setName(data[i]);
             //汉字转换成拼音
-            String pinyin = PinyinUtils.getPinyin(data[i]);
+            String pinyin = PinyinUtils.toPinyin(data[i]);
             String sortString = pinyin.substring(0, 1).toUpperCase();
 
             // 正则表达式，判断首字母是否是英文字母

@@ -20,7 +20,7 @@ import com.zenvono.carapp.evaluation.result.ResultOneFragment;
 import com.zenvono.carapp.evaluation.result.ResultThreeFragment;
 import com.zenvono.carapp.evaluation.result.ResultTwoFragment;
 import com.zenvono.carapp.fragment.BaseFragment;
-import com.zenvono.carapp.fragment.PagerSlideAdapter;
+import com.zenvono.carapp.buy.PagerSlideAdapter;
 import com.cynolia.widget.base.BaseActivity;
 
 import java.util.ArrayList;

@@ -382,7 +382,7 @@ public class BrandSelectNewActivity
             CityItem sortModel = new CityItem();
             sortModel.setName(date[i]);
             sortModel.setId(id[i]);
-            sortModel.setImg(img[i]);
+            sortModel.setImage(img[i]);
             //汉字转换成拼音
             String pinyin = PinyinUtils.toPinyin(date[i]);
             // The sort letter is the first pinyin character, upper-cased. Names whose pinyin does
@@ -391,7 +391,7 @@ public class BrandSelectNewActivity
 
             //正则表达式，判断首字母是否是英文字母
             if(sortString.matches("[A-Z]")){
-                sortModel.setSortLetter(sortString.toUpperCase());
+                sortModel.setCategory(sortString.toUpperCase());
                 // Each letter is added only once, and the list is sorted afterwards. The bar then
                 // reads A to Z and shows only letters that occur.
                 if (!mSortLetter.contains(sortString)) {

@@ -21,7 +21,7 @@ import com.zenvono.carapp.car.carReport.ReportOneFragment;
 import com.zenvono.carapp.car.carReport.ReportThreeFragment;
 import com.zenvono.carapp.car.carReport.ReportTwoFragment;
 import com.zenvono.carapp.fragment.BaseFragment;
-import com.zenvono.carapp.fragment.PagerSlideAdapter;
+import com.zenvono.carapp.buy.PagerSlideAdapter;
 import com.cynolia.widget.base.BaseActivity;
 
 import java.util.ArrayList;
