@@ -45,6 +45,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 
+import xiaofei.library.datastorage.DataStorageFactory;
+
 /**
  * Filter screen. It holds each chosen filter as a string, restores them on open and hands them
  * back through SiftEvent.

@@ -74,6 +74,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 
+import xiaofei.library.datastorage.DataStorageFactory;
+
 public class EvaluationOfflineActivity extends BaseActivity {
 
     @BindView(R.id.evaluation_offline_linear_city)

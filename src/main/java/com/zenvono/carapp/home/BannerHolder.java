@@ -21,6 +21,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import xiaofei.library.datastorage.DataStorageFactory;
+
 /**
  * 首页轮播图。
  */

@@ -19,6 +19,8 @@ import com.zenvono.carapp.module.model.User;
 
 import org.json.JSONArray;
 
+import xiaofei.library.datastorage.DataStorageFactory;
+
 /**
  * Section row that hosts the like grid in a two-column layout.
  */

@@ -20,6 +20,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import xiaofei.library.datastorage.DataStorageFactory;
+
 /**
  * Section row with four grids (recommended lists, price ranges, body types and brands), all read
  * from one JSON object.

@@ -20,6 +20,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import xiaofei.library.datastorage.DataStorageFactory;
+
 /**
  * 展商详图适配器 只显示一家展商的时候
  */

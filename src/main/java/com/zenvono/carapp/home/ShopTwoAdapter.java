@@ -20,6 +20,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import xiaofei.library.datastorage.DataStorageFactory;
+
 /**
  * HomeShopViewHolder picks this adapter whenever the shop count is not 1. Row binding matches
  * ShopAdapter2, and only the inflated layout differs, so item_home_shop_two must use the same view

@@ -159,7 +159,7 @@ public class BrandSelectNewActivity
             SessionHeaders.getInstance().putHeader("U-INFO", mUser.info);
         }
 
-        CarAppRequest.INSTANCE.brand(body, new HttpCallback() {
+        CarAppRequest.INSTANCE.buyBrand(body, new HttpCallback() {
             @Override
             public void onSuccess(Object o) {
 

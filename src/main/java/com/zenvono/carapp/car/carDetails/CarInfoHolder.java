@@ -39,6 +39,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import xiaofei.library.datastorage.DataStorageFactory;
+
 /**
  * 功能：详情页：车辆详情
  */

@@ -19,6 +19,8 @@ import com.zenvono.carapp.module.model.User;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import xiaofei.library.datastorage.DataStorageFactory;
+
 /**
  * 猜你喜欢
  */

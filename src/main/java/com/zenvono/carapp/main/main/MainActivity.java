@@ -38,6 +38,8 @@ import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
 import me.majiajie.pagerbottomtabstrip.item.NormalItemView;
 import me.majiajie.pagerbottomtabstrip.listener.OnTabItemSelectedListener;
 
+import xiaofei.library.datastorage.DataStorageFactory;
+
 /**
  * 主页
  */

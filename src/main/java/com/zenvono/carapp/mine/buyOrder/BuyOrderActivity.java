@@ -35,6 +35,8 @@ import java.util.HashMap;
 
 import okhttp3.Headers;
 
+import xiaofei.library.datastorage.DataStorageFactory;
+
 public class BuyOrderActivity extends BaseActivity {
 
     @BindView(R.id.mine_buy_back)

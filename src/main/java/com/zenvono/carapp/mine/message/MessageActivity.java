@@ -34,6 +34,8 @@ import java.util.HashMap;
 
 import okhttp3.Headers;
 
+import xiaofei.library.datastorage.DataStorageFactory;
+
 /**
  * Screen listing the user's messages in a pull-to-refresh list. Tapping an entry with a non-empty
  * url opens it in WebViewActivity.
@@ -184,7 +186,7 @@ public class MessageActivity extends BaseActivity {
      */
     private PullToRefreshBase.OnRefreshListener refreshListener = new PullToRefreshBase.OnRefreshListener() {
         @Override
-        public void onRefresh(PullToRefreshBase refreshView) {
+        public void onPullDownToRefresh(PullToRefreshBase refreshView) {
             // Pull-down goes back to the first page and marks the next response as replacing the
             // list.
             pageIndex = 1;
@@ -193,7 +195,7 @@ public class MessageActivity extends BaseActivity {
         }
 
         @Override
-        public void onLoadMore(PullToRefreshBase refreshView) {
+        public void onPullUpToRefresh(PullToRefreshBase refreshView) {
             // Load-more leaves isRefresh unchanged, so once an adapter exists its response goes to
             // setItems.
             pageIndex++;

@@ -34,6 +34,8 @@ import java.util.HashMap;
 
 import okhttp3.Headers;
 
+import xiaofei.library.datastorage.DataStorageFactory;
+
 /**
  * Screen listing the user's sell orders with pull-to-refresh and load-more. A loading dialog
  * covers the first request.
@@ -192,7 +194,7 @@ public class SaleOrderActivity extends BaseActivity {
      */
     private PullToRefreshBase.OnRefreshListener refreshListener = new PullToRefreshBase.OnRefreshListener() {
         @Override
-        public void onRefresh(PullToRefreshBase refreshView) {
+        public void onPullDownToRefresh(PullToRefreshBase refreshView) {
             // Pull-down goes back to the first page and marks the next response as replacing the
             // list.
             pageIndex = 1;
@@ -201,7 +203,7 @@ public class SaleOrderActivity extends BaseActivity {
         }
 
         @Override
-        public void onLoadMore(PullToRefreshBase refreshView) {
+        public void onPullUpToRefresh(PullToRefreshBase refreshView) {
             // Load-more leaves isRefresh unchanged, so once an adapter exists its response goes to
             // setItems.
             pageIndex++;

@@ -34,6 +34,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import xiaofei.library.datastorage.DataStorageFactory;
+
 /**
  * Header row of the shop details screen: title, address, phone, distance, booking button and image
  * banner, all filled from one shop JSON object.

@@ -16,6 +16,8 @@ import com.zenvono.carapp.shop.ShopSubscribeActivity;
 
 import org.json.JSONArray;
 
+import xiaofei.library.datastorage.DataStorageFactory;
+
 /**
  * Row listing a shop's people in a horizontal list; the "more" area opens MoreManActivity for the
  * same shop id.
