@@ -281,7 +281,7 @@ public class CitySelectActivity extends BaseActivity {
                     sb.append("区            : " + location.getDistrict() + "\n");
                     longitude = String.valueOf(location.getLongitude());
                     latitude = String.valueOf(location.getLatitude());
-                    locationGDCity = location.getCity();
+                    locationGDCity = location.getCity().replaceAll("市$", "");
                 } else {
                     //定位失败
                     sb.append("定位失败" + "\n");
@@ -298,23 +298,23 @@ public class CitySelectActivity extends BaseActivity {
                         boolean is = false;
                         int len = jsonArrayServer.length();
                         for (int i =0; i < len; i++) {
-                            // Only the first two characters of the located city are compared, so a
-                            // name like "杭州市" is matched as "杭州". The same cut is shown on both
-                            // buttons and kept in gdLocation.city.
-                            if (jsonArrayServer.get(i).toString().equals(locationGDCity.substring(0, 2))) {
+                            // The located city is compared without its closing "市", so a name like
+                            // "杭州市" is matched as "杭州". The same name is shown on both buttons
+                            // and kept in gdLocation.city.
+                            if (jsonArrayServer.get(i).toString().equals(locationGDCity)) {
                                 is = true;
                                 break;
                             }
                         }
 
                         if (is) {
-                            mLocationBtnLocate.setText(locationGDCity.substring(0, 2));
-                            mLocationLocationBtnText.setText(locationGDCity.substring(0, 2));
+                            mLocationBtnLocate.setText(locationGDCity);
+                            mLocationLocationBtnText.setText(locationGDCity);
 
                             GDLocation gdLocation = new GDLocation();
                             gdLocation.longitude = longitude;
                             gdLocation.latitude = latitude;
-                            gdLocation.city = locationGDCity.substring(0, 2);
+                            gdLocation.city = locationGDCity;
                             gdLocation.isLocation = "true";
                             // Key "GDLocation" must match the one read in the city-list callback.
                             // There, isLocation "true" makes later opens reuse this city instead
@@ -588,6 +588,10 @@ public class CitySelectActivity extends BaseActivity {
      * 根据输入框中的值来过滤数据并更新ListView
      */
     private void filterData(String filterStr){
+        // Before the city list has arrived there is nothing to filter.
+        if (adapter == null) {
+            return;
+        }
         // An empty query restores the full SourceDateList. Otherwise a city matches when its name
         // contains the query or its pinyin starts with it, both compared upper-cased: typing "be"
         // tests for "BE". Results are re-sorted by pinyin before going to the adapter.

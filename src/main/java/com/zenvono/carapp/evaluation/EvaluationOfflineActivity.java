@@ -940,7 +940,11 @@ public class EvaluationOfflineActivity extends BaseActivity {
             ToastUtils.showText(mBaseActivity, "请输入您的手机号");
         } else {
 
-            double mileDouble = Double.parseDouble(mile);
+            double mileDouble = 0;
+            try {
+                mileDouble = Double.parseDouble(mile);
+            } catch (NumberFormatException ignored) {//"." 不是数字
+            }
 
             if (mile.equals("0") || mile.equals("0.") || mileDouble < 0.1) {
                 ToastUtils.showText(mBaseActivity, "里程范围是0.10到99.99");

@@ -66,9 +66,9 @@ public class EvaluationResultActivity extends BaseActivity {
     TextView mEvaluationResultTextFour;
     @BindView(R.id.evaluation_result_linear_four)
     LinearLayout mEvaluationResultLinearFour;
-    @BindView(R.id.tab_line)
+    @BindView(R.id.evaluation_result_tab_line)
     ImageView mTabLine;
-    @BindView(R.id.result_view_pager)
+    @BindView(R.id.evaluation_result_view_pager)
     ViewPager mViewPager;
 
     private int screenWidth;
