@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cynolia.comm.base.util.ClickGuard;
 import com.zenvono.carapp.R;
 import com.zenvono.carapp.testing.Server;
 
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -31,8 +33,19 @@ final class Screens {
     private Screens() {
     }
 
-    /** Taps the view after a pause, so neither ClickGuard nor ButterKnife's debouncing drops it. */
+    /**
+     * Taps the view after a pause, so neither ClickGuard nor ButterKnife's debouncing drops it.
+     * ClickGuard keeps its last tap's time from an earlier test, whose clock ran on, while each
+     * test's clock starts again: that time is forgotten first.
+     */
     static void tap(View view) {
+        try {
+            Field lastClick = ClickGuard.class.getDeclaredField("lastClick");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
