@@ -59,6 +59,8 @@ public class MainActivity extends BaseActivity {
   @BindView(R.id.main_tab) PageNavigationView mTabLayout;
 
   private NavigationController mController;
+  private final List<String> mPageIds = new ArrayList<>();
+  private final List<Intent> mPageIntents = new ArrayList<>();
   private long mPressedTime = 0L;
   private LocalActivityManager mManager;
 
@@ -87,6 +89,7 @@ public class MainActivity extends BaseActivity {
     // The launching intent must carry "item" as a decimal string from 0 to 4. A missing or
     // non-numeric extra makes parseInt throw, and the activity fails to start.
     mViewPager.setCurrentItem(Integer.parseInt(getIntent().getStringExtra("item")));
+    showPage(mViewPager.getCurrentItem());
 
     permissionRequest();
   }
@@ -97,6 +100,38 @@ public class MainActivity extends BaseActivity {
     normalItemView.setTextDefaultColor(ContextCompat.getColor(mBaseActivity, R.color.color_161619));                  //设置未选中文字的颜色
     normalItemView.setTextCheckedColor(ContextCompat.getColor(mBaseActivity, R.color.mainRed));                  //设置选中文字的颜色
     return normalItemView;
+  }
+
+  /**
+   * Starting a page again resumes it: in single mode the manager keeps only the page on screen
+   * resumed, and that page is the one results are handed to.
+   */
+  private void showPage(int index) {
+    mManager.startActivity(mPageIds.get(index), mPageIntents.get(index));
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    mManager.dispatchResume();
+  }
+
+  @Override
+  protected void onPause() {
+    super.onPause();
+    mManager.dispatchPause(isFinishing());
+  }
+
+  @Override
+  protected void onStop() {
+    super.onStop();
+    mManager.dispatchStop();
+  }
+
+  @Override
+  protected void onDestroy() {
+    mManager.dispatchDestroy(isFinishing());
+    super.onDestroy();
   }
 
   @Override
@@ -209,6 +244,7 @@ public class MainActivity extends BaseActivity {
         // Keeps the tab highlight in step when the page changes without a tab tap, such as the
         // initial setCurrentItem.
         mController.setSelect(i);
+        showPage(i);
       }
 
       @Override
@@ -219,27 +255,29 @@ public class MainActivity extends BaseActivity {
   }
 
   /**
-   * One Intent is reused, and setClass replaces its target before each start. The names are the
-   * manager's ids for the pages, and list order fixes the page indices.
+   * Each page gets its own Intent, which the manager keeps to show that page again. The names are
+   * the manager's ids for the pages, and list order fixes the page indices.
    */
   private void addActivities() {
     List<View> views = new ArrayList<>();
     Intent mainIntent = new Intent();
     mainIntent.setClass(mBaseActivity, HomeActivity.class);
     views.add(getView("activity_home", mainIntent));
-    mainIntent.setClass(mBaseActivity, BuyActivity.class);
+    mainIntent = new Intent(mBaseActivity, BuyActivity.class);
     views.add(getView("activity_buy", mainIntent));
-    mainIntent.setClass(mBaseActivity, SaleActivity.class);
+    mainIntent = new Intent(mBaseActivity, SaleActivity.class);
     views.add(getView("activity_sale", mainIntent));
-    mainIntent.setClass(mBaseActivity, ShopActivity.class);
+    mainIntent = new Intent(mBaseActivity, ShopActivity.class);
     views.add(getView("activity_shop", mainIntent));
-    mainIntent.setClass(mBaseActivity, MineActivity.class);
+    mainIntent = new Intent(mBaseActivity, MineActivity.class);
     views.add(getView("activity_mine", mainIntent));
     MainAdapter mainAdapter = new MainAdapter(views);
     mViewPager.setAdapter(mainAdapter);
   }
 
   private View getView(String name, Intent intent) {
+    mPageIds.add(name);
+    mPageIntents.add(intent);
     Window subActivityWindow = this.mManager.startActivity(
         name, intent);
     View subView = subActivityWindow.getDecorView();
