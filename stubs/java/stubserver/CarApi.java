@@ -5,6 +5,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -88,7 +89,7 @@ final class CarApi {
                 "color", data.colorTitle(c.color), "distance", String.format(Locale.ROOT, "%.1f万公里", c.km() / 10000.0),
                 "emission", c.model.emission, "volume", c.model.volume, "gearbox", c.model.gearbox,
                 "bodyType", c.model.series.bodyType,
-                "register_date", c.registerDate, "tci_date", c.tciDate,
+                "register_date", c.registerDate, "tci_date", c.tciDate, "eti_date", etiDate(c),
                 "modelData", c.model.series.config,
                 "certificate", Json.str(images, "certificate"),
                 "appearance", c.photos.get(0), "interior", c.photos.get(1 % c.photos.size()),
@@ -96,6 +97,15 @@ final class CarApi {
                 "eva", eva,
                 "collect", call.user != null && call.user.favourites.contains(c.id) ? "1" : "0",
                 "like", Json.obj("list", Json.map(like.subList(0, Math.min(LIKE_COUNT, like.size())), Data::carItem))));
+    }
+
+    /** Annual inspection due: six years after the first registration, then every two years. */
+    static String etiDate(Data.Car c) {
+        LocalDate due = c.registered().plusYears(6);
+        while (due.isBefore(LocalDate.now())) {
+            due = due.plusYears(2);
+        }
+        return due.toString();
     }
 
     private Reply collectJudge(Call call) {

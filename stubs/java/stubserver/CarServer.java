@@ -43,8 +43,9 @@
 // model              seriesId                           [{id, name}]                                          请选择车系 车系不存在
 // brandTime          modelId                            "yyyy-MM" (earliest registration)                     请先选择品牌车型 车型不存在
 // carDetails         id (a session records a view)      {id, name, url, price, newPrice, shopName, shopId, city, carImg, tags, photos[], year, mileage, downPay, monthPay,
-//                                                       color, distance ("2.1万公里"), emission, volume, gearbox, bodyType, register_date, tci_date, modelData{lwh, wheelbase,
-//                                                       frontGauge, rearTrack, min, kg, structure, doorNum, seatNum, tank, trunk}, certificate, appearance, interior, skeleton,
+//                                                       color, distance ("2.1万公里"), emission, volume, gearbox, bodyType, register_date, tci_date,
+//                                                       eti_date (annual inspection due), modelData{lwh, wheelbase, frontGauge, rearTrack, min, kg, structure,
+//                                                       doorNum, seatNum, tank, trunk}, certificate, appearance, interior, skeleton,
 //                                                       eva[{title, item[{title, status "1"/"0"}], falseNum, trueNum}], collect ("1"/"0"), like{list[CAR]x6}}   car errors
 // collectJudge     S id                                 "1" favourite / "0" not                               car errors
 // goCollect        S id                                 new state "1"/"0" (msg 收藏成功 / 已取消收藏)        car errors

@@ -65,7 +65,7 @@ class BaseInfoViewHolder extends RecyclerView.ViewHolder {
             else
                 xianDateText.setText(sTof);
 
-            String eti = data.getString("register_date");
+            String eti = data.getString("eti_date");
             if(eti.contains("T"))
                 yearDateText.setText(eti.substring(0, eti.indexOf("T")));
             else
