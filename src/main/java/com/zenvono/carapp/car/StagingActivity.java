@@ -80,9 +80,10 @@ public class StagingActivity extends BaseActivity {
         setContentView(R.layout.activity_staging_new);
         ButterKnife.bind(this);
         name = getIntent().getStringExtra("name");
-        // priceString must parse as a double. A null or non-numeric extra makes Double.valueOf
-        // below throw.
+        // priceString must parse as a double. An empty price counts as "0", so the empty check
+        // below hides the monthly payments instead of the parse throwing first.
         priceString = getIntent().getStringExtra("price");
+        if (priceString.equals("")) priceString = "0";
         mStagingCarName.setText(name);
         /**
          *  原价格priceString 除以10000转换为以万为单位; 使用bigdecimal 四舍五入保留2位数

@@ -135,8 +135,8 @@ public class CarHomeAdapter extends RecyclerView.Adapter{
 
     @Override
     public int getItemCount() {
-        // Always six sections, one row each, whatever the data holds.
-        return 6;
+        // Six sections, one row each; without a "like" list the last section is left out.
+        return likeData == null ? 5 : 6;
     }
 
 

@@ -145,7 +145,8 @@ class CarReportHolder extends RecyclerView.ViewHolder {
 
     //装配碎片
     private void setupFragments() {
-        // fragments is a field, so every bindData call appends three more pages to it.
+        // fragments is a field: a new bind replaces its three pages rather than adding three more.
+        fragments.clear();
         fragments.add(new ReportOneFragment());
         fragments.add(new ReportTwoFragment());
         fragments.add(new ReportThreeFragment());
