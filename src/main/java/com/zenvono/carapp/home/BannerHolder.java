@@ -83,23 +83,22 @@ class BannerHolder extends RecyclerView.ViewHolder {
             @Override
             public void a(int i) {
                 try {
-                    // The page index is shifted by one before banners is read, and banner.b()
-                    // decides the direction. An index outside the array throws JSONException,
-                    // which is logged.
+                    // The pager reports the real page index, the index into banners, looping
+                    // or not. An index outside the array throws JSONException, which is logged.
                     if (banner.b()) {
                         // An empty url makes the page show only its image, and a tap opens
                         // nothing.
-                        if (!banners.getJSONObject(i + 1).getString("url").equals("")) {
+                        if (!banners.getJSONObject(i).getString("url").equals("")) {
                             Intent intent = new Intent(context, WebViewActivity.class);
                             intent.putExtra("title", "示例应用");
-                            intent.putExtra("url", banners.getJSONObject(i + 1).getString("url"));
+                            intent.putExtra("url", banners.getJSONObject(i).getString("url"));
                             context.startActivity(intent);
                         }
                     } else {
-                        if (!banners.getJSONObject(i - 1).getString("url").equals("")) {
+                        if (!banners.getJSONObject(i).getString("url").equals("")) {
                             Intent intent = new Intent(context, WebViewActivity.class);
                             intent.putExtra("title", "示例应用");
-                            intent.putExtra("url", banners.getJSONObject(i - 1).getString("url"));
+                            intent.putExtra("url", banners.getJSONObject(i).getString("url"));
                             context.startActivity(intent);
                         }
                     }

@@ -3,7 +3,7 @@ package com.zenvono.carapp.module.home;
 import com.cynolia.httpclient.modle.BaseResponse;
 
 /**
- * data is JSON text {pages, hasNextPage, list}, parsed by the caller.
+ * data is the JSON text of one page of cars (an array), parsed by the caller.
  */
 public class RecommendSiftListResponse extends BaseResponse {
     public String data;

@@ -9,4 +9,5 @@ public class SearchListContent {
     public ArrayList<BrandListItem> brands;
     public ArrayList<OutletsListItem> outlets;
     public ArrayList<SeriesListItem> series;
+    public ArrayList<VehiclesListItem> vehicles;
 }
