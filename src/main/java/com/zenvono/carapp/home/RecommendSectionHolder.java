@@ -176,9 +176,10 @@ class RecommendSectionHolder extends RecyclerView.ViewHolder {
                         String brandName = jsonObject.getString("title");
                         SiftData siftData = new SiftData();
                         siftData.brand = brandId;
+                        siftData.brandName = brandName;
                         DataStorageFactory.getInstance(activity.getApplicationContext(), 0).storeOrUpdate(siftData, "SiftData");
-                        // Brand id and name fill the first two arguments, while SiftData keeps
-                        // only the id.
+                        // Brand id and name fill the first two arguments, as in SiftData, whose
+                        // name the Buy tab shows.
                         EventBus.getDefault().post(new BrandTypeEvent(brandId, brandName, "", "", "", "", "", "", "", ""));
                         Intent intent = new Intent(activity, MainActivity.class);
                         intent.putExtra("item", "1");

@@ -100,7 +100,7 @@ public class HomeActivityTest {
         HomeActivity home = open();
 
         assertEquals("上海", ((TextView) home.findViewById(R.id.home_text_location)).getText().toString());
-        assertEquals("上海浦东店", this.<TextView>item(home.getWindow().getDecorView(), R.id.home_rv_shop, 0, R.id.item_home_shop_name).getText().toString());
+        assertEquals("上海浦东店", HomeActivityTest.<TextView>item(home.getWindow().getDecorView(), R.id.home_rv_shop, 0, R.id.item_home_shop_name).getText().toString());
         assertEquals(6, ((RecyclerView) home.findViewById(R.id.home_rv_like)).getAdapter().getItemCount());
         assertEquals(4, ((RecyclerView) home.findViewById(R.id.home_rv_recommend)).getAdapter().getItemCount());
 
@@ -158,7 +158,7 @@ public class HomeActivityTest {
         HomeActivity home = open();
         View decor = home.getWindow().getDecorView();
 
-        assertEquals("2.0km", this.<TextView>item(decor, R.id.home_rv_shop, 0, R.id.item_home_shop_mile).getText().toString());
+        assertEquals("2.0km", HomeActivityTest.<TextView>item(decor, R.id.home_rv_shop, 0, R.id.item_home_shop_mile).getText().toString());
         item(decor, R.id.home_rv_shop, 0, R.id.item_home_shop_linear_all).performClick();
         assertEquals("o1", next(home, ShopDetailsActivity.class).getStringExtra("id"));
         item(decor, R.id.home_rv_shop, 0, R.id.item_home_shop_car_linear_two).performClick();
@@ -185,6 +185,14 @@ public class HomeActivityTest {
         assertEquals("5", sift.priceMin);
         assertEquals("10", sift.priceMax);
         assertEquals("", sift.brand);
+
+        // A brand chip hands on its name too: the Buy tab's brand label shows it.
+        View brand = item(decor, R.id.home_rv_recommend_brand, 0, 0);
+        brand.performClick();
+        next(home, MainActivity.class);
+        sift = DataStorageFactory.getInstance(home, 0).load(SiftData.class, "SiftData");
+        assertEquals(((TextView) brand.findViewById(R.id.home_text_recommend_brand)).getText().toString(), sift.brandName);
+        assertEquals("", sift.priceName);
     }
 
     @Test
