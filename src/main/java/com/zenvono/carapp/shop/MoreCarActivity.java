@@ -92,7 +92,7 @@ public class MoreCarActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.more_car_back)
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.more_car_back:

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Lists the shop's users with avatar, name and star rating. Taps on the row and on its go button
  * reach ShopManClickListener with the layout position.
  */
-class ShopManAdapter extends RecyclerView.Adapter {
+public class ShopManAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private JSONArray men;
@@ -30,7 +30,7 @@ class ShopManAdapter extends RecyclerView.Adapter {
     /**
      * The array passed as cars is kept as men, and each of its objects is one row.
      */
-    ShopManAdapter(Context context, JSONArray cars) {
+    public ShopManAdapter(Context context, JSONArray cars) {
         this.context = context;
         this.men = cars;
     }
