@@ -1,10 +1,12 @@
 package com.zenvono.carapp.shop;
 
 import static com.zenvono.carapp.shop.Views.click;
+import static com.zenvono.carapp.shop.Views.pull;
 import static com.zenvono.carapp.shop.Views.started;
 import static com.zenvono.carapp.shop.Views.text;
 import static com.zenvono.carapp.shop.Views.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -50,6 +52,16 @@ public class ShopActivityTest {
         assertEquals("上海", text(activity, R.id.shop_text_city));
         assertEquals("上海浦东店", text(list.getChildAt(0), R.id.item_shop_list_name));
         assertEquals("在售车源5辆", text(list.getChildAt(0), R.id.item_shop_list_number));
+        // Both fit on page 1 of 10: a pull up adds nothing, a pull down gets page 1 again.
+        PullToRefreshRecyclerView refresh = (PullToRefreshRecyclerView) activity.findViewById(R.id.shop_list_rv);
+        pull(refresh, -300);
+        assertTrue(refresh.isRefreshing());
+        Server.waitFor(() -> !refresh.isRefreshing());
+        assertEquals(2, list.getAdapter().getItemCount());
+        pull(refresh, 300);
+        assertTrue(refresh.isRefreshing());
+        Server.waitFor(() -> !refresh.isRefreshing());
+        assertEquals(2, list.getAdapter().getItemCount());
         list.getChildAt(1).performClick();
         Intent shop = started(activity);
         assertEquals(ShopDetailsActivity.class.getName(), shop.getComponent().getClassName());
