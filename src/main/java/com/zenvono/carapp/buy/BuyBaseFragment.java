@@ -115,8 +115,8 @@ public abstract class BuyBaseFragment extends Fragment{
 
         //註冊广播
         changeReceiver = new ChangeReceiver();
-        // Listens for action "com.zenvono.fragment.change"; a new receiver is registered on each
-        // view creation.
+        // Listens for action "com.zenvono.fragment.change" while the view exists: registered here
+        // and unregistered in onDestroyView.
         getActivity().registerReceiver(changeReceiver,new IntentFilter("com.zenvono.fragment.change"));
 
         return rootView;
@@ -142,11 +142,11 @@ public abstract class BuyBaseFragment extends Fragment{
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(mGridLayoutManager);
 
-        // Loads whenever either adapter is still null; only after both grid and list adapters
-        // exist is a recreated view shown without a new request.
-        if (carAdapter == null || listAdapter == null) {
-            loadData();
-        }
+        // A new or recreated view loads page 1 afresh: while it had no view its receiver was
+        // unregistered, so the filters may have changed.
+        pageNum = 1;
+        isRefreshing = true;
+        loadData();
     }
 
     protected void loadData(){
@@ -523,11 +523,12 @@ public abstract class BuyBaseFragment extends Fragment{
 
     /**
      * Unbinding nulls the bound views; rootView and the adapters are kept for the next
-     * onCreateView.
+     * onCreateView, which registers a new receiver.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        getActivity().unregisterReceiver(changeReceiver);
         unbinder.unbind();
     }
 

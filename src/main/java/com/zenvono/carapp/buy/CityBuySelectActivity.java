@@ -61,11 +61,11 @@ import xiaofei.library.datastorage.IDataStorage;
 public class CityBuySelectActivity extends BaseActivity  {
     private CitySortAdapter adapter;
     private List<CityItem2> SourceDateList;
-    @BindView(R.id.location_sideBar)
+    @BindView(R.id.location_side_bar)
     SideBar mLocationSideBar;
     @BindView(R.id.location_dialog)
     TextView mLocationDialog;
-    @BindView(R.id.lv_sort)
+    @BindView(R.id.location_country_lv)
     ListView mSortListView;
     @BindView(R.id.et_search)
     EditTextWithDel mEtSearch;
