@@ -128,12 +128,13 @@ public class MineActivity extends BaseActivity{
 
     }
     /**
-     * Only "EVENT_LOGIN" and "EVENT_EXIT" are acted on, and any other string is ignored. Delivery
-     * is on the main thread because both branches touch views.
+     * "EVENT_LOGIN" and "EVENT_SETTINGS" (a profile edit) refresh, "EVENT_EXIT" shows the
+     * logged-out look; any other string is ignored. Delivery is on the main thread because both
+     * branches touch views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String msg) {
-        if (msg.equals("EVENT_LOGIN")){
+        if (msg.equals("EVENT_LOGIN") || msg.equals("EVENT_SETTINGS")){
             Log.e("TAG","88888888");
             doRefresh();
         }else if (msg.equals("EVENT_EXIT")){
@@ -301,8 +302,9 @@ public class MineActivity extends BaseActivity{
     }
 
     /**
-     * Any successful reply switches to the logged-in panel. Only the name is filled in, and a null
-     * name leaves the previous text. infoListResponse.data must be non-null.
+     * Any successful reply switches to the logged-in panel. The name, invite code and avatar are
+     * filled in (the ones "EVENT_EXIT" clears), and a null name leaves the previous text.
+     * infoListResponse.data must be non-null.
      */
     private void loadPage(InfoListResponse infoListResponse) {
         Log.e("TAG","22222");
@@ -312,6 +314,8 @@ public class MineActivity extends BaseActivity{
             Log.e("TAG","3333333");
             mMineTextName.setText(infoListResponse.data.name);
         }
+        mMineTextInviteCode.setText("邀请码：" + infoListResponse.data.code);
+        Glide.with(mBaseActivity).load(infoListResponse.data.wxHeadImg).into(mMineHeadIcon);
     }
 
     @OnClick({R.id.mine_head_icon, R.id.mine_image_message, R.id.mine_image_settings,
@@ -438,15 +442,16 @@ public class MineActivity extends BaseActivity{
                     User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class,"User");
                     if (user != null && !user.userAccount.equals("")) {
 
-                        // The chat SDK is initialised on every tap, with user.chatCode passed as
-                        // both of the last two arguments.
-                        new ChatSdk(mBaseActivity).init("YOUR_CHAT_ACCESS_ID",user.chatCode,user.chatCode);
-
                         if(PermissionUtil.hasPermissions(mBaseActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)) {
-                            // Request code 17. onGranted takes no further step.
+                            // The chat SDK is initialised on every tap, with user.chatCode passed
+                            // as both of the last two arguments.
+                            new ChatSdk(mBaseActivity).init("YOUR_CHAT_ACCESS_ID",user.chatCode,user.chatCode);
+                        } else {
+                            // Request code 17. Once granted, the chat starts.
                             PermissionUtil.requestPermissions(mBaseActivity, 17, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE}, new PermissionUtil.PermissionCallback() {
                                 @Override
                                 public void onGranted() {
+                                    new ChatSdk(mBaseActivity).init("YOUR_CHAT_ACCESS_ID",user.chatCode,user.chatCode);
                                 }
 
                                 @Override

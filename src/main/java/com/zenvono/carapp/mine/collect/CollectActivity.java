@@ -1,9 +1,162 @@
 package com.zenvono.carapp.mine.collect;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+
+import com.zenvono.carapp.R;
+import com.zenvono.carapp.api.CarAppRequest;
+import com.zenvono.carapp.api.SignUtil;
+import com.zenvono.carapp.car.DetailsCarActivity;
+import com.zenvono.carapp.module.collect.CollectBody;
+import com.zenvono.carapp.module.collect.CollectClearBody;
+import com.zenvono.carapp.module.collect.CollectClearListResponse;
+import com.zenvono.carapp.module.collect.CollectListItem;
+import com.zenvono.carapp.module.collect.CollectListResponse;
+import com.zenvono.carapp.module.model.User;
+import com.cynolia.comm.base.SessionHeaders;
+import com.cynolia.comm.base.util.ToastUtils;
+import com.cynolia.httpclient.HttpCallback;
 import com.cynolia.widget.base.BaseActivity;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import okhttp3.Headers;
+
+import xiaofei.library.datastorage.DataStorageFactory;
+
 /**
- * Skeleton: written in full by its issue.
+ * The user's favourite cars from collect(); a row opens the car, "清空" removes them all.
  */
 public class CollectActivity extends BaseActivity {
+
+    private RecyclerView mCollectRv;
+    private View mEmptyHistoryAll;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_collect);
+        mCollectRv = (RecyclerView) findViewById(R.id.collect_rv);
+        mEmptyHistoryAll = findViewById(R.id.empty_history_all);
+        mCollectRv.setLayoutManager(new LinearLayoutManager(mBaseActivity, LinearLayoutManager.VERTICAL, false));
+        findViewById(R.id.collect_back).setOnClickListener(this);
+        findViewById(R.id.collect_clear).setOnClickListener(this);
+        doRefresh();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.collect_back:
+                finish();
+                break;
+            case R.id.collect_clear:
+                clearCollect();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Signs appid and timestamp, and puts the session headers of the stored User. */
+    private String signWithSession(String timestamp) {
+        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+        SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
+        SessionHeaders.getInstance().putHeader("U-INFO", user.info);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("appid", "YOUR_APP_ID");
+        params.put("timestamp", timestamp);
+        try {
+            return SignUtil.signParams(params, "YOUR_SIGN_SECRET");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private void doRefresh() {
+        String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+        CollectBody body = new CollectBody();
+        body.setAppid("YOUR_APP_ID");
+        body.setSign(signWithSession(timestamp));
+        body.setTimestamp(timestamp);
+        CarAppRequest.INSTANCE.collect(body, new HttpCallback() {
+            @Override
+            public void onSuccess(Headers headers) {
+            }
+
+            @Override
+            public void onSuccess(Object obj) {
+                SessionHeaders.getInstance().removeHeader("TC5U_API");
+                SessionHeaders.getInstance().removeHeader("U-INFO");
+                loadPage(((CollectListResponse) obj).data);
+            }
+
+            @Override
+            public void onNetworkAnomaly(String message) {
+                Log.v("OkHttp", "onNetworkAnomaly errorMsg: " + message);
+            }
+
+            @Override
+            public void onFailure(String status, String message) {
+                ToastUtils.showText(mBaseActivity, message);
+            }
+        });
+    }
+
+    private void clearCollect() {
+        String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+        CollectClearBody body = new CollectClearBody();
+        body.setAppid("YOUR_APP_ID");
+        body.setSign(signWithSession(timestamp));
+        body.setTimestamp(timestamp);
+        CarAppRequest.INSTANCE.clearCollect(body, new HttpCallback() {
+            @Override
+            public void onSuccess(Headers headers) {
+            }
+
+            @Override
+            public void onSuccess(Object obj) {
+                ToastUtils.showText(mBaseActivity, ((CollectClearListResponse) obj).msg);
+                doRefresh();
+            }
+
+            @Override
+            public void onNetworkAnomaly(String message) {
+                Log.v("OkHttp", "onNetworkAnomaly errorMsg: " + message);
+            }
+
+            @Override
+            public void onFailure(String status, String message) {
+                ToastUtils.showText(mBaseActivity, message);
+            }
+        });
+    }
+
+    /**
+     * An empty list shows the empty view instead of the rows.
+     */
+    private void loadPage(final ArrayList<CollectListItem> items) {
+        boolean empty = items == null || items.isEmpty();
+        mEmptyHistoryAll.setVisibility(empty ? View.VISIBLE : View.GONE);
+        mCollectRv.setVisibility(empty ? View.GONE : View.VISIBLE);
+        if (empty) {
+            return;
+        }
+        CollectAdapter adapter = new CollectAdapter(mBaseActivity, items);
+        adapter.setOnItemClickListener(new CollectAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                Intent detailsAc = new Intent(mBaseActivity, DetailsCarActivity.class);
+                detailsAc.putExtra("carId", items.get(position).id);
+                detailsAc.putExtra("carImg", items.get(position).carImg);
+                startActivity(detailsAc);
+            }
+        });
+        mCollectRv.setAdapter(adapter);
+    }
 }

@@ -98,6 +98,8 @@ public class MessageActivity extends BaseActivity {
     private void doRefresh() {
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("appid", "YOUR_APP_ID");
+        paramMap.put("pageNum", String.valueOf(pageIndex));
+        paramMap.put("pageSize", "10");
         paramMap.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
         // If signing throws, the request still goes out with an empty sign.
         String sign = "";
@@ -108,6 +110,8 @@ public class MessageActivity extends BaseActivity {
 
         MessageBody bodyInfo = new MessageBody();
         bodyInfo.setAppid("YOUR_APP_ID");
+        bodyInfo.setPageNum(String.valueOf(pageIndex));
+        bodyInfo.setPageSize("10");
         bodyInfo.setSign(sign);
         bodyInfo.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
 
@@ -120,7 +124,7 @@ public class MessageActivity extends BaseActivity {
             SessionHeaders.getInstance().putHeader("U-INFO", user.info);
         }
 
-        // Only onResponse removes the session headers again and calls refreshComplete.
+        // Only a success removes the session headers again; every outcome stops the spinner.
         CarAppRequest.INSTANCE.message(bodyInfo, new HttpCallback() {
 
             @Override
@@ -144,13 +148,16 @@ public class MessageActivity extends BaseActivity {
                 MessageListResponse resultBean = (MessageListResponse) response;
                 refreshComplete();
                 // An empty ArrayList prints as "[]", so both null and empty data show the empty
-                // placeholder and hide the list.
+                // placeholder and hide the list, unless a later page came back empty: the rows
+                // shown stay.
                 if (resultBean.data == null
                         || resultBean.data.toString().equals("[]")
                         ) {
-                    mEmptyHistoryAll.setVisibility(View.VISIBLE);
-                    mMineMessageResultLayout.setVisibility(View.GONE);
-                    pullToRefreshRecyclerView.setVisibility(View.GONE);
+                    if (adapter == null || isRefresh) {
+                        mEmptyHistoryAll.setVisibility(View.VISIBLE);
+                        mMineMessageResultLayout.setVisibility(View.GONE);
+                        pullToRefreshRecyclerView.setVisibility(View.GONE);
+                    }
 
                 } else if (adapter == null || isRefresh) {
                     mEmptyHistoryAll.setVisibility(View.GONE);
@@ -172,11 +179,15 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onNetworkAnomaly(String errorMsg) {
                 Log.v("OkHttp", "onNetworkAnomaly errorMsg: " + errorMsg);
+                isRefresh = false;
+                refreshComplete();
             }
 
             @Override
             public void onFailure(String code, String failedMsg) {
                 Log.v("OkHttp", "onFailure failedMsg: " + failedMsg);
+                isRefresh = false;
+                refreshComplete();
             }
         });
     }
@@ -197,7 +208,7 @@ public class MessageActivity extends BaseActivity {
         @Override
         public void onPullUpToRefresh(PullToRefreshBase refreshView) {
             // Load-more leaves isRefresh unchanged, so once an adapter exists its response goes to
-            // setItems.
+            // setItems, which appends it.
             pageIndex++;
             doRefresh();
         }

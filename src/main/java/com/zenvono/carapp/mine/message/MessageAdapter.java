@@ -61,8 +61,12 @@ public class MessageAdapter extends RecyclerView.Adapter {
         this.itemClickListener = listener;
     }
 
+    /**
+     * Appends a further page to the shown list.
+     */
     public void setItems(ArrayList<MessageListItem> list) {
-
+        this.items.addAll(list);
+        notifyDataSetChanged();
     }
 
     class ItemViewHolder extends RecyclerView.ViewHolder {

@@ -80,7 +80,7 @@ public class SaleOrderActivity extends BaseActivity {
         sellOrderListView.setLayoutManager(
                 new LinearLayoutManager(mBaseActivity, LinearLayoutManager.VERTICAL, false));
 
-        // Must exist before the first doRefresh, because onResponse dismisses it.
+        // Must exist before the first doRefresh, because every outcome dismisses it.
         customDialog = new LoadingDialog(this, R.style.CustomDialog);
 
         // adapter is only set by loadPage after a non-empty response, so it is null on first
@@ -105,6 +105,8 @@ public class SaleOrderActivity extends BaseActivity {
     private void doRefresh() {
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("appid", "YOUR_APP_ID");
+        paramMap.put("pageNum", String.valueOf(pageIndex));
+        paramMap.put("pageSize", "10");
         paramMap.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
         // If signing throws, the request still goes out with an empty sign.
         String sign = "";
@@ -115,6 +117,8 @@ public class SaleOrderActivity extends BaseActivity {
 
         SellOrderBody bodyInfo = new SellOrderBody();
         bodyInfo.setAppid("YOUR_APP_ID");
+        bodyInfo.setPageNum(String.valueOf(pageIndex));
+        bodyInfo.setPageSize("10");
         bodyInfo.setSign(sign);
         bodyInfo.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
 
@@ -142,13 +146,16 @@ public class SaleOrderActivity extends BaseActivity {
                 SellOrderListResponse resultBean = (SellOrderListResponse) response;
                 refreshComplete();
                 // An empty ArrayList prints as "[]", so both null and empty data show the empty
-                // placeholder and hide the list.
+                // placeholder and hide the list, unless a later page came back empty: the rows
+                // shown stay.
                 if (resultBean.data == null
                         || resultBean.data.toString().equals("[]")
                         ) {
-                    mEmptyHistoryAll.setVisibility(View.VISIBLE);
-                    mMineSaleResultLayout.setVisibility(View.GONE);
-                    pullToRefreshRecyclerView.setVisibility(View.GONE);
+                    if (adapter == null || isRefresh) {
+                        mEmptyHistoryAll.setVisibility(View.VISIBLE);
+                        mMineSaleResultLayout.setVisibility(View.GONE);
+                        pullToRefreshRecyclerView.setVisibility(View.GONE);
+                    }
 
                 } else if (adapter == null || isRefresh) {
                     mEmptyHistoryAll.setVisibility(View.GONE);
@@ -165,26 +172,27 @@ public class SaleOrderActivity extends BaseActivity {
                 // Cleared after every response, so a later load-more with an existing adapter
                 // takes the setItems branch.
                 isRefresh = false;
-                // Only onResponse dismisses the loading dialog.
                 customDialog.dismiss();
             }
 
             @Override
             public void onNetworkAnomaly(String errorMsg) {
                 Log.v("OkHttp", "onNetworkAnomaly errorMsg: " + errorMsg);
-                // Clearing the flag and stopping the spinner lets the list be pulled again. The
-                // session headers are not removed on this path.
+                // Clearing the flag, stopping the spinner and closing the dialog lets the list be
+                // pulled again. The session headers are not removed on this path.
                 isRefresh = false;
                 refreshComplete();
+                customDialog.dismiss();
             }
 
             @Override
             public void onFailure(String code, String failedMsg) {
                 Log.v("OkHttp", "onFailure failedMsg: " + failedMsg);
-                // Same handling as a network anomaly: the flag is reset and the spinner stopped,
-                // while the headers stay in place.
+                // Same handling as a network anomaly: the flag is reset, the spinner stopped and
+                // the dialog closed, while the headers stay in place.
                 isRefresh = false;
                 refreshComplete();
+                customDialog.dismiss();
             }
         });
     }
@@ -205,7 +213,7 @@ public class SaleOrderActivity extends BaseActivity {
         @Override
         public void onPullUpToRefresh(PullToRefreshBase refreshView) {
             // Load-more leaves isRefresh unchanged, so once an adapter exists its response goes to
-            // setItems.
+            // setItems, which appends it.
             pageIndex++;
             doRefresh();
         }

@@ -1,14 +1,9 @@
 package com.zenvono.carapp.module.history;
 
+import com.zenvono.carapp.module.collect.CollectListItem;
+
 /**
- * A viewed car; all fields are text and tags is one String.
+ * A viewed car: the same fields as a favourite, so both lists share one row.
  */
-public class HistoryListItem {
-    public String id;
-    public String name;
-    public String price;
-    public String mileage;
-    public String year;
-    public String tags;
-    public String carImg;
+public class HistoryListItem extends CollectListItem {
 }
