@@ -33,6 +33,15 @@ public final class MineTesting {
         return "1357" + String.format("%07d", next.incrementAndGet() % 10_000_000);
     }
 
+    /**
+     * Clicks and lets the main looper run: a ButterKnife click takes no second click until its
+     * re-enabling post has run.
+     */
+    public static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     public static String toast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
