@@ -78,9 +78,9 @@ public class MineActivityTest {
     }
 
     @Test
-    public void showsTheSignedInUserAndFollowsLoginEvents() throws Exception {
+    public void showsTheSignedInUserAndFollowsLoginAndSettingsEvents() throws Exception {
         String phone = newPhone();
-        Server.signIn(RuntimeEnvironment.getApplication(), phone);
+        User user = Server.signIn(RuntimeEnvironment.getApplication(), phone);
         MineActivity mine = start();
         Server.waitFor(() -> text(mine, R.id.mine_text_name).equals("用户" + phone.substring(7)));
         assertTrue(text(mine, R.id.mine_text_invite_code).startsWith("邀请码：YQ"));
@@ -93,6 +93,10 @@ public class MineActivityTest {
 
         EventBus.getDefault().post("EVENT_LOGIN");
         Server.waitFor(() -> mine.findViewById(R.id.mine_all_linear_have).getVisibility() == View.VISIBLE);
+
+        MineTesting.post(user, "name", "{\"name\":\"改过的名字\"}");
+        EventBus.getDefault().post("EVENT_SETTINGS");
+        Server.waitFor(() -> text(mine, R.id.mine_text_name).equals("改过的名字"));
     }
 
     @Test
