@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenvono.carapp.R;
-import com.zenvono.carapp.car.DetailsCarActivity;
 import com.zenvono.carapp.mine.collect.CollectActivity;
 import com.zenvono.carapp.mine.coupon.CouponActivity;
 import com.zenvono.carapp.mine.cut.CutActivity;
