@@ -35,10 +35,19 @@ final class Screens {
 
     /**
      * Taps the view after a pause, so neither ClickGuard nor ButterKnife's debouncing drops it.
-     * ClickGuard keeps its last tap's time from an earlier test, whose clock ran on, while each
-     * test's clock starts again: that time is forgotten first.
+     * ClickGuard keeps the time of its last tap while each test's clock starts again, so that time
+     * is forgotten before and after the tap: an earlier test's tap must not drop this one, nor this
+     * one a later test's.
      */
     static void tap(View view) {
+        forgetLastTap();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
+        forgetLastTap();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void forgetLastTap() {
         try {
             Field lastClick = ClickGuard.class.getDeclaredField("lastClick");
             lastClick.setAccessible(true);
@@ -46,9 +55,6 @@ final class Screens {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The view of the screen's id "prefix_name" (the two valuation screens name theirs alike). */
