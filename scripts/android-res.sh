@@ -11,7 +11,7 @@ unpack() { # $1 = aar, $2 = class folder; prints the AAR's package when it has r
   local d=$T/aar/$(basename "$1" .aar)
   rm -rf "$d"; mkdir -p "$d"; unzip -qo "$1" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$j" ] && unzip -qo "$j" -d "$2" -x 'META-INF/*'
+    [ -f "$j" ] && unzip -qo "$j" -d "$2" -x 'META-INF/*' 2>/dev/null
   done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     echo "$d $(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"

@@ -1,6 +1,8 @@
 package com.cynolia.widget.base;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -139,5 +141,16 @@ public class BaseActivity extends AppCompatActivity implements
 		// Every result is forwarded to UpdateManager, so overriding subclasses must call super.
 		UpdateManager.getInstance().handleActivityResult(this,
 				requestCode, resultCode);
+	}
+
+	/**
+	 * Finishes this activity when the app's exit action is broadcast, so that one broadcast closes
+	 * every open screen.
+	 */
+	private class ExitReceiver extends BroadcastReceiver {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			finish();
+		}
 	}
 }

@@ -6,7 +6,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * A ViewPager that ignores swipes: pages change only through setCurrentItem.
+ * A ViewPager that ignores swipes: pages change only through setCurrentItem, at once, without
+ * scrolling through the pages between.
  */
 public class NoScrollViewPager extends ViewPager {
 
@@ -26,5 +27,10 @@ public class NoScrollViewPager extends ViewPager {
   @Override
   public boolean onInterceptTouchEvent(MotionEvent ev) {
     return false;
+  }
+
+  @Override
+  public void setCurrentItem(int item) {
+    super.setCurrentItem(item, false);
   }
 }
