@@ -55,6 +55,8 @@ import okhttp3.Headers;
 
 import org.json.JSONArray;
 
+import org.greenrobot.eventbus.EventBus;
+
 import xiaofei.library.datastorage.DataStorageFactory;
 import xiaofei.library.datastorage.IDataStorage;
 
@@ -125,6 +127,7 @@ public class CityBuySelectActivity extends BaseActivity  {
                 Location location = new Location();
                 location.city = "全国";
                 mDataStorage.storeOrUpdate(location, "Location");
+                EventBus.getDefault().post("EVENT_CHANGE_ADDRESS");
                 Intent intent = new Intent(mBaseActivity, MainActivity.class);
                 intent.putExtra("item", "1");
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -153,6 +156,7 @@ public class CityBuySelectActivity extends BaseActivity  {
                             Location location2 = new Location();
                             location2.city = cityValue;
                             mDataStorage.storeOrUpdate(location2, "Location");
+                            EventBus.getDefault().post("EVENT_CHANGE_ADDRESS");
                             Intent intent2 = new Intent(mBaseActivity, MainActivity.class);
                             intent2.putExtra("item", "1");
                             intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -165,6 +169,7 @@ public class CityBuySelectActivity extends BaseActivity  {
                             Location location2 = new Location();
                             location2.city = "全国";
                             mDataStorage.storeOrUpdate(location2, "Location");
+                            EventBus.getDefault().post("EVENT_CHANGE_ADDRESS");
                             Intent intent2 = new Intent(mBaseActivity, MainActivity.class);
                             intent2.putExtra("item", "1");
                             intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -551,6 +556,7 @@ public class CityBuySelectActivity extends BaseActivity  {
                 Location location = new Location();
                 location.city = cityName;
                 mDataStorage.storeOrUpdate(location, "Location");
+                EventBus.getDefault().post("EVENT_CHANGE_ADDRESS");
 
                 Log.e("TAG", cityName);
 
@@ -605,6 +611,7 @@ public class CityBuySelectActivity extends BaseActivity  {
                 Location location = new Location();
                 location.city = hotCityName;
                 mDataStorage.storeOrUpdate(location, "Location");
+                EventBus.getDefault().post("EVENT_CHANGE_ADDRESS");
             }
         });
         return view;

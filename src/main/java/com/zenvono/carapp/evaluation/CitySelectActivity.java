@@ -52,6 +52,8 @@ import okhttp3.Headers;
 
 import org.json.JSONArray;
 
+import org.greenrobot.eventbus.EventBus;
+
 import xiaofei.library.datastorage.DataStorageFactory;
 import xiaofei.library.datastorage.IDataStorage;
 
@@ -145,11 +147,13 @@ public class CitySelectActivity extends BaseActivity {
                             // Uses key "Location", the same key onCreate reads to fill
                             // mLocationLocation.
                             mDataStorage.storeOrUpdate(location, "Location");
+                            EventBus.getDefault().post("EVENT_CHANGE_ADDRESS");
                             finish();
                         } else {
                             Location location = new Location();
                             location.city = "全国";
                             mDataStorage.storeOrUpdate(location, "Location");
+                            EventBus.getDefault().post("EVENT_CHANGE_ADDRESS");
                             finish();
                         }
                     } catch (Exception e) {
@@ -161,6 +165,7 @@ public class CitySelectActivity extends BaseActivity {
                 Location location = new Location();
                 location.city = "全国";
                 mDataStorage.storeOrUpdate(location, "Location");
+                EventBus.getDefault().post("EVENT_CHANGE_ADDRESS");
                 finish();
                 break;
         }
@@ -524,6 +529,7 @@ public class CitySelectActivity extends BaseActivity {
                 Location location = new Location();
                 location.city = cityName;
                 mDataStorage.storeOrUpdate(location, "Location");
+                EventBus.getDefault().post("EVENT_CHANGE_ADDRESS");
                 Log.e("TAG", cityName);
                 finish();
             }
@@ -578,6 +584,7 @@ public class CitySelectActivity extends BaseActivity {
                 Location location = new Location();
                 location.city = cityName;
                 mDataStorage.storeOrUpdate(location, "Location");
+                EventBus.getDefault().post("EVENT_CHANGE_ADDRESS");
             }
         });
         return view;
