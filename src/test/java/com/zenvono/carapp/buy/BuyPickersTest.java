@@ -12,8 +12,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,6 +30,7 @@ import com.zenvono.carapp.module.model.Location;
 import com.zenvono.carapp.module.model.SiftData;
 import com.zenvono.carapp.module.model.SiftSave;
 import com.zenvono.carapp.testing.Server;
+import com.zenvono.carapp.testing.ShadowCityGeocoder;
 import com.zenvono.carapp.view.DoubleSlideSeekBar;
 import com.zenvono.carapp.view.location.CityItem;
 import com.zenvono.carapp.view.location.CityItem2;
@@ -47,13 +46,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 import xiaofei.library.datastorage.DataStorageFactory;
 import xiaofei.library.datastorage.IDataStorage;
@@ -137,24 +132,10 @@ public class BuyPickersTest {
         waitForCars(list(tab, BuySmartFragment.class), serverCars("city", "上海"));
     }
 
-    /** Android's Geocoder names the city of the device's position. */
-    @Implements(Geocoder.class)
-    public static class CityGeocoder {
-        @Implementation
-        protected void __constructor__(Context context, Locale locale) {
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(Locale.CHINA);
-            address.setLocality("苏州市");
-            return Collections.singletonList(address);
-        }
-    }
-
     @Test
-    @Config(shadows = CityGeocoder.class)
+    @Config(shadows = ShadowCityGeocoder.class)
     public void cityPickerLocatesTheDevice() {
+        ShadowCityGeocoder.city = "苏州市";
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         android.location.Location position = new android.location.Location(LocationManager.GPS_PROVIDER);
         position.setLatitude(31.3);

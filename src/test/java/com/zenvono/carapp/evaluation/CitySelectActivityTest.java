@@ -18,6 +18,7 @@ import android.widget.ListView;
 
 import com.zenvono.carapp.R;
 import com.zenvono.carapp.testing.Server;
+import com.zenvono.carapp.testing.ShadowCityGeocoder;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -84,6 +85,7 @@ public class CitySelectActivityTest {
     @Test
     @Config(shadows = ShadowCityGeocoder.class)
     public void locatedCityIsOfferedAndStoredWhenPicked() {
+        ShadowCityGeocoder.city = "石家庄市";
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location position = new Location(LocationManager.GPS_PROVIDER);

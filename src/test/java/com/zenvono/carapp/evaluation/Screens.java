@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cynolia.comm.base.util.ClickGuard;
 import com.zenvono.carapp.R;
 import com.zenvono.carapp.testing.Server;
 
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -33,28 +31,11 @@ final class Screens {
     private Screens() {
     }
 
-    /**
-     * Taps the view after a pause, so neither ClickGuard nor ButterKnife's debouncing drops it.
-     * ClickGuard keeps the time of its last tap while each test's clock starts again, so that time
-     * is forgotten before and after the tap: an earlier test's tap must not drop this one, nor this
-     * one a later test's.
-     */
+    /** Taps the view after a pause, so neither ClickGuard nor ButterKnife's debouncing drops it. */
     static void tap(View view) {
-        forgetLastTap();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         view.performClick();
-        forgetLastTap();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void forgetLastTap() {
-        try {
-            Field lastClick = ClickGuard.class.getDeclaredField("lastClick");
-            lastClick.setAccessible(true);
-            lastClick.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The view of the screen's id "prefix_name" (the two valuation screens name theirs alike). */

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.LocationManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -21,6 +19,7 @@ import com.zenvono.carapp.main.HomeActivity;
 import com.zenvono.carapp.module.model.GDLocation;
 import com.zenvono.carapp.module.model.Location;
 import com.zenvono.carapp.testing.Server;
+import com.zenvono.carapp.testing.ShadowCityGeocoder;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,12 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 
 import xiaofei.library.datastorage.DataStorageFactory;
 
@@ -43,23 +37,13 @@ import xiaofei.library.datastorage.DataStorageFactory;
  * The home page's city picker, as the banner row's location opens it (no extras).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h4000dp", shadows = LocationActivityTest.NanjingGeocoder.class)
+@Config(qualifiers = "w400dp-h4000dp", shadows = ShadowCityGeocoder.class)
 public class LocationActivityTest {
-
-    /** The device's geocoder service: every position is in 南京市. */
-    @Implements(Geocoder.class)
-    public static class NanjingGeocoder {
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
-            Address address = new Address(Locale.CHINA);
-            address.setLocality("南京市");
-            return Collections.singletonList(address);
-        }
-    }
 
     @BeforeClass
     public static void server() {
         Server.start();
+        ShadowCityGeocoder.city = "南京市";
     }
 
     private static Location stored() {

@@ -1,4 +1,4 @@
-package com.zenvono.carapp.evaluation;
+package com.zenvono.carapp.testing;
 
 import android.location.Address;
 import android.location.Geocoder;
@@ -11,12 +11,13 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * A Geocoder that finds every position in CITY, for the AMap location stand-in's city name.
+ * The device's geocoder for the AMap location stand-in, which makes its own Geocoder: every
+ * position is in the city a test sets.
  */
 @Implements(Geocoder.class)
 public class ShadowCityGeocoder {
 
-    static final String CITY = "石家庄市";
+    public static String city;
 
     @Implementation
     protected static boolean isPresent() {
@@ -28,7 +29,7 @@ public class ShadowCityGeocoder {
         Address address = new Address(Locale.CHINA);
         address.setLatitude(latitude);
         address.setLongitude(longitude);
-        address.setLocality(CITY);
+        address.setLocality(city);
         return Collections.singletonList(address);
     }
 }
