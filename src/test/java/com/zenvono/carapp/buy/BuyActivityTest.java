@@ -84,9 +84,11 @@ public class BuyActivityTest {
         return DataStorageFactory.getInstance(app, 0);
     }
 
+    /** Opens the tab and waits for its first page, as a person does before choosing. */
     private BuyActivity open() {
         ActivityController<BuyActivity> c = Robolectric.buildActivity(BuyActivity.class).setup();
         opened.add(c);
+        Server.waitFor(() -> list(c.get(), BuySmartFragment.class).getAdapter() != null);
         return c.get();
     }
 
