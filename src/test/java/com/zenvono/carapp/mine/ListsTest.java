@@ -111,10 +111,10 @@ public class ListsTest {
         post(user, "carDetails", "{\"id\":\"1004\"}");
         post(user, "carDetails", "{\"id\":\"1002\"}");
         HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-        RecyclerView list = list(activity, R.id.history_rv);
+        RecyclerView list = list(activity, R.id.collect_rv);
         Server.waitFor(() -> rows(list) == 2);
         assertEquals("2023年 | 5.5万公里", rowText(list, 0, R.id.item_mine_car_info));
-        activity.findViewById(R.id.history_clear).performClick();
+        activity.findViewById(R.id.collect_clear).performClick();
         Server.waitFor(() -> activity.findViewById(R.id.empty_history_all).getVisibility() == View.VISIBLE);
         assertEquals("浏览记录已清空", toast());
     }

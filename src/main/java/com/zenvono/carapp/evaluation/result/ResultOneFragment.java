@@ -24,9 +24,14 @@ public class ResultOneFragment extends BaseFragment {
         return mRootView;
     }
 
+    /** The view of the activity that holds this tab's price. */
+    protected int priceId() {
+        return R.id.result_server_price_one;
+    }
+
     @Override
     public void onViewReady() {
-        TextView view = getActivity().findViewById(R.id.result_server_price_one);
+        TextView view = getActivity().findViewById(priceId());
         mPrice.setText(getString(R.string.evaluation_price, view.getText().toString()));
         super.onViewReady();
     }

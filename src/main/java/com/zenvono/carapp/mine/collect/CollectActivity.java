@@ -13,13 +13,13 @@ import com.zenvono.carapp.api.SignUtil;
 import com.zenvono.carapp.car.DetailsCarActivity;
 import com.zenvono.carapp.module.collect.CollectBody;
 import com.zenvono.carapp.module.collect.CollectClearBody;
-import com.zenvono.carapp.module.collect.CollectClearListResponse;
 import com.zenvono.carapp.module.collect.CollectListItem;
 import com.zenvono.carapp.module.collect.CollectListResponse;
 import com.zenvono.carapp.module.model.User;
 import com.cynolia.comm.base.SessionHeaders;
 import com.cynolia.comm.base.util.ToastUtils;
 import com.cynolia.httpclient.HttpCallback;
+import com.cynolia.httpclient.modle.BaseResponse;
 import com.cynolia.widget.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -80,11 +80,7 @@ public class CollectActivity extends BaseActivity {
 
     private void doRefresh() {
         String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
-        CollectBody body = new CollectBody();
-        body.setAppid("YOUR_APP_ID");
-        body.setSign(signWithSession(timestamp));
-        body.setTimestamp(timestamp);
-        CarAppRequest.INSTANCE.collect(body, new HttpCallback() {
+        requestList(signWithSession(timestamp), timestamp, new HttpCallback() {
             @Override
             public void onSuccess(Headers headers) {
             }
@@ -93,7 +89,7 @@ public class CollectActivity extends BaseActivity {
             public void onSuccess(Object obj) {
                 SessionHeaders.getInstance().removeHeader("TC5U_API");
                 SessionHeaders.getInstance().removeHeader("U-INFO");
-                loadPage(((CollectListResponse) obj).data);
+                loadPage(items(obj));
             }
 
             @Override
@@ -108,20 +104,37 @@ public class CollectActivity extends BaseActivity {
         });
     }
 
-    private void clearCollect() {
-        String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+    /** Asks for the list (collect; HistoryActivity asks for history). */
+    protected void requestList(String sign, String timestamp, HttpCallback callback) {
+        CollectBody body = new CollectBody();
+        body.setAppid("YOUR_APP_ID");
+        body.setSign(sign);
+        body.setTimestamp(timestamp);
+        CarAppRequest.INSTANCE.collect(body, callback);
+    }
+
+    protected ArrayList<? extends CollectListItem> items(Object response) {
+        return ((CollectListResponse) response).data;
+    }
+
+    protected void requestClear(String sign, String timestamp, HttpCallback callback) {
         CollectClearBody body = new CollectClearBody();
         body.setAppid("YOUR_APP_ID");
-        body.setSign(signWithSession(timestamp));
+        body.setSign(sign);
         body.setTimestamp(timestamp);
-        CarAppRequest.INSTANCE.clearCollect(body, new HttpCallback() {
+        CarAppRequest.INSTANCE.clearCollect(body, callback);
+    }
+
+    private void clearCollect() {
+        String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+        requestClear(signWithSession(timestamp), timestamp, new HttpCallback() {
             @Override
             public void onSuccess(Headers headers) {
             }
 
             @Override
             public void onSuccess(Object obj) {
-                ToastUtils.showText(mBaseActivity, ((CollectClearListResponse) obj).msg);
+                ToastUtils.showText(mBaseActivity, ((BaseResponse) obj).msg);
                 doRefresh();
             }
 
@@ -140,7 +153,7 @@ public class CollectActivity extends BaseActivity {
     /**
      * An empty list shows the empty view instead of the rows.
      */
-    private void loadPage(final ArrayList<CollectListItem> items) {
+    private void loadPage(final ArrayList<? extends CollectListItem> items) {
         boolean empty = items == null || items.isEmpty();
         mEmptyHistoryAll.setVisibility(empty ? View.VISIBLE : View.GONE);
         mCollectRv.setVisibility(empty ? View.GONE : View.VISIBLE);
