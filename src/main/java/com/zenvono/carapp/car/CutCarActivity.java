@@ -127,13 +127,14 @@ public class CutCarActivity extends BaseActivity {
         final String appId = "YOUR_APP_ID";
         params.put("appid", appId);
         params.put("id", carId);
-        params.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
+        String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+        params.put("timestamp", timestamp);
 
         CutDirectBody cutDirectBody = new CutDirectBody();
         cutDirectBody.setAppid(appId);
         cutDirectBody.setId(carId);
         cutDirectBody.setSign(sign(params));
-        cutDirectBody.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
+        cutDirectBody.setTimestamp(timestamp);
 
         putSession();
         CarAppRequest.INSTANCE.cutDirect(cutDirectBody, new HttpCallback() {
@@ -172,14 +173,15 @@ public class CutCarActivity extends BaseActivity {
         params.put("appid", appId);
         params.put("id", carId);
         params.put("price", price);
-        params.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
+        String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+        params.put("timestamp", timestamp);
 
         CutInputBody cutInputBody = new CutInputBody();
         cutInputBody.setAppid(appId);
         cutInputBody.setId(carId);
         cutInputBody.setPrice(price);
         cutInputBody.setSign(sign(params));
-        cutInputBody.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
+        cutInputBody.setTimestamp(timestamp);
 
         putSession();
         CarAppRequest.INSTANCE.cutInput(cutInputBody, new HttpCallback() {

@@ -122,13 +122,14 @@ public class DetailsCarActivity extends BaseActivity {
         final String appId = "YOUR_APP_ID";
         params.put("appid", appId);
         params.put("id", carId);
-        params.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
+        String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+        params.put("timestamp", timestamp);
 
         CarDetailsBody carDetailsBody = new CarDetailsBody();
         carDetailsBody.setAppid(appId);
         carDetailsBody.setId(carId);
         carDetailsBody.setSign(sign(params));
-        carDetailsBody.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
+        carDetailsBody.setTimestamp(timestamp);
 
         putSession();
         CarAppRequest.INSTANCE.carDetails(carDetailsBody, new HttpCallback() {
@@ -174,13 +175,14 @@ public class DetailsCarActivity extends BaseActivity {
         final String appId = "YOUR_APP_ID";
         params.put("appid", appId);
         params.put("id", carId);
-        params.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
+        String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+        params.put("timestamp", timestamp);
 
         CollectJudgeBody collectJudgeBody = new CollectJudgeBody();
         collectJudgeBody.setAppid(appId);
         collectJudgeBody.setId(carId);
         collectJudgeBody.setSign(sign(params));
-        collectJudgeBody.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
+        collectJudgeBody.setTimestamp(timestamp);
 
         putSession();
         CarAppRequest.INSTANCE.collectJudge(collectJudgeBody, new HttpCallback() {
@@ -214,13 +216,14 @@ public class DetailsCarActivity extends BaseActivity {
         final String appId = "YOUR_APP_ID";
         params.put("appid", appId);
         params.put("id", carId);
-        params.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
+        String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+        params.put("timestamp", timestamp);
 
         GoCollectBody goCollectBody = new GoCollectBody();
         goCollectBody.setAppid(appId);
         goCollectBody.setId(carId);
         goCollectBody.setSign(sign(params));
-        goCollectBody.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
+        goCollectBody.setTimestamp(timestamp);
 
         putSession();
         CarAppRequest.INSTANCE.goCollect(goCollectBody, new HttpCallback() {
