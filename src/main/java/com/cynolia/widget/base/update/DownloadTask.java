@@ -119,7 +119,7 @@ public class DownloadTask implements Runnable {
                 handler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
-                        dispatchMessage(msg);
+                        DownloadWriter.this.dispatchMessage(msg);
                     }
                 };
             }
