@@ -16,6 +16,7 @@ import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Adapter;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -114,6 +115,10 @@ public class BuyPickersTest {
         ListView cities = picker.findViewById(R.id.location_country_lv);
         Adapter all = listed(cities);
         assertEquals(View.VISIBLE, picker.findViewById(R.id.location_quan_guo_linear).getVisibility());
+        GridView hot = picker.findViewById(R.id.gv_hot_city);
+        assertEquals(9, hot.getChildCount()); // every hot city is laid out, 杭州 in the second row
+        hot.performItemClick(hot.getChildAt(5), 5, 5);
+        assertEquals("杭州", storage().load(Location.class, "Location").city);
 
         ((TextView) picker.findViewById(R.id.et_search)).setText("hang");
         assertEquals(1, all.getCount());
@@ -164,6 +169,7 @@ public class BuyPickersTest {
         BrandSelectNewActivity picker = open(BrandSelectNewActivity.class);
         ListView brands = picker.findViewById(R.id.location_country_lv);
         CityItem brand = (CityItem) listed(brands).getItem(0);
+        assertEquals(9, ((GridView) picker.findViewById(R.id.gv_hot_city)).getChildCount());
         assertTrue(((RecyclerView) picker.findViewById(R.id.brand_hot_rv)).getAdapter().getItemCount() > 0);
 
         brands.performItemClick(null, 1, 0);

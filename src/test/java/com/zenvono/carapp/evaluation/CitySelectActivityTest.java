@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.zenvono.carapp.R;
@@ -54,6 +55,11 @@ public class CitySelectActivityTest {
         CitySelectActivity activity = open();
         ListView list = activity.findViewById(R.id.location_country_lv);
         Server.waitFor(() -> list.getAdapter() != null);
+        GridView hot = activity.findViewById(R.id.gv_hot_city);
+        assertEquals(9, hot.getChildCount()); // every hot city is laid out, 杭州 in the second row
+        hot.performItemClick(hot.getChildAt(5), 5, 5);
+        assertEquals("杭州", storedCity());
+        assertFalse(activity.isFinishing());
 
         ((EditText) activity.findViewById(R.id.et_search)).setText("nanj");
         assertEquals(2, list.getAdapter().getCount()); // the hot-city header and 南京
