@@ -41,7 +41,7 @@ public class ProtocolActivity extends BaseActivity {
         webViewProtocol.loadUrl("file:///android_asset/protocol.html");
     }
 
-    @OnClick
+    @OnClick({R.id.web_protocol_back})
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.web_protocol_back:

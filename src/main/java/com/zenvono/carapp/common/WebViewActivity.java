@@ -103,7 +103,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
         if (Build.VERSION.SDK_INT < 21) {
             CookieSyncManager.createInstance(this);
         } else {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);

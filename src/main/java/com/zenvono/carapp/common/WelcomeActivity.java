@@ -115,6 +115,13 @@ public class WelcomeActivity extends BaseActivity {
         handler.sendEmptyMessageDelayed(0, 3000);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash screen early must not open the main screen afterwards.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Goes to login when no user is stored or the account is an empty string. Otherwise it goes to
      * the main screen.

@@ -65,7 +65,7 @@ public class CarReceiver extends BroadcastReceiver {
                 Logger.debug("JIGUANG-Example", "[CarReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e){
-
+            Logger.error("JIGUANG-Example", "[CarReceiver] onReceive failed - " + intent.getAction(), e);
         }
 
     }
@@ -75,6 +75,9 @@ public class CarReceiver extends BroadcastReceiver {
         // Builds one line per key. NOTIFICATION_ID and CONNECTION_CHANGE use typed getters, and
         // every other key goes through the generic get.
         StringBuilder sb = new StringBuilder();
+        if (bundle == null) {
+            return "";
+        }
         for (String key : bundle.keySet()) {
             if (key.equals("cn.jpush.android.NOTIFICATION_ID")) {
                 sb.append("\nkey:" + key + ", value:" + bundle.getInt(key));

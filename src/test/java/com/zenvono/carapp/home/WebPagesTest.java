@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -36,6 +37,8 @@ public class WebPagesTest {
         assertEquals("分期购车", ((TextView) page.findViewById(R.id.web_view_text_title)).getText().toString());
         WebView web = page.findViewById(R.id.web_view_webView);
         assertEquals("http://localhost:18080/page/loan", shadowOf(web).getLastLoadedUrl());
+        // A secure page loads no insecure scripts or frames into the signed-in session.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         page.findViewById(R.id.web_view_back).performClick();
         assertTrue(page.isFinishing());
     }

@@ -69,6 +69,8 @@ public class AndroidUtils {
     }
 
     public static void installApk(String apkPath) {
+        // A missing file gives an empty Intent, which nothing could be started with.
+        if (!new File(apkPath).exists()) return;
         AppConfig.getInstance().getContext().startActivity(getInstallIntent(apkPath));
     }
 

@@ -56,7 +56,7 @@ public class DateUtils {
      * 格式化给定日期
      */
     public static String formatToString(Date date) {
-        return millisFormat.format(date);
+        return format.format(date);
     }
 
 }

@@ -71,7 +71,7 @@ public class FileUtils {
                 File files[] = file.listFiles();
                 // Children go first because a directory must be empty before delete() can remove
                 // it.
-                for (int i = 0; i < files.length; i++) {
+                for (int i = 0; files != null && i < files.length; i++) {
                     deleteFile(files[i]);
                 }
             }

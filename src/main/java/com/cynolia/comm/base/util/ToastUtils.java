@@ -35,6 +35,9 @@ public class ToastUtils {
     }
 
     public static void showResource(@Nullable Context context, @StringRes int resId) {
+        if (context == null) {
+            context = AppConfig.getInstance().getContext();
+        }
         show(context, context.getString(resId));
     }
 
@@ -108,6 +111,9 @@ public class ToastUtils {
      * @param context Context to be used for fetching the string.
      */
     public static void showResourceWithDuration(@Nullable Context context, @StringRes int resId, int duration) throws NullPointerException {
+        if (context == null) {
+            context = AppConfig.getInstance().getContext();
+        }
         String text = context.getResources().getString(resId);
         showTextWithDuration(context, text, duration);
     }

@@ -37,7 +37,7 @@ public class DownloadTask implements Runnable {
     private int resumeOffset = 0;
 
     //是否已经取消下载,true=没有取消,false=取消下载
-    private boolean running = false;
+    private volatile boolean running = false;
 
     public DownloadTask(String url,
                         String filePath,
@@ -71,6 +71,10 @@ public class DownloadTask implements Runnable {
             connection.setRequestMethod("GET");
             connection.setRequestProperty("Range", "bytes=" + resumeOffset + "-");
             connection.setRequestProperty("Connection", "Keep-Alive");
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                //服务器忽略了Range,返回的是整个文件,从头写入
+                resumeOffset = 0;
+            }
             if (Thread.currentThread().isInterrupted()) {
                 return;
             }
@@ -89,6 +93,7 @@ public class DownloadTask implements Runnable {
         try {
             download();
         } catch (IOException e) {
+            cancel();
             if (writer != null) {
                 writer.sendError();
             }

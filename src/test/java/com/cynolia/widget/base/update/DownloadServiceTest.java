@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.cynolia.widget.base.R;
+import com.cynolia.widget.base.listener.DownloadListener;
 import com.cynolia.widget.base.model.DownloadInfo;
 import com.zenvono.carapp.mine.set.SetActivity;
 import com.zenvono.carapp.testing.Server;
@@ -77,5 +78,26 @@ public class DownloadServiceTest {
 
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertNull(shadowOf(front).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDownloadThatCouldNotStartLetsTheNextOneRun() throws Exception {
+        boolean[] failed = new boolean[1];
+        UpdateManager.getInstance().startDownload(System.getProperty("base_url") + "img/missing.png",
+                new File(RuntimeEnvironment.getApplication().getCacheDir(), "update/none.apk").getPath(), 100,
+                new DownloadListener() {
+                    public void onConnected() {}
+                    public void onProgress(int percent, String url) {}
+                    public void onPaused(int percent, int bytesWritten, String url) {}
+                    public void onError() { failed[0] = true; }
+                    public void onComplete(int bytesWritten, String url) {}
+                });
+        Server.waitFor(() -> failed[0]);
+        File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "update/next.apk");
+        byte[] served = getClass().getClassLoader().getResourceAsStream("stubserver/img/car1.png").readAllBytes();
+
+        download("img/car1.png", apk, served.length);
+
+        assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
     }
 }

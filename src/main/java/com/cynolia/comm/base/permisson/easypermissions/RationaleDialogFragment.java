@@ -1,9 +1,9 @@
 package com.cynolia.comm.base.permisson.easypermissions;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -13,9 +13,11 @@ import android.os.Bundle;
 public class RationaleDialogFragment extends DialogFragment {
     private EasyPermissions.PermissionCallbacks callbacks;
 
+    // The platform calls onAttach(Context) only from API 23, and onAttach(Activity) on every
+    // level, so the callbacks are looked up here.
     @SuppressLint("NewApi")
     @Override
-    public void onAttach(Context context) {
+    public void onAttach(Activity context) {
         super.onAttach(context);
 
         // Platform getParentFragment exists only from API 17, hence the version check.
