@@ -195,7 +195,8 @@ public abstract class BuyBaseFragment extends Fragment{
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", "10");
         params.put("city", city);
-        params.put("timestamp", String.valueOf((SignUtil.currentTimeSeconds())));
+        String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+        params.put("timestamp", timestamp);
         // If signing throws, signStr stays empty and the request is still sent with an empty sign.
         try {
             signStr = SignUtil.signParams(params, "YOUR_APP_SECRET");
@@ -226,7 +227,7 @@ public abstract class BuyBaseFragment extends Fragment{
         siftBody.setPageSize("10");
         siftBody.setCity(city);
         siftBody.setSign(signStr);
-        siftBody.setTimestamp(String.valueOf((SignUtil.currentTimeSeconds())));
+        siftBody.setTimestamp(timestamp);
 
         // 传递tc5uapi和用户信息
         User user = DataStorageFactory.getInstance(getActivity().getApplicationContext(), 0).load(User.class, "User");
@@ -246,6 +247,8 @@ public abstract class BuyBaseFragment extends Fragment{
 
             @Override
             public void onSuccess(Object o) {
+                // A reply that comes after the page has left its activity has nowhere to go.
+                if (getActivity() == null) return;
                 // 移除session
                 User user = DataStorageFactory.getInstance(getActivity().getApplicationContext(), 0).load(User.class, "User");
                 if (user != null && !user.userAccount.equals("") ) {
@@ -378,7 +381,9 @@ public abstract class BuyBaseFragment extends Fragment{
             public void onNetworkAnomaly(String s) {
                 Log.v("OkHttp", "onNetworkAnomaly errorMsg: " + s);
                 // Failure paths also clear isRefreshing so a failed refresh does not turn the next
-                // load into a rebuild.
+                // load into a rebuild; a failed load-more goes back a page, so the next pull-up asks
+                // for the same page again.
+                if (pageNum > 1) pageNum--;
                 isRefreshing = false;
                 hideRefreshing();
             }
@@ -386,6 +391,7 @@ public abstract class BuyBaseFragment extends Fragment{
             @Override
             public void onFailure(String s, String s1) {
                 Log.v("OkHttp", "onFailure failedMsg: " + s1);
+                if (pageNum > 1) pageNum--;
                 isRefreshing = false;
                 hideRefreshing();
             }

@@ -120,6 +120,12 @@ public class CityBuySelectActivity extends BaseActivity  {
         initLocation();
     }
 
+    @Override
+    protected void onDestroy() {
+        destroyLocation();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.location_back, R.id.location_location_btn_text, R.id.location_quan_guo_linear})
     public void onViewClick(View v) {
         switch (v.getId()) {
@@ -393,7 +399,8 @@ public class CityBuySelectActivity extends BaseActivity  {
         //服务器数据列表展示处理
         HashMap<String, String> params = new HashMap<>();
         params.put("appid", "YOUR_APP_ID");
-        params.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
+        String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+        params.put("timestamp", timestamp);
         String sign = "";
         try {
             // The signature covers only appid and timestamp. When signing throws, the request is
@@ -406,7 +413,7 @@ public class CityBuySelectActivity extends BaseActivity  {
         CityBody body = new CityBody();
         body.setAppid("YOUR_APP_ID");
         body.setSign(sign);
-        body.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
+        body.setTimestamp(timestamp);
 
         User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
         // The session headers are added only for a user with a non-empty account, and the same
@@ -466,6 +473,7 @@ public class CityBuySelectActivity extends BaseActivity  {
                     adapter = new CitySortAdapter(mBaseActivity, SourceDateList);
                     mSortListView.addHeaderView(initHeadView());
                     mSortListView.setAdapter(adapter);
+                    filterData(mEtSearch.getText().toString());
 
                     GDLocation location = DataStorageFactory.getInstance(getApplicationContext(), 0).load(GDLocation.class, "GDLocation");
                     // A GDLocation with isLocation other than "false" counts as an earlier fix,
@@ -621,6 +629,8 @@ public class CityBuySelectActivity extends BaseActivity  {
      * 根据输入框中的值来过滤数据并更新ListView
      */
     private void filterData(String filterStr) {
+        // Text typed before the city list has loaded is applied once it arrives.
+        if (adapter == null) return;
         List<CityItem2> filterDateList = new ArrayList<>();
         // An empty query restores the full list, which is then sorted in place. Otherwise a name
         // matches if it contains the query anywhere, or if its pinyin starts with it, both

@@ -187,6 +187,47 @@ public class BuyPickersTest {
         waitForCars(cars, serverCars("city", "全国"));
     }
 
+    /** Text typed in a picker before its list has come filters the list when it comes. */
+    @Test
+    public void pickersTakeTypingBeforeTheirLists() {
+        ActivityController<CityBuySelectActivity> city = Robolectric.buildActivity(CityBuySelectActivity.class).create();
+        opened.add(city);
+        ((TextView) city.get().findViewById(R.id.et_search)).setText("hang");
+        city.start().postCreate(null).resume().visible();
+        Adapter cities = listed(city.get().findViewById(R.id.location_country_lv));
+        assertEquals(1, cities.getCount());
+        assertEquals("杭州", ((CityItem2) cities.getItem(0)).getName());
+
+        ActivityController<BrandSelectNewActivity> brand = Robolectric.buildActivity(BrandSelectNewActivity.class).create();
+        opened.add(brand);
+        ((TextView) brand.get().findViewById(R.id.et_search)).setText("bei");
+        brand.start().postCreate(null).resume().visible();
+        Adapter brands = listed(brand.get().findViewById(R.id.location_country_lv));
+        assertEquals(1, brands.getCount());
+        assertEquals("北辰", ((CityItem) brands.getItem(0)).getName());
+    }
+
+    /** A choice the filter screen restored stays lit when its row is bound again. */
+    @Test
+    public void filterScreenKeepsARestoredChoiceLitOnRebind() {
+        SiftSave saved = new SiftSave();
+        saved.boxName = "自动";
+        storage().storeOrUpdate(saved, "SiftSave");
+        RecyclerView boxes = open(BuySiftActivity.class).findViewById(R.id.buy_sift_box_rv);
+        Server.waitFor(() -> boxes.findViewHolderForAdapterPosition(1) != null);
+        int row = 0;
+        while (!nameOf(boxes.findViewHolderForAdapterPosition(row).itemView).getText().toString().equals("自动")) {
+            row++;
+        }
+        int white = app.getResources().getColor(R.color.white);
+        assertEquals(white, nameOf(boxes.findViewHolderForAdapterPosition(row).itemView).getCurrentTextColor());
+        assertEquals(white, nameOf(BuyScreen.row(boxes, row)).getCurrentTextColor());
+    }
+
+    private static TextView nameOf(View row) {
+        return row.findViewById(R.id.item_sift_box_name);
+    }
+
     @Test
     public void filterScreenResetsAndItsChoicesFilterTheTab() throws Exception {
         Location all = new Location();

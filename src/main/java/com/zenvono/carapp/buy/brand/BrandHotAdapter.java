@@ -82,11 +82,13 @@ class BrandHotAdapter extends RecyclerView.Adapter<BrandHotAdapter.BrandHotViewH
             this.data = data;
             try {
                 // The image is requested first, so a missing "img" key also leaves the title
-                // unset.
+                // unset; an entry missing either key shows an empty row, not the recycled one.
                 Glide.with(context).load(this.data.getString("img")).into(image);
                 title.setText(this.data.getString("title"));
             } catch (JSONException e) {
                 e.printStackTrace();
+                Glide.clear(image);
+                title.setText("");
             }
         }
     }

@@ -139,7 +139,8 @@ public class BrandSelectNewActivity
 
         HashMap<String, String> params = new HashMap<>();
         params.put("appid", "YOUR_APP_ID");
-        params.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
+        String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+        params.put("timestamp", timestamp);
         String sign = "";
         try {
             sign = SignUtil.signParams(params, "YOUR_SIGN_SECRET");
@@ -150,7 +151,7 @@ public class BrandSelectNewActivity
         BuyBrandBody body = new BuyBrandBody();
         body.setAppid("YOUR_APP_ID");
         body.setSign(sign);
-        body.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
+        body.setTimestamp(timestamp);
         // Session headers are added to the shared SessionHeaders only for a logged-in user. The
         // success callback removes them again under the same check.
         User mUser = DataStorageFactory.getInstance(BrandSelectNewActivity.this.getApplicationContext(), 0).load(User.class, "User");
@@ -219,6 +220,7 @@ public class BrandSelectNewActivity
                     // addHeaderView afterwards. It takes list position 0, so item positions
                     // elsewhere are shifted by one.
                     mSortListView.setAdapter(adapter);
+                    filterData(mEtSearch.getText().toString());
                 } catch (Exception e) {
 
                 }
@@ -345,6 +347,8 @@ public class BrandSelectNewActivity
      */
     private void filterData(String filterStr){
 
+        // Text typed before the list has loaded is applied once it arrives.
+        if (adapter == null) return;
         List<CityItem> filterDateList = new ArrayList<CityItem>();
 
         // An empty filter shows the full list. The sort below then reorders SourceDateList itself.

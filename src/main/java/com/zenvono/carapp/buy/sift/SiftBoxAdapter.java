@@ -104,10 +104,11 @@ public class SiftBoxAdapter extends RecyclerView.Adapter<SiftBoxAdapter.SiftBoxV
                 }
 
                 // The comparison goes through toString, so a JSON number 5 matches "5", and
-                // defaultValue must be non-null. Only the first matching bind gets the highlight;
-                // later rebinds follow the flags alone.
+                // defaultValue must be non-null. The first matching bind also sets that row's flag,
+                // so later rebinds keep the highlight through the flags.
                 if (!defaultSelected && selectedValue.equals(data.get(position).toString())) {
                     defaultSelected = true;
+                    selectedFlags.set(position, true);
 
                     layout.setBackgroundResource(R.drawable.butten_red);
                     nameView.setTextColor(context.getResources().getColor(R.color.white));

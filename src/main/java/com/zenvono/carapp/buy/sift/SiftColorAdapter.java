@@ -108,9 +108,10 @@ public class SiftColorAdapter extends RecyclerView.Adapter<SiftColorAdapter.Sift
             }
 
             // selectedId must be non-null and is matched against the item id. The highlight
-            // applies only at the first matching bind; later rebinds follow the flags alone.
+            // is set at the first matching bind, with that row's flag, so later rebinds keep it.
             if (!defaultSelected && selectedId.equals(data.id)) {
                 defaultSelected = true;
+                selectedFlags.set(position, true);
 
                 nameView.setTextColor(context.getResources().getColor(R.color.color_FC3B2F));
             }

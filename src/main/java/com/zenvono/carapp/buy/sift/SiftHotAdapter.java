@@ -105,10 +105,11 @@ public class SiftHotAdapter extends RecyclerView.Adapter<SiftHotAdapter.SiftHotV
                 }
 
                 // A JSON number 5 matches a defaultValue of "5" through toString, and defaultValue
-                // must be non-null. Only the first matching bind is highlighted; after that, only
-                // the flags decide.
+                // must be non-null. The first matching bind also sets that row's flag; after that,
+                // only the flags decide.
                 if (!defaultSelected && selectedValue.equals(data.get(position).toString())) {
                     defaultSelected = true;
+                    selectedFlags.set(position, true);
 
                     layout.setBackgroundResource(R.drawable.butten_red);
                     nameView.setTextColor(context.getResources().getColor(R.color.white));

@@ -103,10 +103,11 @@ public class SiftModelAdapter extends RecyclerView.Adapter<SiftModelAdapter.Sift
 				nameView.setTextColor(context.getResources().getColor(R.color.color_333333));
 			}
 
-			// Rows are matched by title, and selectedTitle must be non-null. Only the first
-			// matching bind is highlighted; later rebinds use the flags alone.
+			// Rows are matched by title, and selectedTitle must be non-null. The first matching
+			// bind also sets that row's flag, so later rebinds keep the highlight.
 			if (!defaultSelected && selectedTitle.equals(data.title)) {
 				defaultSelected = true;
+				selectedFlags.set(position, true);
 
 				nameView.setTextColor(context.getResources().getColor(R.color.color_FC3B2F));
 			}
