@@ -125,11 +125,11 @@ public class LookSuccessAdapter extends RecyclerView.Adapter {
             // Mileage is in km and is shown in units of 10,000, rounded half-up to one place:
             // "56000" -> 5.6 -> "5.6万公里".
             double m = Double.valueOf(item.mileage) / 10000;
-            BigDecimal one = new BigDecimal(m);
+            BigDecimal one = BigDecimal.valueOf(m);
             double kilo = one.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
             mileage.setText(String.valueOf(kilo) + "万公里");
             double b = Double.valueOf(item.price);
-            BigDecimal two = new BigDecimal(b / 10000);
+            BigDecimal two = BigDecimal.valueOf(b / 10000);
             double ten = two.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             // A leading "0" means the rounded value is below 1万, so the whole-yuan amount is shown
             // with the fraction dropped. Example: "8500" -> "8500", but "123456" -> 12.35 ->

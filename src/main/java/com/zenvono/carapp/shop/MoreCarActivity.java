@@ -115,7 +115,7 @@ public class MoreCarActivity extends BaseActivity {
         public void onPullUpToRefresh(PullToRefreshBase refreshView) {
             // 加载更多
             ++pageIndex;
-            // pageIndex is advanced before the request. The failure callbacks leave it advanced.
+            // pageIndex is advanced before the request. The failure callbacks step it back.
             doRefresh();
         }
     };
@@ -131,7 +131,8 @@ public class MoreCarActivity extends BaseActivity {
         map.put("outletId", shopId);
         map.put("pageNum", String.valueOf(pageIndex));
         map.put("pageSize", "10");
-        map.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
+        String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+        map.put("timestamp", timestamp);
         String sign = "";
         try {
             sign = SignUtil.signParams(map, "YOUR_SIGN_KEY");
@@ -145,7 +146,7 @@ public class MoreCarActivity extends BaseActivity {
         body.setPageNum(String.valueOf(pageIndex));
         body.setPageSize("10");
         body.setSign(sign);
-        body.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
+        body.setTimestamp(timestamp);
 
         // For a logged-in user (a stored User with a non-empty userAccount), two session headers
         // are added before the request. onSuccess removes them.
@@ -205,7 +206,8 @@ public class MoreCarActivity extends BaseActivity {
                         Log.v("OkHttp", "onNetworkAnomaly errorMsg: " + errorMsg);
 
                         // Every callback path resets the flag and ends the spinner, so the pull
-                        // gesture never stays stuck.
+                        // gesture never stays stuck. A failed load-more gives its page back.
+                        if (!isRefresh && pageIndex > 1) --pageIndex;
                         isRefresh = false;
                         moreRefreshComplete();
                     }
@@ -215,6 +217,7 @@ public class MoreCarActivity extends BaseActivity {
 
                         Log.v("OkHttp", "onFailure failedMsg: " + failedMsg);
 
+                        if (!isRefresh && pageIndex > 1) --pageIndex;
                         isRefresh = false;
                         moreRefreshComplete();
                     }

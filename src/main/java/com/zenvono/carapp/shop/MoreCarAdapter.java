@@ -118,7 +118,7 @@ public class MoreCarAdapter extends RecyclerView.Adapter {
             // Mileage is converted to units of 10,000 km and rounded half-up (mode 4) to one
             // decimal, e.g. 35600 → 3.56 → "3.6万公里".
             Double mileage = Double.valueOf(item.mileage) / 10000;
-            BigDecimal bigDecimal = new BigDecimal(mileage);
+            BigDecimal bigDecimal = BigDecimal.valueOf(mileage);
             Double price = bigDecimal.setScale(1, 4).doubleValue();
             mileageText.setText(String.valueOf(price) + "万公里");
 
@@ -126,7 +126,7 @@ public class MoreCarAdapter extends RecyclerView.Adapter {
             // "12.8万". When the rounded value starts with "0", the whole yuan amount is shown
             // instead, e.g. 8500 → 0.85 → "8500". 9996 rounds to 1.0 and shows "1.0万".
             Double priceYuan = Double.valueOf(item.price);
-            BigDecimal bigDecimalPrice = new BigDecimal(priceYuan / 10000);
+            BigDecimal bigDecimalPrice = BigDecimal.valueOf(priceYuan / 10000);
             Double priceWan = bigDecimalPrice.setScale(2, 4).doubleValue();
             if (String.valueOf(priceWan).substring(0, 1).equals("0")) {
                 priceText.setText(String.valueOf((int) priceYuan.doubleValue()));

@@ -111,7 +111,8 @@ public class ShopDetailsActivity extends BaseActivity {
         final String appId = "YOUR_APP_ID";
         params.put("appid", appId);
         params.put("id", id);
-        params.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
+        String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+        params.put("timestamp", timestamp);
 
         String sign = "";
         try {
@@ -123,7 +124,7 @@ public class ShopDetailsActivity extends BaseActivity {
         shopDetailsBody.setAppid(appId);
         shopDetailsBody.setId(id);
         shopDetailsBody.setSign(sign);
-        shopDetailsBody.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
+        shopDetailsBody.setTimestamp(timestamp);
 
         CarAppRequest.INSTANCE.shopDetails(shopDetailsBody, new HttpCallback() {
             @Override

@@ -129,7 +129,8 @@ public class ShopSubscribeActivity extends BaseActivity {
                 params.put("outletId", shopId);
                 params.put("type", type);
                 params.put("sale_id", manId);
-                params.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
+                String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+                params.put("timestamp", timestamp);
 
                 String sign = "";
                 try {
@@ -144,7 +145,7 @@ public class ShopSubscribeActivity extends BaseActivity {
                 shopSubscribeBody.setType(type);
                 shopSubscribeBody.setSale_id(manId);
                 shopSubscribeBody.setSign(sign);
-                shopSubscribeBody.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
+                shopSubscribeBody.setTimestamp(timestamp);
 
                 User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
 
@@ -204,7 +205,8 @@ public class ShopSubscribeActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         final String appId = "YOUR_APP_ID";
         params.put("appid", appId);
-        params.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
+        String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+        params.put("timestamp", timestamp);
 
         String sign = "";
         try {
@@ -215,7 +217,7 @@ public class ShopSubscribeActivity extends BaseActivity {
         final TimeTypeBody timeTypeBody = new TimeTypeBody();
         timeTypeBody.setAppid(appId);
         timeTypeBody.setSign(sign);
-        timeTypeBody.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
+        timeTypeBody.setTimestamp(timestamp);
 
         User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
 
@@ -264,7 +266,8 @@ public class ShopSubscribeActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         final String appId = "YOUR_APP_ID";
         params.put("appid", appId);
-        params.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
+        String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+        params.put("timestamp", timestamp);
 
         String sign = "";
         try {
@@ -275,7 +278,7 @@ public class ShopSubscribeActivity extends BaseActivity {
         final ServerTypeBody serverTypeBody = new ServerTypeBody();
         serverTypeBody.setAppid(appId);
         serverTypeBody.setSign(sign);
-        serverTypeBody.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
+        serverTypeBody.setTimestamp(timestamp);
 
         User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
 

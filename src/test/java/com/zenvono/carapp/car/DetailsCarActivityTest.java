@@ -153,6 +153,10 @@ public class DetailsCarActivityTest {
         assertEquals("2项", ((TextView) outside.findViewById(R.id.item_report_false_text)).getText().toString());
         Intent info = click(a, outside);
         assertEquals("外观检测", info.getStringExtra("title"));
+        // a holder that showed 2 faults, bound again to a row without any, shows none
+        rebind(report, outside, 1);
+        assertEquals("", ((TextView) outside.findViewById(R.id.item_report_false_text)).getText().toString());
+        assertEquals(View.GONE, outside.findViewById(R.id.item_report_false_img).getVisibility());
 
         ReportInfoListActivity list = Robolectric.buildActivity(ReportInfoListActivity.class, info).setup().get();
         RecyclerView rows = list.findViewById(R.id.car_info_rv);
@@ -160,6 +164,15 @@ public class DetailsCarActivityTest {
         View trunk = rows.getChildAt(5); // 后备箱盖 failed
         assertEquals(View.VISIBLE, trunk.findViewById(R.id.item_report_info_false_img).getVisibility());
         assertEquals(View.GONE, trunk.findViewById(R.id.item_report_info_true_img).getVisibility());
+        rebind(rows, trunk, 0); // 前保险杠 passed
+        assertEquals(View.GONE, trunk.findViewById(R.id.item_report_info_false_img).getVisibility());
+        assertEquals(View.VISIBLE, trunk.findViewById(R.id.item_report_info_true_img).getVisibility());
+    }
+
+    /** The row's holder bound to another position, as when the list recycles it. */
+    @SuppressWarnings("unchecked")
+    static void rebind(RecyclerView list, View row, int position) {
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(list.getChildViewHolder(row), position);
     }
 
     @Test

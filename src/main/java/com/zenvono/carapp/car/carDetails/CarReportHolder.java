@@ -101,14 +101,14 @@ class CarReportHolder extends RecyclerView.ViewHolder {
         activity = (Activity) context;
         baseActivity = (BaseActivity) activity;
         try {
-            Glide.with(this.context).load(car.getString("certificate")).into(certificateImage);
+            Glide.with(this.context).load(car.optString("certificate")).into(certificateImage);
 
             //外观
-            appearanceText.setText(car.getString("appearance"));
+            appearanceText.setText(car.optString("appearance"));
             //内饰
-            interiorText.setText(car.getString("interior"));
+            interiorText.setText(car.optString("interior"));
             //骨架
-            skeletonText.setText(car.getString("skeleton"));
+            skeletonText.setText(car.optString("skeleton"));
             //检测报告
             final JSONArray evaluations = new JSONArray(car.getString("eva"));
             // evaluations is shared with the click listener below, which reads title and item for
@@ -171,6 +171,8 @@ class CarReportHolder extends RecyclerView.ViewHolder {
 
     //页面改变监听
     private void setupPageListener() {
+        // A new bind replaces the listener of the earlier bind instead of adding another.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

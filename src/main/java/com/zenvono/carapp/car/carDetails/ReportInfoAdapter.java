@@ -98,15 +98,21 @@ class ReportInfoAdapter extends RecyclerView.Adapter {
             this.report = report;
             try {
                 titleText.setText(this.report.getString("title"));
-                // Counts are compared as text, and only the exact string "0" skips the update. For
-                // example, falseNum 3 shows "3项" and makes the icon visible.
+                // Counts are compared as text, and only the exact string "0" clears the text and
+                // hides the icon. For example, falseNum 3 shows "3项" and makes the icon visible.
                 if (!this.report.getString("falseNum").equals("0")) {
                     falseText.setText(new StringBuilder().append(this.report.getString("falseNum")).append("项").toString());
                     falseImage.setVisibility(View.VISIBLE);
+                } else {
+                    falseText.setText("");
+                    falseImage.setVisibility(View.GONE);
                 }
                 if (!this.report.getString("trueNum").equals("0")) {
                     trueText.setText(new StringBuilder().append(this.report.getString("trueNum")).append("项").toString());
                     trueImage.setVisibility(View.VISIBLE);
+                } else {
+                    trueText.setText("");
+                    trueImage.setVisibility(View.GONE);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -83,8 +83,10 @@ class ResultInfoAdapter extends RecyclerView.Adapter<ResultInfoAdapter.ResultInf
                 titleView.setText(json.getString("title"));
                 if(json.getString("status").equals("1")) {
                     trueImage.setVisibility(View.VISIBLE);
+                    falseImage.setVisibility(View.GONE);
                 } else {
                     falseImage.setVisibility(View.VISIBLE);
+                    trueImage.setVisibility(View.GONE);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

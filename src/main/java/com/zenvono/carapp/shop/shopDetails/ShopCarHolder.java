@@ -59,12 +59,12 @@ class ShopCarHolder extends RecyclerView.ViewHolder {
         adapter.setListener(new ShopCarAdapter.ShopCarClickListener() {
 
             @Override public void onCarClick(int pos) {
-                // Opens car details with the car's "id" and "carImg". If either is missing, the
-                // exception is swallowed and the tap does nothing.
+                // Opens car details with the car's "id" and "carImg" ("" when absent). If the id is
+                // missing, the exception is swallowed and the tap does nothing.
                 try {
                     Intent intent = new Intent(activity, DetailsCarActivity.class);
                     intent.putExtra("carId", cars.getJSONObject(pos).getString("id"));
-                    intent.putExtra("carImg", cars.getJSONObject(pos).getString("carImg"));
+                    intent.putExtra("carImg", cars.getJSONObject(pos).optString("carImg"));
                     activity.startActivity(intent);
                 } catch (Exception e) {}
             }

@@ -177,20 +177,20 @@ class ShopDetailsViewHolder extends RecyclerView.ViewHolder {
             }
         });
 
-        // One try covers all filling steps: the first failure (e.g. a missing "number") skips
-        // everything after it, including distance and banner.
+        // One try covers all filling steps: a missing number, address, phone or coordinate is
+        // shown empty, and any other failure (e.g. a missing "img") skips everything after it.
         try {
             mainTitle.setText(data.getString("name"));
             shopNameView.setText(data.getString("name"));
-            numberView.setText("在售车源" + data.getString("number") + "辆");
-            addressView.setText(data.getString("address"));
-            phoneView.setText(data.getString("phone"));
+            numberView.setText("在售车源" + data.optString("number") + "辆");
+            addressView.setText(data.optString("address"));
+            phoneView.setText(data.optString("phone"));
             //获取距离
             GDLocation gdLocation = DataStorageFactory.getInstance(context.getApplicationContext(), 0).load(GDLocation.class, "GDLocation");
-            // getString throws on a missing key rather than returning null, so the null checks
-            // never fail; the empty checks keep Double.valueOf from throwing. With no stored
-            // location, mileView keeps its old text.
-            if(gdLocation!=null && data.getString("Lat")!=null && data.getString("Lon")!=null && !data.getString("Lat").equals("") && !data.getString("Lon").equals("")) {
+            // optString gives "" for a missing key rather than null, so the null checks never
+            // fail; the empty checks keep Double.valueOf from throwing. With no stored location
+            // or no coordinates, mileView keeps its old text.
+            if(gdLocation!=null && data.optString("Lat")!=null && data.optString("Lon")!=null && !data.optString("Lat").equals("") && !data.optString("Lon").equals("")) {
                 double i = MyUtils.getDistance((Double.valueOf(gdLocation.latitude)),
                         (Double.valueOf(gdLocation.longitude)),
                         (Double.valueOf(data.getString("Lat"))),
