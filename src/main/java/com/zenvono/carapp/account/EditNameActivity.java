@@ -73,7 +73,8 @@ public class EditNameActivity extends BaseActivity {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("appid","YOUR_APP_ID");
                     params.put("name",name);
-                    params.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
+                    String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+                    params.put("timestamp", timestamp);
                     String sign = "";
                     try {
                         sign = SignUtil.signParams(params,"YOUR_SIGN_KEY");
@@ -82,7 +83,7 @@ public class EditNameActivity extends BaseActivity {
                     mNameBody.setAppid("YOUR_APP_ID");
                     mNameBody.setName(name);
                     mNameBody.setSign(sign);
-                    mNameBody.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
+                    mNameBody.setTimestamp(timestamp);
                     // user is dereferenced without a null check, so this path requires a stored
                     // "User".
                     User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");

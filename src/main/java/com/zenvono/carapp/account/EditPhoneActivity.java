@@ -57,8 +57,8 @@ public class EditPhoneActivity extends BaseActivity {
 
     private String serverCode = "";
     /**
-     * Filled from the code request's response headers. It stays null unless "get code" succeeded
-     * in this same activity instance, and save sends and stores it.
+     * Filled from the code request's response headers. Save sends and stores it, and takes the
+     * stored user's token when "get code" did not fill it in this same activity instance.
      */
     private String tc5uAPI;
     /**
@@ -96,7 +96,8 @@ public class EditPhoneActivity extends BaseActivity {
                     // This request signs "mobile", the save signs "phone". Each key must match the
                     // field its body sends.
                     params.put("mobile",phone);
-                    params.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
+                    String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+                    params.put("timestamp", timestamp);
                     String sign = "";
                     try {
                         sign = SignUtil.signParams(params,"YOUR_SIGN_KEY");
@@ -105,7 +106,7 @@ public class EditPhoneActivity extends BaseActivity {
                     mCodeBody.setAppid("YOUR_APP_ID");
                     mCodeBody.setMobile(phone);
                     mCodeBody.setSign(sign);
-                    mCodeBody.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
+                    mCodeBody.setTimestamp(timestamp);
                     CarAppRequest.INSTANCE.requestCode(mCodeBody, new HttpCallback() {
                         @Override
                         public void onSuccess(Headers headers) {
@@ -146,7 +147,8 @@ public class EditPhoneActivity extends BaseActivity {
                     params.put("appid","YOUR_APP_ID");
                     params.put("phone",phoneSave);
                     params.put("code",codeSave);
-                    params.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
+                    String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+                    params.put("timestamp", timestamp);
                     String sign = "";
                     try {
                         sign = SignUtil.signParams(params,"YOUR_SIGN_KEY");
@@ -156,12 +158,13 @@ public class EditPhoneActivity extends BaseActivity {
                     mPhoneBody.setPhone(phoneSave);
                     mPhoneBody.setCode(codeSave);
                     mPhoneBody.setSign(sign);
-                    mPhoneBody.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
+                    mPhoneBody.setTimestamp(timestamp);
                     // Headers are added only when a User is stored, and U-INFO only when that user
                     // has info.
                     User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
                     if(user != null) {
-                        // Sends the token from this screen's code response, not the stored user's.
+                        // Sends the token from this screen's code response, else the stored user's.
+                        if (tc5uAPI == null) tc5uAPI = user.tc5uAPI;
                         SessionHeaders.getInstance().putHeader("TC5U_API", tc5uAPI);
                         if(user.info != null)
                             SessionHeaders.getInstance().putHeader("U-INFO", user.info);

@@ -127,7 +127,8 @@ public class BrandSelectActivity extends BaseActivity {
     private void getBrandList() {
         HashMap<String, String> params = new HashMap<>();
         params.put("appid", "YOUR_APP_ID");
-        params.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
+        String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+        params.put("timestamp", timestamp);
         String sign = "";
         try {
             sign = SignUtil.signParams(params, "YOUR_APP_KEY");
@@ -138,7 +139,7 @@ public class BrandSelectActivity extends BaseActivity {
         BrandBody body = new BrandBody();
         body.setAppid("YOUR_APP_ID");
         body.setSign(sign);
-        body.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
+        body.setTimestamp(timestamp);
 
         // Session headers are set only for a stored user with a non-empty account. SessionHeaders
         // is a shared instance, so the headers stay on until onSuccess removes them.
@@ -190,7 +191,8 @@ public class BrandSelectActivity extends BaseActivity {
     private void getPriceBrandList() {
         HashMap<String, String> params = new HashMap<>();
         params.put("appid", "YOUR_APP_ID");
-        params.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
+        String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+        params.put("timestamp", timestamp);
         String sign = "";
         try {
             sign = SignUtil.signParams(params, "YOUR_APP_KEY");
@@ -201,7 +203,7 @@ public class BrandSelectActivity extends BaseActivity {
         BuyBrandBody body = new BuyBrandBody();
         body.setAppid("YOUR_APP_ID");
         body.setSign(sign);
-        body.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
+        body.setTimestamp(timestamp);
 
         User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
         if (!(user == null) && !user.userAccount.equals("")) {
@@ -296,7 +298,8 @@ public class BrandSelectActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("appid", "YOUR_APP_ID");
         params.put("brandId", brandId);
-        params.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
+        String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+        params.put("timestamp", timestamp);
         String sign = "";
         try {
             sign = SignUtil.signParams(params, "YOUR_APP_KEY");
@@ -308,7 +311,7 @@ public class BrandSelectActivity extends BaseActivity {
         body.setAppid("YOUR_APP_ID");
         body.setBrandId(brandId);
         body.setSign(sign);
-        body.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
+        body.setTimestamp(timestamp);
 
         User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
         if (!(user == null) && !user.userAccount.equals("")) {
@@ -393,7 +396,8 @@ public class BrandSelectActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("appid", "YOUR_APP_ID");
         params.put("seriesId", seriesId);
-        params.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
+        String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+        params.put("timestamp", timestamp);
         String sign = "";
         try {
             sign = SignUtil.signParams(params, "YOUR_APP_KEY");
@@ -405,7 +409,7 @@ public class BrandSelectActivity extends BaseActivity {
         body.setAppid("YOUR_APP_ID");
         body.setSeriesId(seriesId);
         body.setSign(sign);
-        body.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
+        body.setTimestamp(timestamp);
 
         User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
         if (!(user == null) && !user.userAccount.equals("")) {
@@ -474,7 +478,7 @@ public class BrandSelectActivity extends BaseActivity {
 
                         // The event is posted before finish(), so subscribers in the calling
                         // screen receive the brand, series and model ids and names.
-                        EventBus.getDefault().post(new BrandTypeEvent(brandId, brandName, seriesId, "", modelId, modelName, intentName, "", "", ""));
+                        EventBus.getDefault().post(new BrandTypeEvent(brandId, brandName, seriesId, seriesName, modelId, modelName, intentName, "", "", ""));
                         finish();
                     } catch (Exception e){
                         e.printStackTrace();

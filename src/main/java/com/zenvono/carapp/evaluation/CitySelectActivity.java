@@ -120,6 +120,12 @@ public class CitySelectActivity extends BaseActivity {
         initLocation();
     }
 
+    @Override
+    protected void onDestroy() {
+        destroyLocation();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.location_back, R.id.location_location_btn_text, R.id.location_quan_guo_linear})
     public void onViewClick(View view) {
         switch (view.getId()) {
@@ -352,7 +358,8 @@ public class CitySelectActivity extends BaseActivity {
         HashMap<String, String> sortedMap = new HashMap<String, String>();
         sortedMap.put("appid", "YOUR_APP_ID");
         // The sign is computed over appid and a timestamp in seconds.
-        sortedMap.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
+        String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+        sortedMap.put("timestamp", timestamp);
         String sign = "";
         try {
             sign = SignUtil.signParams(sortedMap, "YOUR_SIGN_SECRET");
@@ -362,7 +369,7 @@ public class CitySelectActivity extends BaseActivity {
         CityBody cityBody = new CityBody();
         cityBody.setAppid("YOUR_APP_ID");
         cityBody.setSign(sign);
-        cityBody.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
+        cityBody.setTimestamp(timestamp);
         User userTemp = DataStorageFactory.getInstance(this.getApplicationContext(), 0).load(User.class, "User");
         if (userTemp != null) {
             if (!userTemp.userAccount.equals("")) {

@@ -162,6 +162,9 @@ public class EvaluationOfflineActivity extends BaseActivity {
         setContentView(R.layout.activity_evaluation_offline);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
+        if (savedInstanceState != null) {
+            mImageUri = savedInstanceState.getParcelable("mImageUri");
+        }
 
         setAddress();
 
@@ -232,6 +235,12 @@ public class EvaluationOfflineActivity extends BaseActivity {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("mImageUri", mImageUri);
     }
 
     private void setAddress() {
@@ -433,9 +442,11 @@ public class EvaluationOfflineActivity extends BaseActivity {
                     }
                     break;
                 case REQUEST_BIG_IMAGE_CUTTING:
-                    mEvaluationOfflineImgAdd.setImageURI(mImageUri);
+                    if (mImageUri != null) {
+                        mEvaluationOfflineImgAdd.setImageURI(mImageUri);
 
-                    filePath = mImageUri.getEncodedPath();
+                        filePath = mImageUri.getEncodedPath();
+                    }
 
                     break;
             }
@@ -595,9 +606,13 @@ public class EvaluationOfflineActivity extends BaseActivity {
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -652,7 +667,8 @@ public class EvaluationOfflineActivity extends BaseActivity {
         //sign
         HashMap<String, String> minLinkedHashMap = new HashMap<>();
         minLinkedHashMap.put("appid", "YOUR_APP_ID");
-        minLinkedHashMap.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
+        String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+        minLinkedHashMap.put("timestamp", timestamp);
         String sign = "";
         try {
             sign = SignUtil.signParams(minLinkedHashMap, "YOUR_SIGN_KEY");
@@ -663,7 +679,7 @@ public class EvaluationOfflineActivity extends BaseActivity {
 
         body.setAppid("YOUR_APP_ID");
         body.setSign(sign);
-        body.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
+        body.setTimestamp(timestamp);
 
         User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
 
@@ -744,7 +760,8 @@ public class EvaluationOfflineActivity extends BaseActivity {
         HashMap<String, String> minLinkedHashMap = new HashMap<>();
         minLinkedHashMap.put("appid", "YOUR_APP_ID");
         minLinkedHashMap.put("licensePlate", licenseOne);
-        minLinkedHashMap.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
+        String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+        minLinkedHashMap.put("timestamp", timestamp);
         String sign = "";
         try {
             sign = SignUtil.signParams(minLinkedHashMap, "YOUR_SIGN_KEY");
@@ -756,7 +773,7 @@ public class EvaluationOfflineActivity extends BaseActivity {
         body.setAppid("YOUR_APP_ID");
         body.setLicensePlate(licenseOne);
         body.setSign(sign);
-        body.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
+        body.setTimestamp(timestamp);
 
         User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
 
@@ -836,7 +853,8 @@ public class EvaluationOfflineActivity extends BaseActivity {
         HashMap<String, String> minLinkedHashMap = new HashMap<>();
         minLinkedHashMap.put("appid", "YOUR_APP_ID");
         minLinkedHashMap.put("modelId", modelId);
-        minLinkedHashMap.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
+        String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+        minLinkedHashMap.put("timestamp", timestamp);
         String sign = "";
         try {
             sign = SignUtil.signParams(minLinkedHashMap, "YOUR_SIGN_KEY");
@@ -848,7 +866,7 @@ public class EvaluationOfflineActivity extends BaseActivity {
         body.setAppid("YOUR_APP_ID");
         body.setModelId(modelId);
         body.setSign(sign);
-        body.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
+        body.setTimestamp(timestamp);
 
         User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
 
@@ -966,7 +984,8 @@ public class EvaluationOfflineActivity extends BaseActivity {
                 minLinkedHashMap.put("mileage", mile);
                 minLinkedHashMap.put("licencePlate", licensePlate);
                 minLinkedHashMap.put("mobile", mobile);
-                minLinkedHashMap.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
+                String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+                minLinkedHashMap.put("timestamp", timestamp);
                 String sign = "";
                 try {
                     sign = SignUtil.signParams(minLinkedHashMap, "YOUR_SIGN_KEY");
@@ -986,7 +1005,7 @@ public class EvaluationOfflineActivity extends BaseActivity {
                 body.setMobile(mobile);
                 body.setLicencePlate(licensePlate);
                 body.setSign(sign);
-                body.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
+                body.setTimestamp(timestamp);
 
                 User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
 
@@ -1105,7 +1124,8 @@ public class EvaluationOfflineActivity extends BaseActivity {
             minLinkedHashMap.put("mileage", mile);
             minLinkedHashMap.put("licencePlate", licensePlate);
             minLinkedHashMap.put("mobile", mobile);
-            minLinkedHashMap.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
+            String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+            minLinkedHashMap.put("timestamp", timestamp);
             String sign = "";
             try {
                 sign = SignUtil.signParams(minLinkedHashMap, "YOUR_SIGN_KEY");
@@ -1125,7 +1145,7 @@ public class EvaluationOfflineActivity extends BaseActivity {
             body.setMobile(mobile);
             body.setLicencePlate(licensePlate);
             body.setSign(sign);
-            body.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
+            body.setTimestamp(timestamp);
 
             User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
 

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -100,6 +101,26 @@ public class EvaluationOfflineActivityTest {
         assertEquals(EvaluationResultActivity.class.getName(), shown.getComponent().getClassName());
         assertEquals("北辰 流云 2017款 1.6L 自动时尚型", shown.getStringExtra("name"));
         assertTrue(Long.parseLong(shown.getStringExtra("three")) > 0);
+    }
+
+    /** Request codes: 1 the camera, 3 the crop screen. */
+    @Test
+    public void aCropEndingAfterTheScreenWasRecreatedShowsThePhoto() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityController<EvaluationOfflineActivity> controller = Robolectric.buildActivity(EvaluationOfflineActivity.class).setup();
+        writePhoto(new File(Environment.getExternalStorageDirectory(), "icon.jpg"));
+        shadowOf(controller.get()).callOnActivityResult(1, Activity.RESULT_OK, null);
+        IntentForResult crop = shadowOf(controller.get()).getNextStartedActivityForResult();
+        writePhoto(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        EvaluationOfflineActivity activity = controller.recreate().get();
+        shadowOf(activity).callOnActivityResult(3, Activity.RESULT_OK, null);
+        assertEquals(8, ((ImageView) activity.findViewById(R.id.evaluation_offline_img_add)).getDrawable().getIntrinsicWidth());
+
+        // with no external storage the crop has no file to name, and its end changes nothing
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        EvaluationOfflineActivity unmounted = Robolectric.buildActivity(EvaluationOfflineActivity.class).setup().get();
+        shadowOf(unmounted).callOnActivityResult(1, Activity.RESULT_OK, null);
+        shadowOf(unmounted).callOnActivityResult(3, Activity.RESULT_OK, null);
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -111,6 +112,27 @@ public class InfoActivityTest {
         Server.waitFor(edit::isFinishing);
         assertEquals(newPhone, storedUser().userAccount);
         assertEquals("true", storedUser().isLogin);
+    }
+
+    @Test
+    public void aPhoneChangeAfterTheScreenWasRecreatedKeepsTheSession() throws Exception {
+        String oldPhone = newPhone();
+        User user = Server.signIn(RuntimeEnvironment.getApplication(), oldPhone);
+        ActivityController<EditPhoneActivity> controller = Robolectric.buildActivity(EditPhoneActivity.class,
+                new Intent().putExtra("phone", oldPhone)).setup();
+        String newPhone = newPhone();
+        ((EditText) controller.get().findViewById(R.id.edit_phone_et)).setText(newPhone);
+        String code = Server.printedCode(() -> {
+            click(controller.get().findViewById(R.id.edit_phone_code_get));
+            waitForToast("验证码已发送");
+        });
+        EditPhoneActivity edit = controller.recreate().get();
+        ((EditText) edit.findViewById(R.id.edit_phone_et)).setText(newPhone);
+        ((EditText) edit.findViewById(R.id.edit_phone_code_et)).setText(code);
+        click(edit.findViewById(R.id.edit_phone_btn_save));
+        Server.waitFor(edit::isFinishing);
+        assertEquals(newPhone, storedUser().userAccount);
+        assertEquals(user.tc5uAPI, storedUser().tc5uAPI);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.zenvono.carapp.mine.MineTesting.pullUp;
 import static com.zenvono.carapp.mine.MineTesting.rowText;
 import static com.zenvono.carapp.mine.MineTesting.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.view.View;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.cynolia.comm.base.SessionHeaders;
 import com.cynolia.widget.base.view.pulltorefresh.PullToRefreshRecyclerView;
 import com.zenvono.carapp.R;
 import com.zenvono.carapp.common.WebViewActivity;
@@ -78,6 +80,8 @@ public class MessageActivityTest {
         assertTrue(pull.isRefreshing());
         Server.waitFor(() -> !pull.isRefreshing());
         assertEquals(10, rows(pull.getRefreshableView()));
+        // the session headers do not stay on for later requests
+        assertFalse(SessionHeaders.getInstance().getHeaders().containsKey("TC5U_API"));
     }
 
     @Test

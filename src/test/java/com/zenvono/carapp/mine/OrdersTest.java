@@ -59,6 +59,22 @@ public class OrdersTest {
         assertEquals("1002", details.getStringExtra("carId"));
     }
 
+    @Test
+    public void aFailedLoadMoreSkipsNoPage() throws Exception {
+        User user = Server.signIn(RuntimeEnvironment.getApplication(), "13800000001");
+        BuyOrderActivity orders = Robolectric.buildActivity(BuyOrderActivity.class).setup().get();
+        PullToRefreshRecyclerView pull = orders.findViewById(R.id.mine_buy_rv);
+        RecyclerView list = pull.getRefreshableView();
+        Server.waitFor(() -> rows(list) == 10);
+        MineTesting.post(user, "loginOut", "{}");
+        pullUp(pull);
+        Server.waitFor(() -> !pull.isRefreshing());
+
+        Server.signIn(RuntimeEnvironment.getApplication(), "13800000001");
+        pullUp(pull);
+        Server.waitFor(() -> rows(list) == 12);
+    }
+
     /** Eleven valuations a user sent in are their sell orders. */
     @Test
     public void sellOrdersArePaged() throws Exception {

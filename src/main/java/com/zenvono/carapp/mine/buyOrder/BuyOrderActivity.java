@@ -111,8 +111,7 @@ public class BuyOrderActivity extends BaseActivity {
 
         @Override
         public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-            // The page number is advanced before the request. The failure callbacks leave it as it
-            // is.
+            // The page number is advanced before the request. The failure callbacks step it back.
             pageIndex++;
             doRefresh();
         }
@@ -125,7 +124,8 @@ public class BuyOrderActivity extends BaseActivity {
         // pageNum starts at 1 and pages hold 10 rows, so page 3 asks for rows 21–30.
         payMap.put("pageNum", String.valueOf(pageIndex));
         payMap.put("pageSize", "10");
-        payMap.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
+        String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+        payMap.put("timestamp", timestamp);
         try {
             sign = SignUtil.signParams(payMap, "YOUR_APP_KEY");
         } catch (Exception e) {
@@ -137,7 +137,7 @@ public class BuyOrderActivity extends BaseActivity {
         payOrderBody.setPageNum(String.valueOf(pageIndex));
         payOrderBody.setPageSize("10");
         payOrderBody.setSign(sign);
-        payOrderBody.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
+        payOrderBody.setTimestamp(timestamp);
 
 
         User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
@@ -152,8 +152,8 @@ public class BuyOrderActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object response) {
-                // These headers are added just before the request and removed only here, on
-                // success.
+                // These headers are added just before the request and removed here and in the
+                // failure callbacks.
                 SessionHeaders.getInstance().removeHeader("TC5U_API");
                 SessionHeaders.getInstance().removeHeader("U-INFO");
 
@@ -199,6 +199,11 @@ public class BuyOrderActivity extends BaseActivity {
             @Override
             public void onNetworkAnomaly(String errorMsg) {
                 Log.v("OkHttp", "onNetworkAnomaly errorMsg: " + errorMsg);
+                SessionHeaders.getInstance().removeHeader("TC5U_API");
+                SessionHeaders.getInstance().removeHeader("U-INFO");
+                if (!isRefresh) {
+                    pageIndex--;
+                }
                 isRefresh = false;
                 refreshComplete();
             }
@@ -206,6 +211,11 @@ public class BuyOrderActivity extends BaseActivity {
             @Override
             public void onFailure(String s, String failedMsg) {
                 Log.v("OkHttp", "onFailure failedMsg: " + failedMsg);
+                SessionHeaders.getInstance().removeHeader("TC5U_API");
+                SessionHeaders.getInstance().removeHeader("U-INFO");
+                if (!isRefresh) {
+                    pageIndex--;
+                }
                 isRefresh = false;
                 refreshComplete();
             }

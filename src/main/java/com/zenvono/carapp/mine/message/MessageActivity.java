@@ -100,7 +100,8 @@ public class MessageActivity extends BaseActivity {
         paramMap.put("appid", "YOUR_APP_ID");
         paramMap.put("pageNum", String.valueOf(pageIndex));
         paramMap.put("pageSize", "10");
-        paramMap.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
+        String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+        paramMap.put("timestamp", timestamp);
         // If signing throws, the request still goes out with an empty sign.
         String sign = "";
         try {
@@ -113,7 +114,7 @@ public class MessageActivity extends BaseActivity {
         bodyInfo.setPageNum(String.valueOf(pageIndex));
         bodyInfo.setPageSize("10");
         bodyInfo.setSign(sign);
-        bodyInfo.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
+        bodyInfo.setTimestamp(timestamp);
 
         User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
 
@@ -124,7 +125,7 @@ public class MessageActivity extends BaseActivity {
             SessionHeaders.getInstance().putHeader("U-INFO", user.info);
         }
 
-        // Only a success removes the session headers again; every outcome stops the spinner.
+        // Every outcome removes the session headers again and stops the spinner.
         CarAppRequest.INSTANCE.message(bodyInfo, new HttpCallback() {
 
             @Override
@@ -179,6 +180,9 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onNetworkAnomaly(String errorMsg) {
                 Log.v("OkHttp", "onNetworkAnomaly errorMsg: " + errorMsg);
+                SessionHeaders.getInstance().removeHeader("TC5U_API");
+                SessionHeaders.getInstance().removeHeader("U-INFO");
+                if (!isRefresh) pageIndex--;
                 isRefresh = false;
                 refreshComplete();
             }
@@ -186,6 +190,9 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onFailure(String code, String failedMsg) {
                 Log.v("OkHttp", "onFailure failedMsg: " + failedMsg);
+                SessionHeaders.getInstance().removeHeader("TC5U_API");
+                SessionHeaders.getInstance().removeHeader("U-INFO");
+                if (!isRefresh) pageIndex--;
                 isRefresh = false;
                 refreshComplete();
             }
@@ -208,7 +215,7 @@ public class MessageActivity extends BaseActivity {
         @Override
         public void onPullUpToRefresh(PullToRefreshBase refreshView) {
             // Load-more leaves isRefresh unchanged, so once an adapter exists its response goes to
-            // setItems, which appends it.
+            // setItems, which appends it. A failed load steps the page number back.
             pageIndex++;
             doRefresh();
         }

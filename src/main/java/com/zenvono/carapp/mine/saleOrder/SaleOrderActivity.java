@@ -107,7 +107,8 @@ public class SaleOrderActivity extends BaseActivity {
         paramMap.put("appid", "YOUR_APP_ID");
         paramMap.put("pageNum", String.valueOf(pageIndex));
         paramMap.put("pageSize", "10");
-        paramMap.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
+        String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+        paramMap.put("timestamp", timestamp);
         // If signing throws, the request still goes out with an empty sign.
         String sign = "";
         try {
@@ -120,7 +121,7 @@ public class SaleOrderActivity extends BaseActivity {
         bodyInfo.setPageNum(String.valueOf(pageIndex));
         bodyInfo.setPageSize("10");
         bodyInfo.setSign(sign);
-        bodyInfo.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
+        bodyInfo.setTimestamp(timestamp);
 
         User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
 
@@ -139,7 +140,8 @@ public class SaleOrderActivity extends BaseActivity {
             @Override
             public void onSuccess(Object response) {
 
-                // Removed unconditionally, matching the unconditional put before the request.
+                // Removed unconditionally, matching the unconditional put before the request; the
+                // failure paths remove them as well.
                 SessionHeaders.getInstance().removeHeader("TC5U_API");
                 SessionHeaders.getInstance().removeHeader("U-INFO");
 
@@ -179,7 +181,11 @@ public class SaleOrderActivity extends BaseActivity {
             public void onNetworkAnomaly(String errorMsg) {
                 Log.v("OkHttp", "onNetworkAnomaly errorMsg: " + errorMsg);
                 // Clearing the flag, stopping the spinner and closing the dialog lets the list be
-                // pulled again. The session headers are not removed on this path.
+                // pulled again. The session headers are removed and a failed load-more steps the
+                // page number back.
+                SessionHeaders.getInstance().removeHeader("TC5U_API");
+                SessionHeaders.getInstance().removeHeader("U-INFO");
+                if (!isRefresh) pageIndex--;
                 isRefresh = false;
                 refreshComplete();
                 customDialog.dismiss();
@@ -188,8 +194,10 @@ public class SaleOrderActivity extends BaseActivity {
             @Override
             public void onFailure(String code, String failedMsg) {
                 Log.v("OkHttp", "onFailure failedMsg: " + failedMsg);
-                // Same handling as a network anomaly: the flag is reset, the spinner stopped and
-                // the dialog closed, while the headers stay in place.
+                // Same handling as a network anomaly.
+                SessionHeaders.getInstance().removeHeader("TC5U_API");
+                SessionHeaders.getInstance().removeHeader("U-INFO");
+                if (!isRefresh) pageIndex--;
                 isRefresh = false;
                 refreshComplete();
                 customDialog.dismiss();
