@@ -70,9 +70,8 @@ class AdAdapter extends RecyclerView.Adapter {
         void bind(JSONObject adData) {
             this.adData = adData;
             try {
-                // The url is read before the image. If "url" is missing, the exception also skips
-                // the image load.
-                url = this.adData.getString("url");
+                // A missing "url" reads as "", an ad without a link.
+                url = this.adData.optString("url");
                 Glide.with(context).load(this.adData.getString("img")).into(image);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -62,7 +62,7 @@ class LikeSectionHolder extends RecyclerView.ViewHolder {
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_PHONE_STATE
                     };
-                    if (PermissionUtil.hasPermissions(activity, permissionList)) {
+                    if (!PermissionUtil.hasPermissions(activity, permissionList)) {
                         PermissionUtil.requestPermissions(activity, 0x11, permissionList, new PermissionUtil.PermissionCallback() {
                             @Override
                             public void onDenied(String[] deniedPermissions) {    //回调操作

@@ -143,27 +143,29 @@ class ShopAdapter2 extends RecyclerView.Adapter<ShopAdapter2.ShopViewHolder> {
         }
 
         /**
-         * All fields are read in order inside one try, so the first missing key or short array
-         * stops every later step. For example, a cars array with two entries leaves the third
-         * image and the distance unset.
+         * All fields are read in order inside one try. A missing key reads as empty and car slots
+         * past the end of cars are cleared, so a cars array with two entries still gets its
+         * distance.
          */
         void bind(JSONObject shop){
             this.shop = shop;
             try {
-                Glide.with(context).load(this.shop.getString("shopImg")).into(shopImage);
-                shopName.setText(this.shop.getString("shopName"));
-                shopNumber.setText("在售车源"+this.shop.getString("shopNum")+"辆");
+                Glide.with(context).load(this.shop.optString("shopImg")).into(shopImage);
+                shopName.setText(this.shop.optString("shopName"));
+                shopNumber.setText("在售车源"+this.shop.optString("shopNum")+"辆");
 
-                // cars must hold at least three objects, each with carImg. Slots 0 to 2 match
-                // carLayoutOne to carLayoutThree.
-                Glide.with(context).load(this.shop.getJSONArray("cars").getJSONObject(0).getString("carImg")).into(carImageOne);
-                Glide.with(context).load(this.shop.getJSONArray("cars").getJSONObject(1).getString("carImg")).into(carImageTwo);
-                Glide.with(context).load(this.shop.getJSONArray("cars").getJSONObject(2).getString("carImg")).into(carImageThree);
+                // Slots 0 to 2 match carLayoutOne to carLayoutThree. A slot without a car loads
+                // null, which clears its image.
+                JSONArray cars = this.shop.has("cars") ? this.shop.getJSONArray("cars") : new JSONArray();
+                Glide.with(context).load(cars.length() > 0 ? cars.getJSONObject(0).optString("carImg") : null).into(carImageOne);
+                Glide.with(context).load(cars.length() > 1 ? cars.getJSONObject(1).optString("carImg") : null).into(carImageTwo);
+                Glide.with(context).load(cars.length() > 2 ? cars.getJSONObject(2).optString("carImg") : null).into(carImageThree);
 
                 //距离的计算
                 GDLocation gdLocation = DataStorageFactory.getInstance(context.getApplicationContext(), 0).load(GDLocation.class, "GDLocation");
                 // Distance is written only when a stored GDLocation exists and the shop has
-                // non-empty lat and lon. Otherwise mileage is not touched.
+                // non-empty lat and lon. Otherwise mileage stays empty.
+                mileage.setText("");
                 if (gdLocation != null) {
                     if (this.shop.getString("lat") != null && this.shop.getString("lon") != null
                             && !this.shop.getString("lat").equals("") && !this.shop.getString("lon").equals("")) {

@@ -142,28 +142,29 @@ class ShopTwoAdapter extends RecyclerView.Adapter<ShopTwoAdapter.ShopTwoViewHold
          * @param shop
          */
         void bind(JSONObject shop){
-            // Steps run in order within one try. A missing key or a cars array shorter than three
-            // stops the remaining steps, including the distance text.
+            // Steps run in order within one try. A missing key reads as empty and car slots past
+            // the end of cars are cleared, so a recycled row keeps nothing of the previous shop.
             this.shop = shop;
             try {
                 //展商图片
-                Glide.with(context).load(this.shop.getString("shopImg")).into(shopImage);
+                Glide.with(context).load(this.shop.optString("shopImg")).into(shopImage);
                 //展商名称
-                shopName.setText(this.shop.getString("shopName"));
+                shopName.setText(this.shop.optString("shopName"));
                 //展商车源
-                shopNumber.setText("在售车源"+this.shop.getString("shopNum")+"辆");
+                shopNumber.setText("在售车源"+this.shop.optString("shopNum")+"辆");
 
                 //车辆列表
-                Glide.with(context).load(this.shop.getJSONArray("cars").getJSONObject(0).getString("carImg")).into(carImageOne);
-                // Slots 1 and 2 require cars to have at least two and three entries. Each entry
-                // needs carImg.
-                Glide.with(context).load(this.shop.getJSONArray("cars").getJSONObject(1).getString("carImg")).into(carImageTwo);
-                Glide.with(context).load(this.shop.getJSONArray("cars").getJSONObject(2).getString("carImg")).into(carImageThree);
+                JSONArray cars = this.shop.has("cars") ? this.shop.getJSONArray("cars") : new JSONArray();
+                // A slot without a car loads null, which clears its image.
+                Glide.with(context).load(cars.length() > 0 ? cars.getJSONObject(0).optString("carImg") : null).into(carImageOne);
+                Glide.with(context).load(cars.length() > 1 ? cars.getJSONObject(1).optString("carImg") : null).into(carImageTwo);
+                Glide.with(context).load(cars.length() > 2 ? cars.getJSONObject(2).optString("carImg") : null).into(carImageThree);
 
                 //距离的计算
                 GDLocation gdLocation = DataStorageFactory.getInstance(context.getApplicationContext(), 0).load(GDLocation.class, "GDLocation");
                 // Mileage is set only with a stored GDLocation and non-empty lat and lon.
-                // Otherwise the text view keeps its current value.
+                // Otherwise the text stays empty.
+                mileage.setText("");
                 if (gdLocation != null) {
                     if (this.shop.getString("lat") != null && this.shop.getString("lon") != null
                             && !this.shop.getString("lat").equals("") && !this.shop.getString("lon").equals("")) {

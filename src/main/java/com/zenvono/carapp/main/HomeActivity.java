@@ -119,6 +119,13 @@ public class HomeActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        // BaseActivity's onDestroy unregisters the event bus subscriber.
+        unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
 
     public boolean isLogin() {
         // True only for a stored User whose userAccount is not "".
@@ -144,7 +151,8 @@ public class HomeActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("appid", "YOUR_APP_ID");
         params.put("city", city);
-        params.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
+        String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+        params.put("timestamp", timestamp);
         // Stays "" if signing throws, and the request is still sent.
         String sign = "";
 
@@ -157,7 +165,7 @@ public class HomeActivity extends BaseActivity {
         adBody.setAppid("YOUR_APP_ID");
         adBody.setCity(city);
         adBody.setSign(sign);
-        adBody.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
+        adBody.setTimestamp(timestamp);
 
         CarAppRequest.INSTANCE.home(adBody, new HttpCallback() {
             @Override
@@ -184,7 +192,7 @@ public class HomeActivity extends BaseActivity {
 
 
                 }catch (Exception e){
-
+                    mSwipe.setRefreshing(false);
                 }
 
             }
@@ -224,6 +232,9 @@ public class HomeActivity extends BaseActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 //最后一个可见的ITEM
                 View lastChildView =recyclerView.getLayoutManager().getChildAt(recyclerView.getLayoutManager().getChildCount() - 1);
+                if (lastChildView == null) {
+                    return;
+                }
                 //到达底部的时候,获取到最后一个Item的bottom即Y值, 然后去和RecyclerView的高度-paddingBottom作比较
                 int lastChildBottom =lastChildView.getBottom();
                 // Bottom edge of the visible content area, used as the bottom line for the last

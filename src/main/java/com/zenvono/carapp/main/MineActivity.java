@@ -191,7 +191,8 @@ public class MineActivity extends BaseActivity{
         // Only appid and timestamp go into the signature. The body carries those two values plus
         // the resulting sign.
         params.put("appid", "YOUR_APP_ID");
-        params.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
+        String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+        params.put("timestamp", timestamp);
         String sign = "";
         try {
             sign = SignUtil.signParams(params, "YOUR_SIGN_SECRET");
@@ -201,7 +202,7 @@ public class MineActivity extends BaseActivity{
         InfoBody infoBody = new InfoBody();
         infoBody.setAppid("YOUR_APP_ID");
         infoBody.setSign(sign);
-        infoBody.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
+        infoBody.setTimestamp(timestamp);
 
         //存储Session信息
         User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class,"User");
@@ -244,7 +245,8 @@ public class MineActivity extends BaseActivity{
                 // 待签名的参数放入到一个hashmap里
                 HashMap<String, String> params = new HashMap<>();
                 params.put("appid", "YOUR_APP_ID");
-                params.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
+                String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
+                params.put("timestamp", timestamp);
                 String sign = "";
                 try {
                     sign = SignUtil.signParams(params, "YOUR_SIGN_SECRET");
@@ -254,7 +256,7 @@ public class MineActivity extends BaseActivity{
                 InfoBody infoBody = new InfoBody();
                 infoBody.setAppid("YOUR_APP_ID");
                 infoBody.setSign(sign);
-                infoBody.setTimestamp(String.valueOf(SignUtil.currentTimeSeconds()));
+                infoBody.setTimestamp(timestamp);
 
                 //存储Session信息
                 User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class,"User");

@@ -2,14 +2,17 @@ package com.zenvono.carapp.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.zenvono.carapp.R;
@@ -27,6 +30,8 @@ import com.zenvono.carapp.shop.ShopDetailsActivity;
 import com.zenvono.carapp.testing.Server;
 import com.zhpan.viewpager.view.CircleViewPager;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -209,6 +214,50 @@ public class HomeActivityTest {
         next(home, LoginActivity.class);
         Server.signIn(home, "13900000002");
         item(decor, R.id.home_rv_like, 0, R.id.home_hot_kefu).performClick();
+        assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(home).getLastRequestedPermission().requestedPermissions[1]);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("联系客服"));
+    }
+
+    @Test
+    public void aDestroyedHomeNoLongerListensForRefreshes() {
+        open();
+        controller.pause().stop().destroy();
+        controller = null;
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.zenvono.activity.change")).isEmpty());
+    }
+
+    @Test
+    public void anAdWithoutALinkOpensNothing() throws Exception {
+        HomeActivity home = open();
+        AdAdapter ads = new AdAdapter(home, new JSONObject().put("img", "/img/banner2.png"));
+        RecyclerView.ViewHolder holder = ads.onCreateViewHolder(new FrameLayout(home), 0);
+        ads.onBindViewHolder(holder, 0);
+        holder.itemView.performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRecycledShopCardShowsTheDistanceOfAShopWithTwoCars() throws Exception {
+        GDLocation here = new GDLocation();
+        here.latitude = "31.9566";
+        here.longitude = "118.8310";
+        store(here, "GDLocation");
+        HomeActivity home = open();
+        JSONArray shops = new JSONArray().put(shop("32.9566", 3));
+        ShopTwoAdapter adapter = new ShopTwoAdapter(home, shops);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(home), 0);
+        adapter.onBindViewHolder((ShopTwoAdapter.ShopTwoViewHolder) holder, 0);
+        shops.put(0, shop("31.9566", 2));
+        adapter.onBindViewHolder((ShopTwoAdapter.ShopTwoViewHolder) holder, 0);
+        assertEquals("0m", ((TextView) holder.itemView.findViewById(R.id.item_home_shop_mile)).getText().toString());
+    }
+
+    private static JSONObject shop(String lat, int carCount) throws Exception {
+        JSONArray cars = new JSONArray();
+        for (int i = 0; i < carCount; i++) {
+            cars.put(new JSONObject().put("id", "c" + i).put("carImg", "/img/car1.png"));
+        }
+        return new JSONObject().put("shopImg", "/img/car2.png").put("shopName", "门店").put("shopNum", "" + carCount)
+                .put("lat", lat).put("lon", "118.8310").put("cars", cars);
     }
 }
