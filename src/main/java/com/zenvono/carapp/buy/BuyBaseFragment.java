@@ -421,7 +421,7 @@ public abstract class BuyBaseFragment extends Fragment{
                 // Contacting support requires a logged-in user; otherwise the login screen opens.
                 if (isLoggedIn()) {
 
-                    if (PermissionUtil.hasPermissions(getActivity(), Manifest.permission. WRITE_EXTERNAL_STORAGE , Manifest.permission. READ_PHONE_STATE)) {
+                    if (!PermissionUtil.hasPermissions(getActivity(), Manifest.permission. WRITE_EXTERNAL_STORAGE , Manifest.permission. READ_PHONE_STATE)) {
                         PermissionUtil.requestPermissions(getActivity(), 17, new String[] { Manifest.permission. WRITE_EXTERNAL_STORAGE , Manifest.permission. READ_PHONE_STATE}, new PermissionUtil.PermissionCallback() {
                             @Override
                             public void onGranted() {
@@ -480,7 +480,7 @@ public abstract class BuyBaseFragment extends Fragment{
             public void onKefuClick(int position) {
                 if (isLoggedIn()) {
 
-                    if (PermissionUtil.hasPermissions(getActivity(), Manifest.permission. WRITE_EXTERNAL_STORAGE , Manifest.permission. READ_PHONE_STATE)) {
+                    if (!PermissionUtil.hasPermissions(getActivity(), Manifest.permission. WRITE_EXTERNAL_STORAGE , Manifest.permission. READ_PHONE_STATE)) {
                         PermissionUtil.requestPermissions(getActivity(), 17, new String[] { Manifest.permission. WRITE_EXTERNAL_STORAGE , Manifest.permission. READ_PHONE_STATE}, new PermissionUtil.PermissionCallback() {
                             @Override
                             public void onGranted() {

@@ -268,7 +268,7 @@ public class MoreCarActivity extends BaseActivity {
                     // A user who is not logged in is sent to LoginActivity instead.
                     if (isLogin()) {
                         //申请存储和电话权限
-                        if (PermissionUtil.hasPermissions(mBaseActivity, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE")) {
+                        if (!PermissionUtil.hasPermissions(mBaseActivity, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE")) {
                             PermissionUtil.requestPermissions(mBaseActivity, 17,
                                     new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"},
                                     new PermissionUtil.PermissionCallback() {

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -219,6 +220,7 @@ public class BuyActivityTest {
 
         Server.signIn(app, "13800000001");
         click(first.findViewById(R.id.item_buy_change_list_kefu));
+        assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(a).getLastRequestedPermission().requestedPermissions[1]);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("联系客服"));
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -202,6 +203,7 @@ public class DetailsCarActivityTest {
 
         Server.signIn(a, "13800000001");
         like.getChildAt(1).findViewById(R.id.item_car_like_kefu).performClick();
+        assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(a).getLastRequestedPermission().requestedPermissions[1]);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("联系客服"));
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
@@ -109,6 +110,7 @@ public class ShopDetailsActivityTest {
         click(men(activity).getChildAt(1).findViewById(R.id.shop_man_btn_go));
         assertEquals("o1-2", started(activity).getStringExtra("manId"));
         click(cars(activity).getChildAt(0).findViewById(R.id.shop_car_kefu));
+        assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[1]);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("联系客服"));
     }
 

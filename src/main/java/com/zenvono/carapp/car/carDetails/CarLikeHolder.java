@@ -70,7 +70,7 @@ class CarLikeHolder extends RecyclerView.ViewHolder {
 		            // A user who is not logged in is only sent to the login screen. Nothing else
 		            // happens.
 		            if(isLoggedIn()) {
-			            if(PermissionUtil.hasPermissions(activity,
+			            if(!PermissionUtil.hasPermissions(activity,
 					            "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE")) {
 				            PermissionUtil.requestPermissions(activity, 17,
 						            new String[]{

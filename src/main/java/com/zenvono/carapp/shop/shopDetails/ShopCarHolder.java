@@ -76,7 +76,7 @@ class ShopCarHolder extends RecyclerView.ViewHolder {
                 if (isLoggedIn()) {
                     final Activity activity = (Activity)context;
 
-                    if (PermissionUtil
+                    if (!PermissionUtil
                         .hasPermissions(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_PHONE_STATE)) {
                         PermissionUtil.requestPermissions(activity, 17,
