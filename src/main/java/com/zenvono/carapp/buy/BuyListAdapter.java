@@ -114,7 +114,7 @@ public class BuyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Mileage is shown in units of ten thousand at one decimal: 35000 gives 3.5 and
             // "3.5万公里".
             double mile = Double.valueOf(item.mileage)/10000;
-            BigDecimal bigMile = new BigDecimal(mile);
+            BigDecimal bigMile = BigDecimal.valueOf(mile);
             double roundMile = bigMile.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
             mileView.setText(String.valueOf(roundMile)+"万公里");
             // Price is shown in units of ten thousand at two decimals: 123456 gives "12.35万". When
@@ -122,7 +122,7 @@ public class BuyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // 0.5, so "5000".
             double allPrice = Double.valueOf(item.price);
             double price = allPrice/10000;
-            BigDecimal bigP = new BigDecimal(price);
+            BigDecimal bigP = BigDecimal.valueOf(price);
             double roundPrice = bigP.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             if(String.valueOf(roundPrice).substring(0,1).equals("0")){
                 priceView.setText(String.valueOf((int)allPrice));

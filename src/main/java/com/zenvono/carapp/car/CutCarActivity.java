@@ -89,7 +89,7 @@ public class CutCarActivity extends BaseActivity {
     private String wan(String yuan) {
         try {
             double d = Double.valueOf(yuan);
-            double bd = new BigDecimal(d / 10000).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            double bd = BigDecimal.valueOf(d / 10000).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             if (String.valueOf(bd).substring(0, 1).equals("0")) {
                 return String.valueOf((int) d) + "元";
             }

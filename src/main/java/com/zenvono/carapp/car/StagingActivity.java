@@ -89,7 +89,7 @@ public class StagingActivity extends BaseActivity {
          *  原价格priceString 除以10000转换为以万为单位; 使用bigdecimal 四舍五入保留2位数
          */
         double b = Double.valueOf(priceString);
-        BigDecimal three = new BigDecimal(b / 10000);
+        BigDecimal three = BigDecimal.valueOf(b / 10000);
         double doub = three.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         // A leading "0" means the amount is below 1万 after rounding, so whole yuan are shown with
         // the fraction dropped. Otherwise the 万 value is shown, e.g. 123456 -> "12.35万".
@@ -104,7 +104,7 @@ public class StagingActivity extends BaseActivity {
         // The initial state mirrors the 10% branch in onViewClick, so keep the two in step.
         // Example: 100000 -> 10000 -> "1.0" with the 万 label shown.
         double a = Double.valueOf(priceString) * 0.1;  //首付
-        BigDecimal one = new BigDecimal(a / 10000);
+        BigDecimal one = BigDecimal.valueOf(a / 10000);
         double kilo = one.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         String substring1 = String.valueOf(kilo).substring(0, 1);
         if (substring1.equals("0")) {
@@ -136,13 +136,13 @@ public class StagingActivity extends BaseActivity {
             Double monthPayLow = (remain + remain * 0.006 * 1) / 12;   //12个月  每月所付款
             Double monthPayHigh = (remain + remain * 0.006 * 2) / 24;   //24个月  每月所付款
             Double monthPayInsane = (remain + remain * 0.006 * 3) / 36;   //36个月  每月所付款
-            // new BigDecimal(double) carries the exact binary value, which is then rounded half-up
-            // to two places.
-            BigDecimal monthLow = new BigDecimal(monthPayLow);
+            // BigDecimal.valueOf(double) takes the double's decimal text, which is then rounded
+            // half-up to two places.
+            BigDecimal monthLow = BigDecimal.valueOf(monthPayLow);
             double monthLowD = monthLow.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            BigDecimal monthHigh = new BigDecimal(monthPayHigh);
+            BigDecimal monthHigh = BigDecimal.valueOf(monthPayHigh);
             double monthHighD = monthHigh.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            BigDecimal monthInsane = new BigDecimal(monthPayInsane);
+            BigDecimal monthInsane = BigDecimal.valueOf(monthPayInsane);
             double monthInsaneD = monthInsane.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             mStagingResultOne.setText("月供" + String.valueOf(monthLowD) + "元");
             mStagingResultTwo.setText("月供" + String.valueOf(monthHighD) + "元");
@@ -166,7 +166,7 @@ public class StagingActivity extends BaseActivity {
                 resetTextView();
                 mStagingTextOne.setTextColor(ContextCompat.getColor(mBaseActivity, R.color.color_161619));
                 Double a = Double.valueOf(priceString) * 0.1;
-                BigDecimal one = new BigDecimal(a / 10000);
+                BigDecimal one = BigDecimal.valueOf(a / 10000);
                 double kilo = one.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 String substring1 = String.valueOf(kilo).substring(0, 1);
                 if (substring1.equals("0")) {
@@ -187,11 +187,11 @@ public class StagingActivity extends BaseActivity {
                     Double monthPayLow = (remain + remain * 0.006 * 1) / 12;   //12个月  每月所付款
                     Double monthPayHigh = (remain + remain * 0.006 * 2) / 24;   //24个月  每月所付款
                     Double monthPayInsane = (remain + remain * 0.006 * 3) / 36;   //36个月  每月所付款
-                    BigDecimal monthLow = new BigDecimal(monthPayLow);
+                    BigDecimal monthLow = BigDecimal.valueOf(monthPayLow);
                     double monthLowD = monthLow.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    BigDecimal monthHigh = new BigDecimal(monthPayHigh);
+                    BigDecimal monthHigh = BigDecimal.valueOf(monthPayHigh);
                     double monthHighD = monthHigh.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    BigDecimal monthInsane = new BigDecimal(monthPayInsane);
+                    BigDecimal monthInsane = BigDecimal.valueOf(monthPayInsane);
                     double monthInsaneD = monthInsane.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     mStagingResultOne.setText("月供" + String.valueOf(monthLowD) + "元");
                     mStagingResultTwo.setText("月供" + String.valueOf(monthHighD) + "元");
@@ -204,7 +204,7 @@ public class StagingActivity extends BaseActivity {
                 // At 30% of 100000, the down payment is 30000, shown as "3.0" 万. remain is 70000,
                 // so 12 months gives (70000+420)/12 = 5868.33.
                 Double c = Double.valueOf(priceString) * 0.3;
-                BigDecimal two = new BigDecimal(c / 10000);
+                BigDecimal two = BigDecimal.valueOf(c / 10000);
                 double doubC = two.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 String substring4 = String.valueOf(doubC).substring(0, 1);
                 if (substring4.equals("0")) {
@@ -225,11 +225,11 @@ public class StagingActivity extends BaseActivity {
                     Double monthPayLow = (remain + remain * 0.006 * 1) / 12;   //12个月  每月所付款
                     Double monthPayHigh = (remain + remain * 0.006 * 2) / 24;   //24个月  每月所付款
                     Double monthPayInsane = (remain + remain * 0.006 * 3) / 36;   //36个月  每月所付款
-                    BigDecimal monthLow = new BigDecimal(monthPayLow);
+                    BigDecimal monthLow = BigDecimal.valueOf(monthPayLow);
                     double monthLowD = monthLow.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    BigDecimal monthHigh = new BigDecimal(monthPayHigh);
+                    BigDecimal monthHigh = BigDecimal.valueOf(monthPayHigh);
                     double monthHighD = monthHigh.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    BigDecimal monthInsane = new BigDecimal(monthPayInsane);
+                    BigDecimal monthInsane = BigDecimal.valueOf(monthPayInsane);
                     double monthInsaneD = monthInsane.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     mStagingResultOne.setText("月供" + String.valueOf(monthLowD) + "元");
                     mStagingResultTwo.setText("月供" + String.valueOf(monthHighD) + "元");
@@ -242,7 +242,7 @@ public class StagingActivity extends BaseActivity {
                 // At 50% of 100000, the down payment is 50000, shown as "5.0" 万. remain is 50000,
                 // so 36 months gives (50000+900)/36 = 1413.89.
                 Double d = Double.valueOf(priceString) * 0.5;
-                BigDecimal three = new BigDecimal(d / 10000);
+                BigDecimal three = BigDecimal.valueOf(d / 10000);
                 double doubD = three.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 String substring5 = String.valueOf(doubD).substring(0, 1);
                 if (substring5.equals("0")) {
@@ -264,11 +264,11 @@ public class StagingActivity extends BaseActivity {
                     Double monthPayLow = (remain + remain * 0.006 * 1) / 12;   //12个月  每月所付款
                     Double monthPayHigh = (remain + remain * 0.006 * 2) / 24;   //24个月  每月所付款
                     Double monthPayInsane = (remain + remain * 0.006 * 3) / 36;   //36个月  每月所付款
-                    BigDecimal monthLow = new BigDecimal(monthPayLow);
+                    BigDecimal monthLow = BigDecimal.valueOf(monthPayLow);
                     double monthLowD = monthLow.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    BigDecimal monthHigh = new BigDecimal(monthPayHigh);
+                    BigDecimal monthHigh = BigDecimal.valueOf(monthPayHigh);
                     double monthHighD = monthHigh.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    BigDecimal monthInsane = new BigDecimal(monthPayInsane);
+                    BigDecimal monthInsane = BigDecimal.valueOf(monthPayInsane);
                     double monthInsaneD = monthInsane.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     mStagingResultOne.setText("月供" + String.valueOf(monthLowD) + "元");
                     mStagingResultTwo.setText("月供" + String.valueOf(monthHighD) + "元");

@@ -135,7 +135,7 @@ class LikeAdapter extends RecyclerView.Adapter<LikeAdapter.LikeViewHolder> {
                 // Mileage is shown in units of ten thousand km to one decimal, rounded half-up.
                 // For example, 123456 gives 12.3456, which shows as "12.3万公里".
                 double a = Double.valueOf(this.car.getString("mileage")) / 10000;
-                BigDecimal decimal = new BigDecimal(a).setScale(1, BigDecimal.ROUND_HALF_UP);
+                BigDecimal decimal = BigDecimal.valueOf(a).setScale(1, BigDecimal.ROUND_HALF_UP);
                 double b = decimal.doubleValue();
                 mileage.setText(String.valueOf(b)+"万公里");
                 // Price is scaled to ten thousands with two decimals, so 85000 gives 8.50, printed
@@ -143,7 +143,7 @@ class LikeAdapter extends RecyclerView.Adapter<LikeAdapter.LikeViewHolder> {
                 // the raw price is shown as a whole number instead, so 5000 shows "5000".
                 double c = Double.valueOf(this.car.getString("price"));
                 double d = c/10000;
-                BigDecimal decimal1 = new BigDecimal(d).setScale(2, BigDecimal.ROUND_HALF_UP);
+                BigDecimal decimal1 = BigDecimal.valueOf(d).setScale(2, BigDecimal.ROUND_HALF_UP);
                 double e = decimal1.doubleValue();
                 String j = String.valueOf(e);
                 if ( j.substring(0, 1).equals("0") ) {

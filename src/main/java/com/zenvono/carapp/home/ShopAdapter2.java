@@ -175,7 +175,7 @@ class ShopAdapter2 extends RecyclerView.Adapter<ShopAdapter2.ShopViewHolder> {
                                 , Double.valueOf(this.shop.getString("lat")), Double.valueOf(this.shop.getString("lon")));
                         // The getDistance result is treated as metres here.
                         double m_to_km = distance / 1000;
-                        BigDecimal bigDecimal = new BigDecimal(m_to_km);
+                        BigDecimal bigDecimal = BigDecimal.valueOf(m_to_km);
                         // Rounds half up to one decimal, so 1.25 km becomes 1.3 km.
                         bigDecimal = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
                         double m_to_km_one = bigDecimal.doubleValue();

@@ -174,7 +174,7 @@ class ShopTwoAdapter extends RecyclerView.Adapter<ShopTwoAdapter.ShopTwoViewHold
                                 , Double.valueOf(this.shop.getString("lat")), Double.valueOf(this.shop.getString("lon")));
                         // The distance is treated as metres, then converted to kilometres.
                         double m_to_km = distance / 1000;
-                        BigDecimal bigDecimal = new BigDecimal(m_to_km);
+                        BigDecimal bigDecimal = BigDecimal.valueOf(m_to_km);
                         bigDecimal = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
                         double m_to_km_one = bigDecimal.doubleValue();
                         // A rounded value starting with "0" (under about 0.95 km) is shown in

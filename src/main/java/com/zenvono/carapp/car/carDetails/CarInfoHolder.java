@@ -281,7 +281,7 @@ class CarInfoHolder extends RecyclerView.ViewHolder {
             double d = Double.valueOf(carInfo.getString("price"));
             // The price is converted to units of 10000 at two decimals. 158000 gives 15.8 and
             // shows "15.8" with the 万 label. 9999 rounds to 1.0 and also uses 万.
-            double bd = new BigDecimal(d / 10000).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            double bd = BigDecimal.valueOf(d / 10000).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             String n = String.valueOf(bd).substring(0, 1);
             // A leading "0" means under 5000 after rounding. 4999 gives 0.5, so the plain integer
             // shows and 万 is hidden.
@@ -295,7 +295,7 @@ class CarInfoHolder extends RecyclerView.ViewHolder {
             }
             //新车价
             double d2 = Double.valueOf(carInfo.getString("newPrice"));
-            double bd2 = new BigDecimal(d2 / 10000).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            double bd2 = BigDecimal.valueOf(d2 / 10000).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             String n2 = String.valueOf(bd2).substring(0, 1);
             if (n2.equals("0")) {
                 oldPriceText.setText("新车价" + String.valueOf((int) d2));

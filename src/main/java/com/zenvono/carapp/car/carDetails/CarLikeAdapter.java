@@ -140,11 +140,11 @@ class CarLikeAdapter extends RecyclerView.Adapter<CarLikeAdapter.CarLikeViewHold
 	            double temp = Double.valueOf(car.getString("mileage"));
                 // Mileage is always shown in units of 10,000 km with one decimal. For example,
                 // 35000 gives 3.5, shown as "3.5万公里".
-                double temo = new BigDecimal(temp/10000).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                double temo = BigDecimal.valueOf(temp/10000).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 	            mileageText.setText(String.valueOf(temo)+"万公里");
 
                 double temp2 = Double.valueOf(car.getString("price"));
-                double temo2 = new BigDecimal(temp2/10000).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                double temo2 = BigDecimal.valueOf(temp2/10000).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
                 // Prices of 10,000 or more are shown with two decimals and "万", otherwise as a
                 // whole number. For example, 123456 gives 12.35 and "12.35万", and 6000 gives

@@ -58,7 +58,7 @@ class FenqiViewHolder extends RecyclerView.ViewHolder {
 	        // downPay arrives as a string. A non-numeric value ends the bind, and both texts keep
 	        // their old values.
 	        double temp = Double.valueOf(data.getString("downPay"));
-            double temo = new BigDecimal(temp/10000).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            double temo = BigDecimal.valueOf(temp/10000).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
             // Amounts of 10,000 or more are shown in units of 10,000 with two decimals, otherwise
             // as a whole number. For example, 15000 gives 1.5 and "1.5万", and 8000 gives 0.8,
@@ -70,7 +70,7 @@ class FenqiViewHolder extends RecyclerView.ViewHolder {
             }
             // Monthly payment follows the same rule as the down payment.
             double temp2 = Double.valueOf(data.getString("monthPay"));
-            double temo2 = new BigDecimal(temp2/10000).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            double temo2 = BigDecimal.valueOf(temp2/10000).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
             if(String.valueOf(temo2).substring(0, 1).equals("0")) {
                 monthPayText.setText("月供" + String.valueOf((int)temp2));

@@ -117,13 +117,13 @@ public class BuyOrderAdapter extends RecyclerView.Adapter {
             // "12.3万公里". A null or non-numeric value throws.
             double dMile = Double.valueOf(item.mileage);
             dMile = dMile / 10000;
-            BigDecimal b = new BigDecimal(dMile);
+            BigDecimal b = BigDecimal.valueOf(dMile);
             double dMileBig = b.setScale(1, b.ROUND_HALF_UP).doubleValue();
             mileView.setText(String.valueOf(dMileBig) + "万公里");
 
             double dPrice = Double.valueOf(item.price);
             dPrice = dPrice / 10000;
-            BigDecimal bPrice = new BigDecimal(dPrice);
+            BigDecimal bPrice = BigDecimal.valueOf(dPrice);
             double dPriceBig = bPrice.setScale(2, bPrice.ROUND_HALF_UP).doubleValue();
             // A rounded price below 1 starts with "0" and is shown as the raw integer instead. For
             // example, 8500 → 0.85 is shown as "8500", while 156800 → 15.68 is shown as "15.68万".

@@ -138,13 +138,13 @@ class ShopCarAdapter extends RecyclerView.Adapter {
                 // Mileage is shown in units of 10,000 km, rounded half-up to one decimal. For
                 // example, 123456 becomes 12.3456, shown as "12.3万公里".
                 double mile = Double.valueOf(this.car.getString("mileage")) / (double)10000;
-                double mlMile = new BigDecimal(mile).setScale(1, BigDecimal.ROUND_HALF_UP)
+                double mlMile = BigDecimal.valueOf(mile).setScale(1, BigDecimal.ROUND_HALF_UP)
                     .doubleValue();
                 mileage.setText(String.valueOf(mlMile) + "万公里");
                 // Price is shown in units of 10,000, rounded to two decimals. For example, 158000
                 // becomes 15.8, shown as "15.8万".
                 double catPrice = Double.valueOf(this.car.getString("price")) / (double)10000;
-                double mlPrice = new BigDecimal(catPrice).setScale(2, BigDecimal.ROUND_HALF_UP)
+                double mlPrice = BigDecimal.valueOf(catPrice).setScale(2, BigDecimal.ROUND_HALF_UP)
                     .doubleValue();
                 // When the scaled price starts with "0", the raw price is shown as a whole number
                 // with no suffix. For example, 8500 gives 0.85, so the text is "8500". 9999 rounds

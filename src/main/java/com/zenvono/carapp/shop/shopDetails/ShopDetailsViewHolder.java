@@ -197,7 +197,7 @@ class ShopDetailsViewHolder extends RecyclerView.ViewHolder {
                         (Double.valueOf(data.getString("Lon"))));
                 // Metres to kilometres, one decimal, half up. Example: 850 m gives 0.9; 12345 m
                 // gives 12.3.
-                double km = new BigDecimal(i / 1000.0).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                double km = BigDecimal.valueOf(i / 1000.0).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                 // Below 1.0 km after rounding, whole metres are shown instead: 850 gives "850m".
                 // 960 rounds to 1.0, so it shows "1.0km".
                 if (String.valueOf(km).substring(0, 1).equals("0")) {
