@@ -80,8 +80,11 @@ public class InfoActivityTest {
 
     @Test
     public void uploadsAPhotoPickedFromTheAlbum() throws Exception {
-        Server.signIn(RuntimeEnvironment.getApplication(), newPhone());
+        String phone = newPhone();
+        Server.signIn(RuntimeEnvironment.getApplication(), phone);
         InfoActivity info = Robolectric.buildActivity(InfoActivity.class).setup().get();
+        // The profile's own request shares the session headers: the photo is picked once it is in.
+        Server.waitFor(() -> text(info, R.id.info_phone).equals(phone));
         info.findViewById(R.id.info_head_rl).performClick();
         PopupWindow popup = ReflectionHelpers.getField(info, "mPhotoPopupWindow");
         assertTrue(popup.isShowing());
