@@ -136,12 +136,15 @@ public class CarListActivity extends BaseActivity {
             @Override
             public void onFailure(String code, String msg) {
                 Log.v("OkHttp", "onFailure failedMsg: " + msg);
+                // A failed load-more gives its page back.
+                if (pageIndex > 1) --pageIndex;
                 pullToRefreshRecyclerView.onRefreshComplete();
             }
 
             @Override
             public void onNetworkAnomaly(String msg) {
                 Log.v("OkHttp", "onNetworkAnomaly errorMsg: " + msg);
+                if (pageIndex > 1) --pageIndex;
                 pullToRefreshRecyclerView.onRefreshComplete();
             }
         });

@@ -213,6 +213,8 @@ public class ShopActivity extends BaseActivity {
       @Override
       public void onFailure(String errorCode, String failedMsg) {
         Log.v("OkHttp", "onFailure failedMsg: " + failedMsg);
+        // A failed load-more gives its page back.
+        if (!isRefresh && pageIndex > 1) --pageIndex;
         isRefresh = false;
         pullToRefreshRecyclerView.onRefreshComplete();
       }
@@ -220,6 +222,7 @@ public class ShopActivity extends BaseActivity {
       @Override
       public void onNetworkAnomaly(String errorMsg) {
         Log.v("OkHttp", "onNetworkAnomaly errorMsg: " + errorMsg);
+        if (!isRefresh && pageIndex > 1) --pageIndex;
         isRefresh = false;
         pullToRefreshRecyclerView.onRefreshComplete();
       }
