@@ -10,7 +10,7 @@ public class CompanyData {
         // Categories without subtypes carry one city entry named a single space, not an empty
         // list, so the second level never has zero items. Every piece is a literal, so the joined
         // string is a compile-time constant and no concatenation happens per call.
-        String dataJson = "{\"note\":\"企业类型数据\",\"data\":[" +
+        return "{\"note\":\"企业类型数据\",\"data\":[" +
                 "{\"name\":\"诊所\",\"city\":[" +
                 "{\"name\":\"中医诊所\",\"county\":[]}," +
                 "{\"name\":\"中西医结合诊所\",\"county\":[]}," +
@@ -58,6 +58,5 @@ public class CompanyData {
                 "{\"name\":\"村卫生室\",\"city\":[{\"name\":\" \",\"county\":[]}]}," +
                 "{\"name\":\"互联网医院\",\"city\":[{\"name\":\" \",\"county\":[]}]}," +
                 "{\"name\":\"其他诊疗机构\",\"city\":[{\"name\":\" \",\"county\":[]}]}]}";
-        return dataJson;
     }
 }
