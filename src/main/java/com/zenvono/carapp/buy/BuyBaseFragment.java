@@ -78,8 +78,8 @@ public abstract class BuyBaseFragment extends Fragment{
     private boolean isRefreshFailed = false;
     private String city, sortOrder, viewType;
     /**
-     * a() restarts at page 1 and marks a refresh; b() only advances the page, which routes the
-     * response to the append path.
+     * A pull down restarts at page 1 and marks a refresh; a pull up only advances the page, which
+     * routes the response to the append path.
      */
     private PullToRefreshBase.OnRefreshListener refreshListener = new PullToRefreshBase.OnRefreshListener() {
         @Override
@@ -138,7 +138,7 @@ public abstract class BuyBaseFragment extends Fragment{
         pullToRefreshRecyclerView.setOnRefreshListener(refreshListener);
         // The recycler sits inside the pull-to-refresh wrapper; a two-column grid is the default
         // until a list response replaces it.
-        recyclerView = (RecyclerView) pullToRefreshRecyclerView.getRefreshableView();
+        recyclerView = pullToRefreshRecyclerView.getRefreshableView();
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(mGridLayoutManager);
 
