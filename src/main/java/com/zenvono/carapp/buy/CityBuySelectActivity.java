@@ -110,12 +110,12 @@ public class CityBuySelectActivity extends BaseActivity  {
 
         mSweetAlertDialog = new SweetAlertDialog(mBaseActivity, SweetAlertDialog.PROGRESS_TYPE);
 
-        // Listeners are attached before setAdapter, which only sends the request. The sort adapter
+        // Listeners are attached before loadCityList, which only sends the request. The sort adapter
         // they use is created later, in the response handler.
         initData();
         initEvents();
 
-        setAdapter();
+        loadCityList();
         // The response handler may call startLocation, which needs the client created here.
         initLocation();
     }
@@ -146,7 +146,7 @@ public class CityBuySelectActivity extends BaseActivity  {
                 // Until the city list has loaded, tapping this button has no effect.
                 if (jsonArrayServer != null) {
                     try {
-                        boolean bo = false;
+                        boolean inServerList = false;
                         String cityValue = mLocationLocationBtnText.getText().toString();
                         int size = jsonArrayServer.length();
                         for (int i = 0; i < size; i++) {
@@ -154,11 +154,11 @@ public class CityBuySelectActivity extends BaseActivity  {
                             // found, including "定位" before a fix, leads to "全国" being chosen
                             // instead.
                             if (jsonArrayServer.get(i).toString().equals(cityValue)) {
-                                bo = true;
+                                inServerList = true;
                                 break;
                             }
                         }
-                        if (bo) {
+                        if (inServerList) {
                             Location location2 = new Location();
                             location2.city = cityValue;
                             mDataStorage.storeOrUpdate(location2, "Location");
@@ -308,18 +308,18 @@ public class CityBuySelectActivity extends BaseActivity  {
                     return;
                 }
                 try {
-                    boolean bo = false;
+                    boolean inServerList = false;
                     int size = jsonArrayServer.length();
                     for (int i = 0; i < size; i++) {
                         // Only the first two characters of the located city are compared with the
                         // server names, so a located name like 北京市 is matched as 北京. The server
                         // list must hold those two-character forms for a match.
                         if (jsonArrayServer.get(i).toString().equals(locationGDCity.substring(0, 2))) {
-                            bo = true;
+                            inServerList = true;
                             break;
                         }
                     }
-                    if (bo) {
+                    if (inServerList) {
                         mLocationBtnLocate.setText(locationGDCity.substring(0, 2));
                         mLocationLocationBtnText.setText(locationGDCity.substring(0, 2));
                         GDLocation gdLocation = new GDLocation();
@@ -395,7 +395,7 @@ public class CityBuySelectActivity extends BaseActivity  {
         return str;
     }
 
-    private void setAdapter() {
+    private void loadCityList() {
         //服务器数据列表展示处理
         HashMap<String, String> params = new HashMap<>();
         params.put("appid", "YOUR_APP_ID");
