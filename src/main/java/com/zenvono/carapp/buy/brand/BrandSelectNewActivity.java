@@ -103,7 +103,7 @@ public class BrandSelectNewActivity
 
         // The request is asynchronous, so adapter stays null until the response arrives. The
         // listeners from initEvents, however, are attached at once.
-        getPriceBrandList();
+        getBrandList();
         initData();
         initEvents();
     }
@@ -135,7 +135,7 @@ public class BrandSelectNewActivity
         }
     }
 
-    private void getPriceBrandList() {
+    private void getBrandList() {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("appid", "YOUR_APP_ID");
@@ -274,7 +274,7 @@ public class BrandSelectNewActivity
 
         mSortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
 
                 // position counts the header, so position - 1 is the adapter index.
                 String id = ((CityItem)adapter.getItem(position - 1)).getId();
@@ -356,14 +356,14 @@ public class BrandSelectNewActivity
             filterDateList = SourceDateList;
         }else{
             filterDateList.clear();
-            for(CityItem CityItem : SourceDateList){
-                String name = CityItem.getName();
+            for(CityItem cityItem : SourceDateList){
+                String name = cityItem.getName();
                 // A name matches if it contains the text anywhere or if its pinyin starts with it,
                 // ignoring case in both checks. For example, "b" matches a name whose pinyin
                 // begins with "B".
                 if(name.toUpperCase().indexOf(filterStr.toString().toUpperCase()) != -1
                         || PinyinUtils.toPinyin(name).toUpperCase().startsWith(filterStr.toString().toUpperCase())){
-                    filterDateList.add(CityItem);
+                    filterDateList.add(cityItem);
                 }
             }
         }
