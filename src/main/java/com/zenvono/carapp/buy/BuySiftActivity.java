@@ -271,14 +271,14 @@ public class BuySiftActivity extends BaseActivity {
     private void getSiftList(){
         // 签名与请求体使用同一时间戳
         String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
-        HashMap<String,String> single = new HashMap<>();
-        single.put("appid","YOUR_APP_ID");
-        single.put("timestamp",timestamp);
+        HashMap<String,String> params = new HashMap<>();
+        params.put("appid","YOUR_APP_ID");
+        params.put("timestamp",timestamp);
 
         // If signing throws, signStr stays empty and the request is still sent.
         String signStr = "";
         try {
-            signStr = SignUtil.signParams(single,"YOUR_APP_SECRET");
+            signStr = SignUtil.signParams(params,"YOUR_APP_SECRET");
         }catch(Exception e){
             // 签名错误
         }
