@@ -178,9 +178,9 @@ public class BuySiftActivity extends BaseActivity {
 
     // 初始化视图
     private void initView(){
-        mDoubleslideWithoutruleAge = (DoubleSlideSeekBar) findViewById(R.id.doubleslide_withoutrule_age);
-        mDoubleslideWithoutruleMile = (DoubleSlideSeekBar) findViewById(R.id.doubleslide_withoutrule_mile);
-        mDoubleslideWithoutruleVolum = (DoubleSlideSeekBar) findViewById(R.id.doubleslide_withoutrule_volum);
+        mDoubleslideWithoutruleAge = findViewById(R.id.doubleslide_withoutrule_age);
+        mDoubleslideWithoutruleMile = findViewById(R.id.doubleslide_withoutrule_mile);
+        mDoubleslideWithoutruleVolum = findViewById(R.id.doubleslide_withoutrule_volum);
     }
 
     // 按钮事件

@@ -600,7 +600,7 @@ public class CityBuySelectActivity extends BaseActivity  {
 
     private View initHeadView() {
         View view = getLayoutInflater().inflate(R.layout.headview, null);
-        GridView gv_hot_city = (GridView) view.findViewById(R.id.gv_hot_city);
+        GridView gv_hot_city = view.findViewById(R.id.gv_hot_city);
         final String[] cities = getResources().getStringArray(R.array.city);
         ArrayList<String> hotCityList = new ArrayList<>();
         for (int i = 0; i < cities.length; i++) {

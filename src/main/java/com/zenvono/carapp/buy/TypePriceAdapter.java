@@ -83,7 +83,7 @@ public class TypePriceAdapter
         public PriceViewHolder(View view) {
 
             super(view);
-            titleText = (TextView) view.findViewById(R.id.item_type_price_text);
+            titleText = view.findViewById(R.id.item_type_price_text);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -70,7 +70,7 @@ public class TypeSmartAdapter
         public SmartViewHolder(View view) {
 
             super(view);
-            titleText = (TextView) view.findViewById(R.id.item_type_smart_text);
+            titleText = view.findViewById(R.id.item_type_smart_text);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

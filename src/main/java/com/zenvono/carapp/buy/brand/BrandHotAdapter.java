@@ -66,8 +66,8 @@ class BrandHotAdapter extends RecyclerView.Adapter<BrandHotAdapter.BrandHotViewH
         public BrandHotViewHolder(View itemView) {
             super(itemView);
 
-            image = (ImageView) itemView.findViewById(R.id.item_brand_hot_img);
-            title = (TextView) itemView.findViewById(R.id.item_brand_hot_text);
+            image = itemView.findViewById(R.id.item_brand_hot_img);
+            title = itemView.findViewById(R.id.item_brand_hot_text);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -320,7 +320,7 @@ public class BrandSelectNewActivity
 
         View view = getLayoutInflater().inflate(R.layout.headview, null);
 
-        GridView gridView = (GridView) view.findViewById(R.id.gv_hot_city);
+        GridView gridView = view.findViewById(R.id.gv_hot_city);
 
         //热门城市
         final String cityNames[] = getResources().getStringArray(R.array.city);

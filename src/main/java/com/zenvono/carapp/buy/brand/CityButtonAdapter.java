@@ -35,7 +35,7 @@ public class CityButtonAdapter extends ArrayAdapter<String> {
 			holder = (LinearLayout) view;
 		}
 
-		Button tvCity = (Button) holder.findViewById(R.id.tv_city);
+		Button tvCity = holder.findViewById(R.id.tv_city);
 		tvCity.setText(getItem(position));
 
 		return holder;

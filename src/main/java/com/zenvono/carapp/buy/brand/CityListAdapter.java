@@ -53,12 +53,12 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
 		if (view == null) {
 			viewHolder = new CityViewHolder();
 			holder = LayoutInflater.from(context).inflate(R.layout.item_select_brand_new, null);
-			viewHolder.nameView = (TextView) holder.findViewById(R.id.tv_city_name_new);
+			viewHolder.nameView = holder.findViewById(R.id.tv_city_name_new);
 			holder.setTag(viewHolder);
-			viewHolder.imageView = (ImageView) holder.findViewById(R.id.tv_city_img);
-			viewHolder.idView = (TextView) holder.findViewById(R.id.tv_city_id_new);
+			viewHolder.imageView = holder.findViewById(R.id.tv_city_img);
+			viewHolder.idView = holder.findViewById(R.id.tv_city_id_new);
 			//品牌汉字首字母
-			viewHolder.categoryView = (TextView) holder.findViewById(R.id.tv_catagory_new);
+			viewHolder.categoryView = holder.findViewById(R.id.tv_catagory_new);
 		} else {
 			holder = view;
 			viewHolder = (CityViewHolder) holder.getTag();

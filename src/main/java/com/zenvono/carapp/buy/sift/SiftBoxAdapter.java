@@ -68,8 +68,8 @@ public class SiftBoxAdapter extends RecyclerView.Adapter<SiftBoxAdapter.SiftBoxV
         public SiftBoxViewHolder(View itemView) {
             super(itemView);
 
-            layout = (LinearLayout) itemView.findViewById(R.id.item_sift_box_linear);
-            nameView = (TextView) itemView.findViewById(R.id.item_sift_box_name);
+            layout = itemView.findViewById(R.id.item_sift_box_linear);
+            nameView = itemView.findViewById(R.id.item_sift_box_name);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -71,9 +71,9 @@ public class SiftColorAdapter extends RecyclerView.Adapter<SiftColorAdapter.Sift
         public SiftColorViewHolder(View itemView) {
             super(itemView);
 
-            layout = (RelativeLayout) itemView.findViewById(R.id.item_sift_color_linear);
-            image = (RoundedImageView) itemView.findViewById(R.id.item_sift_color_img);
-            nameView = (TextView) itemView.findViewById(R.id.item_sift_color_name);
+            layout = itemView.findViewById(R.id.item_sift_color_linear);
+            image = itemView.findViewById(R.id.item_sift_color_img);
+            nameView = itemView.findViewById(R.id.item_sift_color_name);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -69,8 +69,8 @@ public class SiftHotAdapter extends RecyclerView.Adapter<SiftHotAdapter.SiftHotV
         public SiftHotViewHolder(View itemView) {
             super(itemView);
 
-            layout = (LinearLayout) itemView.findViewById(R.id.item_sift_hot_linear);
-            nameView = (TextView) itemView.findViewById(R.id.item_sift_hot_name);
+            layout = itemView.findViewById(R.id.item_sift_hot_linear);
+            nameView = itemView.findViewById(R.id.item_sift_hot_name);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -70,9 +70,9 @@ public class SiftModelAdapter extends RecyclerView.Adapter<SiftModelAdapter.Sift
 		public SiftModelViewHolder(View itemView) {
 			super(itemView);
 
-			layout = (LinearLayout) itemView.findViewById(R.id.item_sift_model_linear);
-			image = (ImageView) itemView.findViewById(R.id.item_sift_model_image);
-			nameView = (TextView) itemView.findViewById(R.id.item_sift_model_name);
+			layout = itemView.findViewById(R.id.item_sift_model_linear);
+			image = itemView.findViewById(R.id.item_sift_model_image);
+			nameView = itemView.findViewById(R.id.item_sift_model_name);
 			itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
