@@ -57,8 +57,7 @@ public class TypePriceAdapter
     public PriceViewHolder createHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_type_price, parent, false);
-        PriceViewHolder viewHolder = new PriceViewHolder(view);
-        return  viewHolder;
+        return new PriceViewHolder(view);
     }
 
     public void bindHolder(PriceViewHolder holder, int position) {

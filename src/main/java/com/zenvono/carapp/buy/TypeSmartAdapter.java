@@ -44,8 +44,7 @@ public class TypeSmartAdapter
     public SmartViewHolder createHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_type_smart, parent, false);
-        SmartViewHolder viewHolder = new SmartViewHolder(view);
-        return  viewHolder;
+        return new SmartViewHolder(view);
     }
 
     public void bindHolder(SmartViewHolder holder, int position) {
