@@ -27,17 +27,17 @@ public class CityButtonAdapter extends ArrayAdapter<String> {
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		LinearLayout holder;
+		LinearLayout row;
 		if (view == null) {
-			holder = (LinearLayout) LayoutInflater.from(getContext()).inflate(layoutResId, null);
+			row = (LinearLayout) LayoutInflater.from(getContext()).inflate(layoutResId, null);
 		} else {
 			// A recycled row is reused as it is, and only the button text changes.
-			holder = (LinearLayout) view;
+			row = (LinearLayout) view;
 		}
 
-		Button tvCity = holder.findViewById(R.id.tv_city);
+		Button tvCity = row.findViewById(R.id.tv_city);
 		tvCity.setText(getItem(position));
 
-		return holder;
+		return row;
 	}
 }

@@ -47,21 +47,21 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
 	public View getView(final int position, View view, ViewGroup parent) {
 
 		CityViewHolder viewHolder;
-		final View holder;
+		final View row;
 		final CityItem city = cities.get(position);
 
 		if (view == null) {
 			viewHolder = new CityViewHolder();
-			holder = LayoutInflater.from(context).inflate(R.layout.item_select_brand_new, null);
-			viewHolder.nameView = holder.findViewById(R.id.tv_city_name_new);
-			holder.setTag(viewHolder);
-			viewHolder.imageView = holder.findViewById(R.id.tv_city_img);
-			viewHolder.idView = holder.findViewById(R.id.tv_city_id_new);
+			row = LayoutInflater.from(context).inflate(R.layout.item_select_brand_new, null);
+			viewHolder.nameView = row.findViewById(R.id.tv_city_name_new);
+			row.setTag(viewHolder);
+			viewHolder.imageView = row.findViewById(R.id.tv_city_img);
+			viewHolder.idView = row.findViewById(R.id.tv_city_id_new);
 			//品牌汉字首字母
-			viewHolder.categoryView = holder.findViewById(R.id.tv_catagory_new);
+			viewHolder.categoryView = row.findViewById(R.id.tv_catagory_new);
 		} else {
-			holder = view;
-			viewHolder = (CityViewHolder) holder.getTag();
+			row = view;
+			viewHolder = (CityViewHolder) row.getTag();
 		}
 
 		// Only the first row of a section shows the header. For categories A, A, B, rows 0 and 2
@@ -81,7 +81,7 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
 
 		Glide.with(context).load(this.cities.get(position).getImage()).into(viewHolder.imageView);
 
-		return holder;
+		return row;
 	}
 
 	@Override
