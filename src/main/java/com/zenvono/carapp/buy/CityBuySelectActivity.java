@@ -643,8 +643,8 @@ public class CityBuySelectActivity extends BaseActivity  {
             for (CityItem2 cityItem : SourceDateList) {
                 String name = cityItem.getName();
                 // 是否包含，忽略大小写
-                if (name.toUpperCase().indexOf(filterStr.toString().toUpperCase()) != -1 ||
-                        PinyinUtils.toPinyin(name).toUpperCase().startsWith(filterStr.toString().toUpperCase())) {
+                if (name.toUpperCase().indexOf(filterStr.toUpperCase()) != -1 ||
+                        PinyinUtils.toPinyin(name).toUpperCase().startsWith(filterStr.toUpperCase())) {
                     filterDateList.add(cityItem);
                 }
             }

@@ -361,8 +361,8 @@ public class BrandSelectNewActivity
                 // A name matches if it contains the text anywhere or if its pinyin starts with it,
                 // ignoring case in both checks. For example, "b" matches a name whose pinyin
                 // begins with "B".
-                if(name.toUpperCase().indexOf(filterStr.toString().toUpperCase()) != -1
-                        || PinyinUtils.toPinyin(name).toUpperCase().startsWith(filterStr.toString().toUpperCase())){
+                if(name.toUpperCase().indexOf(filterStr.toUpperCase()) != -1
+                        || PinyinUtils.toPinyin(name).toUpperCase().startsWith(filterStr.toUpperCase())){
                     filterDateList.add(cityItem);
                 }
             }
