@@ -203,15 +203,15 @@ public class BrandSelectNewActivity
                     int length = arr.length();
                     // The three arrays are parallel: index i holds the title, id and image of the
                     // same brand.
-                    String array[] = new String[length];
+                    String titles[] = new String[length];
                     String id[] = new String[length];
                     String img[] = new String[length];
                     for (int i = 0; i < length; i ++) {
-                        array[i] = arr.getJSONObject(i).getString("title");
+                        titles[i] = arr.getJSONObject(i).getString("title");
                         id[i] = arr.getJSONObject(i).getString("id");
                         img[i] = arr.getJSONObject(i).getString("img");
                     }
-                    SourceDateList = filledData(array, id, img);
+                    SourceDateList = filledData(titles, id, img);
                     Collections.sort(SourceDateList, new PinyinComparator2());
                     adapter = new CityListAdapter(mBaseActivity, SourceDateList);
                     //为listview添加头部
