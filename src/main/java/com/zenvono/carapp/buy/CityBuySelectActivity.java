@@ -436,9 +436,9 @@ public class CityBuySelectActivity extends BaseActivity  {
                     SessionHeaders.getInstance().removeHeader("TC5U_API");
                     SessionHeaders.getInstance().removeHeader("U-INFO");
                 }
-                CityListResponse city = (CityListResponse) data;
+                CityListResponse response = (CityListResponse) data;
                 try {
-                    JSONArray jsonArray = new JSONArray(city.data);
+                    JSONArray jsonArray = new JSONArray(response.data);
                     // jsonArrayServer stays null until this point, and the location button handler
                     // and the location listener both do nothing until it is set.
                     jsonArrayServer = jsonArray;
@@ -606,8 +606,8 @@ public class CityBuySelectActivity extends BaseActivity  {
         for (int i = 0; i < cities.length; i++) {
             hotCityList.add(cities[i]);
         }
-        CityButtonAdapter adapter = new CityButtonAdapter(this.getApplicationContext(), R.layout.gridview_item, hotCityList);
-        gv_hot_city.setAdapter(adapter);
+        CityButtonAdapter hotCityAdapter = new CityButtonAdapter(this.getApplicationContext(), R.layout.gridview_item, hotCityList);
+        gv_hot_city.setAdapter(hotCityAdapter);
         gv_hot_city.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
