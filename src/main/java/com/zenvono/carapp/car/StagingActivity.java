@@ -44,7 +44,7 @@ public class StagingActivity extends BaseActivity {
     @BindView(R.id.staging_text_two)
     TextView mStagingTextTwo; //30% 对应总价款
     @BindView(R.id.staging_linear_two)
-    LinearLayout mSagingLinearTwo;
+    LinearLayout mStagingLinearTwo;
     @BindView(R.id.staging_text_three)
     TextView mStagingTextThree;   //总价款 50%
     @BindView(R.id.staging_linear_three)

@@ -58,8 +58,8 @@ public class StagingActivity_ViewBinding implements Unbinder {
             }
         });
         target.mStagingTextTwo = Utils.findRequiredViewAsType(source, R.id.staging_text_two, "field 'mStagingTextTwo'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.staging_linear_two, "field 'mSagingLinearTwo' and method 'onViewClick'");
-        target.mSagingLinearTwo = Utils.castView(view, R.id.staging_linear_two, "field 'mSagingLinearTwo'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.staging_linear_two, "field 'mStagingLinearTwo' and method 'onViewClick'");
+        target.mStagingLinearTwo = Utils.castView(view, R.id.staging_linear_two, "field 'mStagingLinearTwo'", LinearLayout.class);
         linearTwoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -110,7 +110,7 @@ public class StagingActivity_ViewBinding implements Unbinder {
         target.mStagingTextOne = null;
         target.mStagingLinearOne = null;
         target.mStagingTextTwo = null;
-        target.mSagingLinearTwo = null;
+        target.mStagingLinearTwo = null;
         target.mStagingTextThree = null;
         target.mStagingLinearThree = null;
         target.mStagingLinearAll = null;
