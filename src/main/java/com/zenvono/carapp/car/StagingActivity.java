@@ -105,15 +105,15 @@ public class StagingActivity extends BaseActivity {
         // Example: 100000 -> 10000 -> "1.0" with the 万 label shown.
         double a = Double.valueOf(priceString) * 0.1;  //首付
         BigDecimal one = BigDecimal.valueOf(a / 10000);
-        double kilo = one.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        String substring1 = String.valueOf(kilo).substring(0, 1);
+        double downPayWan = one.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        String substring1 = String.valueOf(downPayWan).substring(0, 1);
         if (substring1.equals("0")) {
             mStagingResultTopText.setText(String.valueOf((int) a));
             // The 万 suffix is a separate view and is hidden when the amount is shown in plain
             // yuan.
             mStagingResultTopTextWan.setVisibility(View.GONE);
         } else {
-            mStagingResultTopText.setText(String.valueOf(kilo));
+            mStagingResultTopText.setText(String.valueOf(downPayWan));
             mStagingResultTopTextWan.setVisibility(View.VISIBLE);
         }
 
@@ -133,20 +133,17 @@ public class StagingActivity extends BaseActivity {
             // over the months. For price 100000 at 10% down, remain is 90000: 12 months
             // (90000+540)/12 = 7545.0, 24 months (90000+1080)/24 = 3795.0, 36 months
             // (90000+1620)/36 = 2545.0.
-            Double monthPayLow = (remain + remain * 0.006 * 1) / 12;   //12个月  每月所付款
-            Double monthPayHigh = (remain + remain * 0.006 * 2) / 24;   //24个月  每月所付款
-            Double monthPayInsane = (remain + remain * 0.006 * 3) / 36;   //36个月  每月所付款
+            Double monthPay12 = (remain + remain * 0.006 * 1) / 12;   //12个月  每月所付款
+            Double monthPay24 = (remain + remain * 0.006 * 2) / 24;   //24个月  每月所付款
+            Double monthPay36 = (remain + remain * 0.006 * 3) / 36;   //36个月  每月所付款
             // BigDecimal.valueOf(double) takes the double's decimal text, which is then rounded
             // half-up to two places.
-            BigDecimal monthLow = BigDecimal.valueOf(monthPayLow);
-            double monthLowD = monthLow.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            BigDecimal monthHigh = BigDecimal.valueOf(monthPayHigh);
-            double monthHighD = monthHigh.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            BigDecimal monthInsane = BigDecimal.valueOf(monthPayInsane);
-            double monthInsaneD = monthInsane.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            mStagingResultOne.setText("月供" + String.valueOf(monthLowD) + "元");
-            mStagingResultTwo.setText("月供" + String.valueOf(monthHighD) + "元");
-            mStagingResultThree.setText("月供" + String.valueOf(monthInsaneD) + "元");
+            double monthPay12Rounded = BigDecimal.valueOf(monthPay12).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            double monthPay24Rounded = BigDecimal.valueOf(monthPay24).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            double monthPay36Rounded = BigDecimal.valueOf(monthPay36).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            mStagingResultOne.setText("月供" + String.valueOf(monthPay12Rounded) + "元");
+            mStagingResultTwo.setText("月供" + String.valueOf(monthPay24Rounded) + "元");
+            mStagingResultThree.setText("月供" + String.valueOf(monthPay36Rounded) + "元");
         }
     }
 
@@ -167,13 +164,13 @@ public class StagingActivity extends BaseActivity {
                 mStagingTextOne.setTextColor(ContextCompat.getColor(mBaseActivity, R.color.color_161619));
                 Double a = Double.valueOf(priceString) * 0.1;
                 BigDecimal one = BigDecimal.valueOf(a / 10000);
-                double kilo = one.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                String substring1 = String.valueOf(kilo).substring(0, 1);
+                double downPay10Wan = one.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                String substring1 = String.valueOf(downPay10Wan).substring(0, 1);
                 if (substring1.equals("0")) {
                     mStagingResultTopText.setText(String.valueOf((int) ((double) a)));
                     mStagingResultTopTextWan.setVisibility(View.GONE);
                 } else {
-                    mStagingResultTopText.setText(String.valueOf(kilo));
+                    mStagingResultTopText.setText(String.valueOf(downPay10Wan));
                     mStagingResultTopTextWan.setVisibility(View.VISIBLE);
                 }
 
@@ -184,18 +181,15 @@ public class StagingActivity extends BaseActivity {
                     Double price = Double.valueOf(priceString);  // 原价款
                     Double payPercent = Double.valueOf(priceString) * 0.1;  // 首付10%
                     Double remain = price - payPercent;   //剩余待付款的总价
-                    Double monthPayLow = (remain + remain * 0.006 * 1) / 12;   //12个月  每月所付款
-                    Double monthPayHigh = (remain + remain * 0.006 * 2) / 24;   //24个月  每月所付款
-                    Double monthPayInsane = (remain + remain * 0.006 * 3) / 36;   //36个月  每月所付款
-                    BigDecimal monthLow = BigDecimal.valueOf(monthPayLow);
-                    double monthLowD = monthLow.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    BigDecimal monthHigh = BigDecimal.valueOf(monthPayHigh);
-                    double monthHighD = monthHigh.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    BigDecimal monthInsane = BigDecimal.valueOf(monthPayInsane);
-                    double monthInsaneD = monthInsane.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    mStagingResultOne.setText("月供" + String.valueOf(monthLowD) + "元");
-                    mStagingResultTwo.setText("月供" + String.valueOf(monthHighD) + "元");
-                    mStagingResultThree.setText("月供" + String.valueOf(monthInsaneD) + "元");
+                    Double monthPay12 = (remain + remain * 0.006 * 1) / 12;   //12个月  每月所付款
+                    Double monthPay24 = (remain + remain * 0.006 * 2) / 24;   //24个月  每月所付款
+                    Double monthPay36 = (remain + remain * 0.006 * 3) / 36;   //36个月  每月所付款
+                    double monthPay12Rounded = BigDecimal.valueOf(monthPay12).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    double monthPay24Rounded = BigDecimal.valueOf(monthPay24).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    double monthPay36Rounded = BigDecimal.valueOf(monthPay36).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    mStagingResultOne.setText("月供" + String.valueOf(monthPay12Rounded) + "元");
+                    mStagingResultTwo.setText("月供" + String.valueOf(monthPay24Rounded) + "元");
+                    mStagingResultThree.setText("月供" + String.valueOf(monthPay36Rounded) + "元");
                 }
                 break;
             case R.id.staging_linear_two:  //  第二个按钮  点击首付30%
@@ -205,13 +199,13 @@ public class StagingActivity extends BaseActivity {
                 // so 12 months gives (70000+420)/12 = 5868.33.
                 Double c = Double.valueOf(priceString) * 0.3;
                 BigDecimal two = BigDecimal.valueOf(c / 10000);
-                double doubC = two.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                String substring4 = String.valueOf(doubC).substring(0, 1);
+                double downPay30Wan = two.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                String substring4 = String.valueOf(downPay30Wan).substring(0, 1);
                 if (substring4.equals("0")) {
                     mStagingResultTopText.setText(String.valueOf((int) ((double) c)));
                     mStagingResultTopTextWan.setVisibility(View.GONE);
                 } else {
-                    mStagingResultTopText.setText(String.valueOf(doubC));
+                    mStagingResultTopText.setText(String.valueOf(downPay30Wan));
                     mStagingResultTopTextWan.setVisibility(View.VISIBLE);
                 }
 
@@ -222,18 +216,15 @@ public class StagingActivity extends BaseActivity {
                     Double price = Double.valueOf(priceString);  // 原价款
                     Double payPercent = Double.valueOf(priceString) * 0.3;  // 首付30%
                     Double remain = price - payPercent;   //剩余待付款的总价
-                    Double monthPayLow = (remain + remain * 0.006 * 1) / 12;   //12个月  每月所付款
-                    Double monthPayHigh = (remain + remain * 0.006 * 2) / 24;   //24个月  每月所付款
-                    Double monthPayInsane = (remain + remain * 0.006 * 3) / 36;   //36个月  每月所付款
-                    BigDecimal monthLow = BigDecimal.valueOf(monthPayLow);
-                    double monthLowD = monthLow.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    BigDecimal monthHigh = BigDecimal.valueOf(monthPayHigh);
-                    double monthHighD = monthHigh.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    BigDecimal monthInsane = BigDecimal.valueOf(monthPayInsane);
-                    double monthInsaneD = monthInsane.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    mStagingResultOne.setText("月供" + String.valueOf(monthLowD) + "元");
-                    mStagingResultTwo.setText("月供" + String.valueOf(monthHighD) + "元");
-                    mStagingResultThree.setText("月供" + String.valueOf(monthInsaneD) + "元");
+                    Double monthPay12 = (remain + remain * 0.006 * 1) / 12;   //12个月  每月所付款
+                    Double monthPay24 = (remain + remain * 0.006 * 2) / 24;   //24个月  每月所付款
+                    Double monthPay36 = (remain + remain * 0.006 * 3) / 36;   //36个月  每月所付款
+                    double monthPay12Rounded = BigDecimal.valueOf(monthPay12).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    double monthPay24Rounded = BigDecimal.valueOf(monthPay24).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    double monthPay36Rounded = BigDecimal.valueOf(monthPay36).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    mStagingResultOne.setText("月供" + String.valueOf(monthPay12Rounded) + "元");
+                    mStagingResultTwo.setText("月供" + String.valueOf(monthPay24Rounded) + "元");
+                    mStagingResultThree.setText("月供" + String.valueOf(monthPay36Rounded) + "元");
                 }
                 break;
             case R.id.staging_linear_three:  //  第三个按钮  点击首付50%
@@ -243,13 +234,13 @@ public class StagingActivity extends BaseActivity {
                 // so 36 months gives (50000+900)/36 = 1413.89.
                 Double d = Double.valueOf(priceString) * 0.5;
                 BigDecimal three = BigDecimal.valueOf(d / 10000);
-                double doubD = three.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                String substring5 = String.valueOf(doubD).substring(0, 1);
+                double downPay50Wan = three.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                String substring5 = String.valueOf(downPay50Wan).substring(0, 1);
                 if (substring5.equals("0")) {
                     mStagingResultTopText.setText(String.valueOf((int) ((double) d)));
                     mStagingResultTopTextWan.setVisibility(View.GONE);
                 } else {
-                    mStagingResultTopText.setText(String.valueOf(doubD));
+                    mStagingResultTopText.setText(String.valueOf(downPay50Wan));
                     mStagingResultTopTextWan.setVisibility(View.VISIBLE);
                 }
 
@@ -261,18 +252,15 @@ public class StagingActivity extends BaseActivity {
                     Double price = Double.valueOf(priceString);  // 原价款
                     Double payPercent = Double.valueOf(priceString) * 0.5;  // 首付50%
                     Double remain = price - payPercent;   //剩余待付款的总价
-                    Double monthPayLow = (remain + remain * 0.006 * 1) / 12;   //12个月  每月所付款
-                    Double monthPayHigh = (remain + remain * 0.006 * 2) / 24;   //24个月  每月所付款
-                    Double monthPayInsane = (remain + remain * 0.006 * 3) / 36;   //36个月  每月所付款
-                    BigDecimal monthLow = BigDecimal.valueOf(monthPayLow);
-                    double monthLowD = monthLow.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    BigDecimal monthHigh = BigDecimal.valueOf(monthPayHigh);
-                    double monthHighD = monthHigh.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    BigDecimal monthInsane = BigDecimal.valueOf(monthPayInsane);
-                    double monthInsaneD = monthInsane.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    mStagingResultOne.setText("月供" + String.valueOf(monthLowD) + "元");
-                    mStagingResultTwo.setText("月供" + String.valueOf(monthHighD) + "元");
-                    mStagingResultThree.setText("月供" + String.valueOf(monthInsaneD) + "元");
+                    Double monthPay12 = (remain + remain * 0.006 * 1) / 12;   //12个月  每月所付款
+                    Double monthPay24 = (remain + remain * 0.006 * 2) / 24;   //24个月  每月所付款
+                    Double monthPay36 = (remain + remain * 0.006 * 3) / 36;   //36个月  每月所付款
+                    double monthPay12Rounded = BigDecimal.valueOf(monthPay12).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    double monthPay24Rounded = BigDecimal.valueOf(monthPay24).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    double monthPay36Rounded = BigDecimal.valueOf(monthPay36).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    mStagingResultOne.setText("月供" + String.valueOf(monthPay12Rounded) + "元");
+                    mStagingResultTwo.setText("月供" + String.valueOf(monthPay24Rounded) + "元");
+                    mStagingResultThree.setText("月供" + String.valueOf(monthPay36Rounded) + "元");
                 }
                 break;
         }
