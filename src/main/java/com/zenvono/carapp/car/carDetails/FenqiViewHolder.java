@@ -57,25 +57,25 @@ class FenqiViewHolder extends RecyclerView.ViewHolder {
 	        });
 	        // downPay arrives as a string. A non-numeric value ends the bind, and both texts keep
 	        // their old values.
-	        double temp = Double.valueOf(data.getString("downPay"));
-            double temo = BigDecimal.valueOf(temp/10000).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+	        double downPay = Double.valueOf(data.getString("downPay"));
+            double downPayWan = BigDecimal.valueOf(downPay/10000).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
             // Amounts of 10,000 or more are shown in units of 10,000 with two decimals, otherwise
             // as a whole number. For example, 15000 gives 1.5 and "1.5万", and 8000 gives 0.8,
             // which starts with "0", so "8000" is shown.
-            if(String.valueOf(temo).substring(0, 1).equals("0")) {
-                downPayText.setText("一成首付" + String.valueOf((int)temp));
+            if(String.valueOf(downPayWan).substring(0, 1).equals("0")) {
+                downPayText.setText("一成首付" + String.valueOf((int)downPay));
             } else {
-                downPayText.setText("一成首付" + String.valueOf(temo) + "万");
+                downPayText.setText("一成首付" + String.valueOf(downPayWan) + "万");
             }
             // Monthly payment follows the same rule as the down payment.
-            double temp2 = Double.valueOf(data.getString("monthPay"));
-            double temo2 = BigDecimal.valueOf(temp2/10000).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            double monthPay = Double.valueOf(data.getString("monthPay"));
+            double monthPayWan = BigDecimal.valueOf(monthPay/10000).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
-            if(String.valueOf(temo2).substring(0, 1).equals("0")) {
-                monthPayText.setText("月供" + String.valueOf((int)temp2));
+            if(String.valueOf(monthPayWan).substring(0, 1).equals("0")) {
+                monthPayText.setText("月供" + String.valueOf((int)monthPay));
             } else {
-                monthPayText.setText("月供" + String.valueOf(temo2) + "万");
+                monthPayText.setText("月供" + String.valueOf(monthPayWan) + "万");
             }
 
         } catch (Exception e) {
