@@ -134,25 +134,25 @@ class CarLikeAdapter extends RecyclerView.Adapter<CarLikeAdapter.CarLikeViewHold
 	            titleText.setText(car.getString("name"));
                 // Keeps only the first four characters of "year". For example, "2016-05-01"
                 // becomes "2016".
-                String siiit = car.getString("year").substring(0, 4);
-                yearText.setText(siiit+"年");
+                String year = car.getString("year").substring(0, 4);
+                yearText.setText(year+"年");
 
-	            double temp = Double.valueOf(car.getString("mileage"));
+	            double mileage = Double.valueOf(car.getString("mileage"));
                 // Mileage is always shown in units of 10,000 km with one decimal. For example,
                 // 35000 gives 3.5, shown as "3.5万公里".
-                double temo = BigDecimal.valueOf(temp/10000).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
-	            mileageText.setText(String.valueOf(temo)+"万公里");
+                double mileageWan = BigDecimal.valueOf(mileage/10000).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+	            mileageText.setText(String.valueOf(mileageWan)+"万公里");
 
-                double temp2 = Double.valueOf(car.getString("price"));
-                double temo2 = BigDecimal.valueOf(temp2/10000).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                double price = Double.valueOf(car.getString("price"));
+                double priceWan = BigDecimal.valueOf(price/10000).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
                 // Prices of 10,000 or more are shown with two decimals and "万", otherwise as a
                 // whole number. For example, 123456 gives 12.35 and "12.35万", and 6000 gives
                 // "6000".
-                if(String.valueOf(temo2).substring(0, 1).equals("0")) {
-                    priceText.setText(String.valueOf((int)temp2));
+                if(String.valueOf(priceWan).substring(0, 1).equals("0")) {
+                    priceText.setText(String.valueOf((int)price));
                 } else {
-                    priceText.setText(String.valueOf(temo2)+"万");
+                    priceText.setText(String.valueOf(priceWan)+"万");
                 }
 
 	            // "tags" is read as the text of a JSON array. "[]" means no tags, and then the
