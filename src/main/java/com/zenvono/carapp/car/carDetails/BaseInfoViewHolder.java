@@ -51,19 +51,19 @@ class BaseInfoViewHolder extends RecyclerView.ViewHolder {
 		    colorText.setText(data.getString("color"));
             mileText.setText(data.getString("distance"));
             standardText.setText(data.getString("emission"));
-            String rrDate = data.getString("register_date");
+            String registerDate = data.getString("register_date");
 		    // Keeps only the date part of an ISO timestamp. For example, "2016-05-01T00:00:00"
 		    // becomes "2016-05-01". A value without "T" is shown unchanged.
-		    if(rrDate.contains("T"))
-			    firstTimeText.setText(rrDate.substring(0, rrDate.indexOf("T")));
+		    if(registerDate.contains("T"))
+			    firstTimeText.setText(registerDate.substring(0, registerDate.indexOf("T")));
 		    else
-		        firstTimeText.setText(rrDate);
+		        firstTimeText.setText(registerDate);
 
-            String sTof = data.getString("tci_date");
-            if(sTof.contains("T"))
-                xianDateText.setText(sTof.substring(0, sTof.indexOf("T")));
+            String tciDate = data.getString("tci_date");
+            if(tciDate.contains("T"))
+                xianDateText.setText(tciDate.substring(0, tciDate.indexOf("T")));
             else
-                xianDateText.setText(sTof);
+                xianDateText.setText(tciDate);
 
             String eti = data.getString("eti_date");
             if(eti.contains("T"))
