@@ -39,8 +39,8 @@ class ResultInfoAdapter extends RecyclerView.Adapter<ResultInfoAdapter.ResultInf
     }
 
 
-    public ResultInfoViewHolder createHolder(ViewGroup view, int position) {
-        View itemView = LayoutInflater.from(context).inflate(R.layout.item_result_info_list, view, false);
+    public ResultInfoViewHolder createHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_result_info_list, parent, false);
         return new ResultInfoViewHolder(itemView);
 
     }
