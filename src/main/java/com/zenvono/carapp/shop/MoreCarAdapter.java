@@ -82,8 +82,8 @@ public class MoreCarAdapter extends RecyclerView.Adapter {
             priceText = (TextView) itemView.findViewById(R.id.shop_car_price);
             serviceButton = (ImageView) itemView.findViewById(R.id.shop_car_kefu);
 
-            noFlagView = (View) itemView.findViewById(R.id.view_no_flag);
-            haveFlagView = (View) itemView.findViewById(R.id.view_have_flag);
+            noFlagView = itemView.findViewById(R.id.view_no_flag);
+            haveFlagView = itemView.findViewById(R.id.view_have_flag);
             flagLayout = (LinearLayout) itemView.findViewById(R.id.home_flag_all_linear);
             trainFlagText = (TextView) itemView.findViewById(R.id.home_flag_train_text);
             newFlagText = (TextView) itemView.findViewById(R.id.home_flag_new_text);
@@ -115,19 +115,19 @@ public class MoreCarAdapter extends RecyclerView.Adapter {
             // starting "2016" gives "2016年".
             yearText.setText(item.year.substring(0, 4) + "年");
 
-            // Mileage is converted to units of 10,000 km and rounded half-up (mode 4) to one
+            // Mileage is converted to units of 10,000 km and rounded half-up to one
             // decimal, e.g. 35600 → 3.56 → "3.6万公里".
             Double mileage = Double.valueOf(item.mileage) / 10000;
             BigDecimal bigDecimal = BigDecimal.valueOf(mileage);
-            Double price = bigDecimal.setScale(1, 4).doubleValue();
-            mileageText.setText(String.valueOf(price) + "万公里");
+            Double mileageWan = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+            mileageText.setText(String.valueOf(mileageWan) + "万公里");
 
             // Price is converted to units of 10,000 yuan with two decimals, half-up, e.g. 128000 →
             // "12.8万". When the rounded value starts with "0", the whole yuan amount is shown
             // instead, e.g. 8500 → 0.85 → "8500". 9996 rounds to 1.0 and shows "1.0万".
             Double priceYuan = Double.valueOf(item.price);
             BigDecimal bigDecimalPrice = BigDecimal.valueOf(priceYuan / 10000);
-            Double priceWan = bigDecimalPrice.setScale(2, 4).doubleValue();
+            Double priceWan = bigDecimalPrice.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             if (String.valueOf(priceWan).substring(0, 1).equals("0")) {
                 priceText.setText(String.valueOf((int) priceYuan.doubleValue()));
             } else {
