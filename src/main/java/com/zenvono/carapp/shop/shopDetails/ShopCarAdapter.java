@@ -137,23 +137,23 @@ class ShopCarAdapter extends RecyclerView.Adapter {
                 year.setText(this.car.getString("year").substring(0, 4) + "年");
                 // Mileage is shown in units of 10,000 km, rounded half-up to one decimal. For
                 // example, 123456 becomes 12.3456, shown as "12.3万公里".
-                double mile = Double.valueOf(this.car.getString("mileage")) / (double)10000;
-                double mlMile = BigDecimal.valueOf(mile).setScale(1, BigDecimal.ROUND_HALF_UP)
+                double mile = Double.valueOf(this.car.getString("mileage")) / 10000;
+                double mileageWan = BigDecimal.valueOf(mile).setScale(1, BigDecimal.ROUND_HALF_UP)
                     .doubleValue();
-                mileage.setText(String.valueOf(mlMile) + "万公里");
+                mileage.setText(String.valueOf(mileageWan) + "万公里");
                 // Price is shown in units of 10,000, rounded to two decimals. For example, 158000
                 // becomes 15.8, shown as "15.8万".
-                double catPrice = Double.valueOf(this.car.getString("price")) / (double)10000;
-                double mlPrice = BigDecimal.valueOf(catPrice).setScale(2, BigDecimal.ROUND_HALF_UP)
+                double carPrice = Double.valueOf(this.car.getString("price")) / 10000;
+                double priceWan = BigDecimal.valueOf(carPrice).setScale(2, BigDecimal.ROUND_HALF_UP)
                     .doubleValue();
                 // When the scaled price starts with "0", the raw price is shown as a whole number
                 // with no suffix. For example, 8500 gives 0.85, so the text is "8500". 9999 rounds
                 // to 1.0, so the text is "1.0万".
-                if (String.valueOf(mlPrice).substring(0, 1).equals("0")) {
+                if (String.valueOf(priceWan).substring(0, 1).equals("0")) {
                     price.setText(String
                         .valueOf((int)Double.valueOf(this.car.getString("price")).doubleValue()));
                 } else {
-                    price.setText(String.valueOf(mlPrice) + "万");
+                    price.setText(String.valueOf(priceWan) + "万");
                 }
                 // "tags" is read as text. The literal "[]" hides the tag strip and shows the
                 // no-tag view instead.
