@@ -70,12 +70,9 @@ class ShopCarHolder extends RecyclerView.ViewHolder {
             }
 
             @Override public void onServiceClick(int pos) {
-                Activity mActivity = (Activity)context;
                 // The service chat is only for a logged-in user. Anyone else is sent to the login
                 // screen.
                 if (isLoggedIn()) {
-                    final Activity activity = (Activity)context;
-
                     if (!PermissionUtil
                         .hasPermissions(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_PHONE_STATE)) {
@@ -111,8 +108,8 @@ class ShopCarHolder extends RecyclerView.ViewHolder {
                             curUser.chatCode);
                     }
                 } else {
-                    Intent intent = new Intent(mActivity, LoginActivity.class);
-                    mActivity.startActivity(intent);
+                    Intent intent = new Intent(activity, LoginActivity.class);
+                    activity.startActivity(intent);
                 }
             }
         });
