@@ -28,11 +28,11 @@ public class ShopManAdapter extends RecyclerView.Adapter {
     private ShopManClickListener listener;
 
     /**
-     * The array passed as cars is kept as men, and each of its objects is one row.
+     * Each object of men is one row.
      */
-    public ShopManAdapter(Context context, JSONArray cars) {
+    public ShopManAdapter(Context context, JSONArray men) {
         this.context = context;
-        this.men = cars;
+        this.men = men;
     }
 
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
