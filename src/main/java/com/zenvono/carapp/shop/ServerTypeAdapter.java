@@ -45,8 +45,7 @@ class ServerTypeAdapter extends Adapter<ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        ServerTypeHolder trainClassHolder = (ServerTypeHolder) holder;
-        bindHolder(trainClassHolder, position);
+        bindHolder((ServerTypeHolder) holder, position);
     }
 
     public void bindHolder(ServerTypeHolder holder, int position) {
