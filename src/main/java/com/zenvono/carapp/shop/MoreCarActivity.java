@@ -83,8 +83,7 @@ public class MoreCarActivity extends BaseActivity {
         pullToRefreshRecyclerView.setMode(PullToRefreshBase.RefreshMode.BOTH);
         pullToRefreshRecyclerView.setOnRefreshListener(refreshListener);
         moreCarListView = pullToRefreshRecyclerView.getRefreshableView();
-        GridLayoutManager mLinearLayoutManger = new GridLayoutManager(mBaseActivity, 2);
-        moreCarListView.setLayoutManager(mLinearLayoutManger);
+        moreCarListView.setLayoutManager(new GridLayoutManager(mBaseActivity, 2));
 
         // adapter is null on every fresh create, so the first page is always requested here.
         if (adapter == null) {
