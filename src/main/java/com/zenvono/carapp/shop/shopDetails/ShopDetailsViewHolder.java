@@ -191,17 +191,17 @@ class ShopDetailsViewHolder extends RecyclerView.ViewHolder {
             // fail; the empty checks keep Double.valueOf from throwing. With no stored location
             // or no coordinates, mileView keeps its old text.
             if(gdLocation!=null && data.optString("Lat")!=null && data.optString("Lon")!=null && !data.optString("Lat").equals("") && !data.optString("Lon").equals("")) {
-                double i = MyUtils.getDistance((Double.valueOf(gdLocation.latitude)),
+                double metres = MyUtils.getDistance((Double.valueOf(gdLocation.latitude)),
                         (Double.valueOf(gdLocation.longitude)),
                         (Double.valueOf(data.getString("Lat"))),
                         (Double.valueOf(data.getString("Lon"))));
                 // Metres to kilometres, one decimal, half up. Example: 850 m gives 0.9; 12345 m
                 // gives 12.3.
-                double km = BigDecimal.valueOf(i / 1000.0).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                double km = BigDecimal.valueOf(metres / 1000.0).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                 // Below 1.0 km after rounding, whole metres are shown instead: 850 gives "850m".
                 // 960 rounds to 1.0, so it shows "1.0km".
                 if (String.valueOf(km).substring(0, 1).equals("0")) {
-                    mileView.setText(String.valueOf((int) i) + "m");
+                    mileView.setText(String.valueOf((int) metres) + "m");
                 } else
                     mileView.setText(String.valueOf(km) + "km");
             }
