@@ -126,19 +126,19 @@ public class LookSuccessAdapter extends RecyclerView.Adapter {
             // "56000" -> 5.6 -> "5.6万公里".
             double m = Double.valueOf(item.mileage) / 10000;
             BigDecimal one = BigDecimal.valueOf(m);
-            double kilo = one.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
-            mileage.setText(String.valueOf(kilo) + "万公里");
+            double mileageWan = one.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+            mileage.setText(String.valueOf(mileageWan) + "万公里");
             double b = Double.valueOf(item.price);
             BigDecimal two = BigDecimal.valueOf(b / 10000);
-            double ten = two.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            double priceWan = two.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             // A leading "0" means the rounded value is below 1万, so the whole-yuan amount is shown
             // with the fraction dropped. Example: "8500" -> "8500", but "123456" -> 12.35 ->
             // "12.35万".
-            String substring = String.valueOf(ten).substring(0, 1);
+            String substring = String.valueOf(priceWan).substring(0, 1);
             if (substring.equals("0")) {
                 price.setText(String.valueOf((int) b));
             } else {
-                price.setText(String.valueOf(ten) + "万");
+                price.setText(String.valueOf(priceWan) + "万");
             }
 
             // "[]" counts as an empty tag list and hides the whole tag row. Otherwise each tag
