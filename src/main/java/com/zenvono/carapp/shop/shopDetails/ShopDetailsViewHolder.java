@@ -282,10 +282,10 @@ class ShopDetailsViewHolder extends RecyclerView.ViewHolder {
      * @param endName  终点名称
      */
     public void openAmapRoute(Context context,LatLng endpoint, String endName) {
-        StringBuilder stringBuffer = new StringBuilder();
+        StringBuilder url = new StringBuilder();
         // Destination coordinates are written exactly as LatLng holds them, and endName goes into
         // the URI unchanged.
-        stringBuffer.append("amapuri://route/plan/?dlat=").append(endpoint.latitude)
+        url.append("amapuri://route/plan/?dlat=").append(endpoint.latitude)
                 .append("&dlon=").append(endpoint.longitude)
                 .append("&dname=").append(endName)
                 .append("&dev=")
@@ -294,7 +294,7 @@ class ShopDetailsViewHolder extends RecyclerView.ViewHolder {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
-        intent.setData(Uri.parse(stringBuffer.toString()));
+        intent.setData(Uri.parse(url.toString()));
         context.startActivity(intent);
     }
 
