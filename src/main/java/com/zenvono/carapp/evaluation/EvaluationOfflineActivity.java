@@ -665,13 +665,13 @@ public class EvaluationOfflineActivity extends BaseActivity {
 
     private void getLicenseOne() {
         //sign
-        HashMap<String, String> minLinkedHashMap = new HashMap<>();
-        minLinkedHashMap.put("appid", "YOUR_APP_ID");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("appid", "YOUR_APP_ID");
         String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
-        minLinkedHashMap.put("timestamp", timestamp);
+        params.put("timestamp", timestamp);
         String sign = "";
         try {
-            sign = SignUtil.signParams(minLinkedHashMap, "YOUR_SIGN_KEY");
+            sign = SignUtil.signParams(params, "YOUR_SIGN_KEY");
         } catch (Exception ignored) {
         }
 
@@ -757,14 +757,14 @@ public class EvaluationOfflineActivity extends BaseActivity {
 
     private void getLicenseTwo() {
         //sign
-        HashMap<String, String> minLinkedHashMap = new HashMap<>();
-        minLinkedHashMap.put("appid", "YOUR_APP_ID");
-        minLinkedHashMap.put("licensePlate", licenseOne);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("appid", "YOUR_APP_ID");
+        params.put("licensePlate", licenseOne);
         String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
-        minLinkedHashMap.put("timestamp", timestamp);
+        params.put("timestamp", timestamp);
         String sign = "";
         try {
-            sign = SignUtil.signParams(minLinkedHashMap, "YOUR_SIGN_KEY");
+            sign = SignUtil.signParams(params, "YOUR_SIGN_KEY");
         } catch (Exception ignored) {
         }
 
@@ -850,14 +850,14 @@ public class EvaluationOfflineActivity extends BaseActivity {
 
     private void getBrandTime() {
         //sign
-        HashMap<String, String> minLinkedHashMap = new HashMap<>();
-        minLinkedHashMap.put("appid", "YOUR_APP_ID");
-        minLinkedHashMap.put("modelId", modelId);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("appid", "YOUR_APP_ID");
+        params.put("modelId", modelId);
         String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
-        minLinkedHashMap.put("timestamp", timestamp);
+        params.put("timestamp", timestamp);
         String sign = "";
         try {
-            sign = SignUtil.signParams(minLinkedHashMap, "YOUR_SIGN_KEY");
+            sign = SignUtil.signParams(params, "YOUR_SIGN_KEY");
         } catch (Exception ignored) {
         }
 
@@ -974,21 +974,21 @@ public class EvaluationOfflineActivity extends BaseActivity {
                 LoadingDialog.getInstance().show(mBaseActivity, "处理中");
 
                 //sign
-                HashMap<String, String> minLinkedHashMap = new HashMap<>();
-                minLinkedHashMap.put("appid", "YOUR_APP_ID");
-                minLinkedHashMap.put("city", city);
-                minLinkedHashMap.put("brandId", brandId);
-                minLinkedHashMap.put("seriesId", seriesId);
-                minLinkedHashMap.put("modelId", modelId);
-                minLinkedHashMap.put("date", time);
-                minLinkedHashMap.put("mileage", mile);
-                minLinkedHashMap.put("licencePlate", licensePlate);
-                minLinkedHashMap.put("mobile", mobile);
+                HashMap<String, String> params = new HashMap<>();
+                params.put("appid", "YOUR_APP_ID");
+                params.put("city", city);
+                params.put("brandId", brandId);
+                params.put("seriesId", seriesId);
+                params.put("modelId", modelId);
+                params.put("date", time);
+                params.put("mileage", mile);
+                params.put("licencePlate", licensePlate);
+                params.put("mobile", mobile);
                 String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
-                minLinkedHashMap.put("timestamp", timestamp);
+                params.put("timestamp", timestamp);
                 String sign = "";
                 try {
-                    sign = SignUtil.signParams(minLinkedHashMap, "YOUR_SIGN_KEY");
+                    sign = SignUtil.signParams(params, "YOUR_SIGN_KEY");
                 } catch (Exception ignored) {
 
                 }
@@ -1114,21 +1114,21 @@ public class EvaluationOfflineActivity extends BaseActivity {
             LoadingDialog.getInstance().show(mBaseActivity, "处理中");
 
             //sign
-            HashMap<String, String> minLinkedHashMap = new HashMap<>();
-            minLinkedHashMap.put("appid", "YOUR_APP_ID");
-            minLinkedHashMap.put("city", city);
-            minLinkedHashMap.put("brandId", brandId);
-            minLinkedHashMap.put("seriesId", seriesId);
-            minLinkedHashMap.put("modelId", modelId);
-            minLinkedHashMap.put("date", time);
-            minLinkedHashMap.put("mileage", mile);
-            minLinkedHashMap.put("licencePlate", licensePlate);
-            minLinkedHashMap.put("mobile", mobile);
+            HashMap<String, String> params = new HashMap<>();
+            params.put("appid", "YOUR_APP_ID");
+            params.put("city", city);
+            params.put("brandId", brandId);
+            params.put("seriesId", seriesId);
+            params.put("modelId", modelId);
+            params.put("date", time);
+            params.put("mileage", mile);
+            params.put("licencePlate", licensePlate);
+            params.put("mobile", mobile);
             String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
-            minLinkedHashMap.put("timestamp", timestamp);
+            params.put("timestamp", timestamp);
             String sign = "";
             try {
-                sign = SignUtil.signParams(minLinkedHashMap, "YOUR_SIGN_KEY");
+                sign = SignUtil.signParams(params, "YOUR_SIGN_KEY");
             } catch (Exception ignored) {
 
             }

@@ -260,19 +260,19 @@ public class EvaluationSystemActivity extends BaseActivity {
 
     private void getLicenseOne() {
         //sign
-        HashMap<String, String> minLinkedHashMap = new HashMap<>();
-        minLinkedHashMap.put("appid", "YOUR_APP_ID");
-        minLinkedHashMap.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
+        HashMap<String, String> params = new HashMap<>();
+        params.put("appid", "YOUR_APP_ID");
+        params.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
         String sign = "";
         try {
-            sign = SignUtil.signParams(minLinkedHashMap, "YOUR_SIGN_KEY");
+            sign = SignUtil.signParams(params, "YOUR_SIGN_KEY");
         } catch (Exception ignored) {
         }
 
         LicenseBody body = new LicenseBody();
         body.setAppid("YOUR_APP_ID");
         body.setSign(sign);
-        body.setTimestamp(minLinkedHashMap.get("timestamp"));
+        body.setTimestamp(params.get("timestamp"));
 
         putSessionHeaders();
 
@@ -325,13 +325,13 @@ public class EvaluationSystemActivity extends BaseActivity {
 
     private void getLicenseTwo() {
         //sign
-        HashMap<String, String> minLinkedHashMap = new HashMap<>();
-        minLinkedHashMap.put("appid", "YOUR_APP_ID");
-        minLinkedHashMap.put("licensePlate", licenseOne);
-        minLinkedHashMap.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
+        HashMap<String, String> params = new HashMap<>();
+        params.put("appid", "YOUR_APP_ID");
+        params.put("licensePlate", licenseOne);
+        params.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
         String sign = "";
         try {
-            sign = SignUtil.signParams(minLinkedHashMap, "YOUR_SIGN_KEY");
+            sign = SignUtil.signParams(params, "YOUR_SIGN_KEY");
         } catch (Exception ignored) {
         }
 
@@ -339,7 +339,7 @@ public class EvaluationSystemActivity extends BaseActivity {
         body.setAppid("YOUR_APP_ID");
         body.setLicensePlate(licenseOne);
         body.setSign(sign);
-        body.setTimestamp(minLinkedHashMap.get("timestamp"));
+        body.setTimestamp(params.get("timestamp"));
 
         putSessionHeaders();
 
@@ -395,13 +395,13 @@ public class EvaluationSystemActivity extends BaseActivity {
      */
     private void getBrandTime() {
         //sign
-        HashMap<String, String> minLinkedHashMap = new HashMap<>();
-        minLinkedHashMap.put("appid", "YOUR_APP_ID");
-        minLinkedHashMap.put("modelId", modelId);
-        minLinkedHashMap.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
+        HashMap<String, String> params = new HashMap<>();
+        params.put("appid", "YOUR_APP_ID");
+        params.put("modelId", modelId);
+        params.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
         String sign = "";
         try {
-            sign = SignUtil.signParams(minLinkedHashMap, "YOUR_SIGN_KEY");
+            sign = SignUtil.signParams(params, "YOUR_SIGN_KEY");
         } catch (Exception ignored) {
         }
 
@@ -409,7 +409,7 @@ public class EvaluationSystemActivity extends BaseActivity {
         body.setAppid("YOUR_APP_ID");
         body.setModelId(modelId);
         body.setSign(sign);
-        body.setTimestamp(minLinkedHashMap.get("timestamp"));
+        body.setTimestamp(params.get("timestamp"));
 
         putSessionHeaders();
 
@@ -483,19 +483,19 @@ public class EvaluationSystemActivity extends BaseActivity {
             LoadingDialog.getInstance().show(mBaseActivity, "处理中");
 
             //sign
-            HashMap<String, String> minLinkedHashMap = new HashMap<>();
-            minLinkedHashMap.put("appid", "YOUR_APP_ID");
-            minLinkedHashMap.put("city", city);
-            minLinkedHashMap.put("brandId", brandId);
-            minLinkedHashMap.put("seriesId", seriesId);
-            minLinkedHashMap.put("modelId", modelId);
-            minLinkedHashMap.put("date", time);
-            minLinkedHashMap.put("mileage", mile);
-            minLinkedHashMap.put("licencePlate", licensePlate);
-            minLinkedHashMap.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
+            HashMap<String, String> params = new HashMap<>();
+            params.put("appid", "YOUR_APP_ID");
+            params.put("city", city);
+            params.put("brandId", brandId);
+            params.put("seriesId", seriesId);
+            params.put("modelId", modelId);
+            params.put("date", time);
+            params.put("mileage", mile);
+            params.put("licencePlate", licensePlate);
+            params.put("timestamp", String.valueOf(SignUtil.currentTimeSeconds()));
             String sign = "";
             try {
-                sign = SignUtil.signParams(minLinkedHashMap, "YOUR_SIGN_KEY");
+                sign = SignUtil.signParams(params, "YOUR_SIGN_KEY");
             } catch (Exception ignored) {
             }
 
@@ -509,7 +509,7 @@ public class EvaluationSystemActivity extends BaseActivity {
             body.setMileage(mile);
             body.setLicencePlate(licensePlate);
             body.setSign(sign);
-            body.setTimestamp(minLinkedHashMap.get("timestamp"));
+            body.setTimestamp(params.get("timestamp"));
 
             putSessionHeaders();
 
