@@ -170,10 +170,10 @@ public class MessageActivity extends BaseActivity {
                     mEmptyHistoryAll.setVisibility(View.GONE);
                     mMineMessageResultLayout.setVisibility(View.VISIBLE);
                     pullToRefreshRecyclerView.setVisibility(View.VISIBLE);
-                    adapter.setItems(resultBean.data);
+                    adapter.addItems(resultBean.data);
                 }
                 // Cleared after every response, so a later load-more with an existing adapter
-                // takes the setItems branch.
+                // takes the addItems branch.
                 isRefresh = false;
             }
 
@@ -215,7 +215,7 @@ public class MessageActivity extends BaseActivity {
         @Override
         public void onPullUpToRefresh(PullToRefreshBase refreshView) {
             // Load-more leaves isRefresh unchanged, so once an adapter exists its response goes to
-            // setItems, which appends it. A failed load steps the page number back.
+            // addItems, which appends it. A failed load steps the page number back.
             pageIndex++;
             doRefresh();
         }

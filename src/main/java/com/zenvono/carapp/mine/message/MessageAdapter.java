@@ -64,7 +64,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
     /**
      * Appends a further page to the shown list.
      */
-    public void setItems(ArrayList<MessageListItem> list) {
+    public void addItems(ArrayList<MessageListItem> list) {
         this.items.addAll(list);
         notifyDataSetChanged();
     }

@@ -169,10 +169,10 @@ public class SaleOrderActivity extends BaseActivity {
                     mEmptyHistoryAll.setVisibility(View.GONE);
                     mMineSaleResultLayout.setVisibility(View.VISIBLE);
                     pullToRefreshRecyclerView.setVisibility(View.VISIBLE);
-                    adapter.setItems(resultBean.data);
+                    adapter.addItems(resultBean.data);
                 }
                 // Cleared after every response, so a later load-more with an existing adapter
-                // takes the setItems branch.
+                // takes the addItems branch.
                 isRefresh = false;
                 customDialog.dismiss();
             }
@@ -221,7 +221,7 @@ public class SaleOrderActivity extends BaseActivity {
         @Override
         public void onPullUpToRefresh(PullToRefreshBase refreshView) {
             // Load-more leaves isRefresh unchanged, so once an adapter exists its response goes to
-            // setItems, which appends it.
+            // addItems, which appends it.
             pageIndex++;
             doRefresh();
         }

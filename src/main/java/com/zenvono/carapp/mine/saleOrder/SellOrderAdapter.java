@@ -48,7 +48,7 @@ public class SellOrderAdapter extends RecyclerView.Adapter {
     /**
      * Appends a further page to the shown list.
      */
-    public void setItems(ArrayList<SellOrderListItem> items) {
+    public void addItems(ArrayList<SellOrderListItem> items) {
         this.items.addAll(items);
         notifyDataSetChanged();
     }
