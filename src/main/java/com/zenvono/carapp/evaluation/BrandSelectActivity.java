@@ -67,7 +67,7 @@ public class BrandSelectActivity extends BaseActivity {
     private String seriesName = "";
     private String modelName = "";
     private String intentType;
-    private String intentName = "";
+    private String allTitle = "";
 
     private SelectBrandAdapter selectBrandAdapter;
     private SelectSeriesAdapter selectSeriesAdapter;
@@ -91,7 +91,7 @@ public class BrandSelectActivity extends BaseActivity {
         if (intentType.equals("brand")) {
             getBrandList();
         } else {
-            getPriceBrandList();
+            getBuyBrandList();
         }
     }
 
@@ -163,7 +163,7 @@ public class BrandSelectActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String errorMsg, String failedMsg){
+            public void onFailure(String errorCode, String failedMsg){
                 Log.v("OkHttp", "onFailure failedMsg: "+failedMsg);
             }
 
@@ -188,7 +188,7 @@ public class BrandSelectActivity extends BaseActivity {
      * Buy-side brand list. Its data is a JSON object whose "all" field holds the brand array, so
      * both sources feed the same loadBrandSelect.
      */
-    private void getPriceBrandList() {
+    private void getBuyBrandList() {
         HashMap<String, String> params = new HashMap<>();
         params.put("appid", "YOUR_APP_ID");
         String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
@@ -225,7 +225,7 @@ public class BrandSelectActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String errorMsg, String failedMsg){
+            public void onFailure(String errorCode, String failedMsg){
                 Log.v("OkHttp", "onFailure failedMsg: "+failedMsg);
             }
 
@@ -333,7 +333,7 @@ public class BrandSelectActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String errorMsg, String failedMsg){
+            public void onFailure(String errorCode, String failedMsg){
                 Log.v("OkHttp", "onFailure failedMsg: "+failedMsg);
             }
 
@@ -431,7 +431,7 @@ public class BrandSelectActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String errorMsg, String failedMsg){
+            public void onFailure(String errorCode, String failedMsg){
                 Log.v("OkHttp", "onFailure failedMsg: "+failedMsg);
             }
 
@@ -474,11 +474,11 @@ public class BrandSelectActivity extends BaseActivity {
 
                         // The names are joined with no separator. For example, "A", "B" and "C"
                         // give "ABC".
-                        intentName = brandName + seriesName + modelName;
+                        allTitle = brandName + seriesName + modelName;
 
                         // The event is posted before finish(), so subscribers in the calling
                         // screen receive the brand, series and model ids and names.
-                        EventBus.getDefault().post(new BrandTypeEvent(brandId, brandName, seriesId, seriesName, modelId, modelName, intentName, "", "", ""));
+                        EventBus.getDefault().post(new BrandTypeEvent(brandId, brandName, seriesId, seriesName, modelId, modelName, allTitle, "", "", ""));
                         finish();
                     } catch (Exception e){
                         e.printStackTrace();
