@@ -119,32 +119,32 @@ public class BuyOrderActivity extends BaseActivity {
 
     private void doRefresh() {
         String sign = "";
-        HashMap<String, String> payMap = new HashMap();
-        payMap.put("appid", "YOUR_APP_ID");
+        HashMap<String, String> params = new HashMap();
+        params.put("appid", "YOUR_APP_ID");
         // pageNum starts at 1 and pages hold 10 rows, so page 3 asks for rows 21–30.
-        payMap.put("pageNum", String.valueOf(pageIndex));
-        payMap.put("pageSize", "10");
+        params.put("pageNum", String.valueOf(pageIndex));
+        params.put("pageSize", "10");
         String timestamp = String.valueOf(SignUtil.currentTimeSeconds());
-        payMap.put("timestamp", timestamp);
+        params.put("timestamp", timestamp);
         try {
-            sign = SignUtil.signParams(payMap, "YOUR_APP_KEY");
+            sign = SignUtil.signParams(params, "YOUR_APP_KEY");
         } catch (Exception e) {
             // a failed signature leaves the sign empty
         }
 
-        BuyOrderBody payOrderBody = new BuyOrderBody();
-        payOrderBody.setAppid("YOUR_APP_ID");
-        payOrderBody.setPageNum(String.valueOf(pageIndex));
-        payOrderBody.setPageSize("10");
-        payOrderBody.setSign(sign);
-        payOrderBody.setTimestamp(timestamp);
+        BuyOrderBody body = new BuyOrderBody();
+        body.setAppid("YOUR_APP_ID");
+        body.setPageNum(String.valueOf(pageIndex));
+        body.setPageSize("10");
+        body.setSign(sign);
+        body.setTimestamp(timestamp);
 
 
         User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
         SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
         SessionHeaders.getInstance().putHeader("U-INFO", user.info);
 
-        CarAppRequest.INSTANCE.buyOrder( payOrderBody, new HttpCallback() {
+        CarAppRequest.INSTANCE.buyOrder( body, new HttpCallback() {
             @Override
             public void onSuccess(Headers headers) {
                 Log.v("OkHttp", "onSuccess TC5U_API: " + headers.get("TC5U_API"));
