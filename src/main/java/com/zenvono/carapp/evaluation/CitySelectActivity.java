@@ -114,7 +114,7 @@ public class CitySelectActivity extends BaseActivity {
 
         initData();
         initEvents();
-        setAdapter();
+        getCityList();
         // startLocation, called from the city-list callback, uses locationClient, so initLocation
         // must stay in onCreate.
         initLocation();
@@ -354,7 +354,7 @@ public class CitySelectActivity extends BaseActivity {
         }
     };
 
-    private void setAdapter(){
+    private void getCityList(){
         HashMap<String, String> sortedMap = new HashMap<String, String>();
         sortedMap.put("appid", "YOUR_APP_ID");
         // The sign is computed over appid and a timestamp in seconds.
@@ -409,13 +409,11 @@ public class CitySelectActivity extends BaseActivity {
                     String[] countries = new String[len];
                     // Each entry is taken as its toString text.
                     for (int i = 0; i < countries.length; i++) {
-                        Object mObject = jsonArray.get(i);
-                        countries[i] = mObject.toString();
+                        countries[i] = jsonArray.get(i).toString();
                     }
 
                     boolean is = false;
-                    int len2 = jsonArray.length();
-                    for (int i =0; i < len2; i++) {
+                    for (int i =0; i < len; i++) {
                         // The nationwide row is shown only when the server list itself contains
                         // "全国".
                         if (jsonArrayServer.get(i).toString().equals("全国")) {
@@ -617,7 +615,7 @@ public class CitySelectActivity extends BaseActivity {
             filterDateList.clear();
             for(CityItem2 sortModel : SourceDateList){
                 String name = sortModel.getName();
-                String filterTextName = filterStr.toString().toUpperCase();
+                String filterTextName = filterStr.toUpperCase();
                 if(name.toUpperCase().indexOf(filterTextName) != -1 || PinyinUtils.toPinyin(name).toUpperCase().startsWith(filterTextName)){
                     filterDateList.add(sortModel);
                 }
