@@ -569,7 +569,7 @@ public class CitySelectActivity extends BaseActivity {
 
         View view = getLayoutInflater().inflate(R.layout.headview, null);
 
-        GridView gridView = (GridView) view.findViewById(R.id.gv_hot_city);
+        GridView gridView = view.findViewById(R.id.gv_hot_city);
         // Hot cities come from R.array.city, not the server list. A tap here updates the label and
         // the "Location" entry but keeps the activity open, unlike a tap on the list below.
         final String[] hotCitys = getResources().getStringArray(R.array.city);

@@ -71,7 +71,7 @@ public class LicenseOneTypeAdapter extends RecyclerView.Adapter {
 
         public LicenseOneViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.item_license_type_text);
+            textView = itemView.findViewById(R.id.item_license_type_text);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -72,7 +72,7 @@ public class LicenseTwoTypeAdapter extends RecyclerView.Adapter {
 
         public LicenseTwoViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.item_license_type_two_text);
+            textView = itemView.findViewById(R.id.item_license_type_two_text);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -77,9 +77,9 @@ public class SelectBrandAdapter extends RecyclerView.Adapter {
 
         public SelectBrandViewHolder(View itemView) {
             super(itemView);
-            layout = (LinearLayout) itemView.findViewById(R.id.item_brand_select_linear);
-            imageView = (ImageView) itemView.findViewById(R.id.item_brand_select_img);
-            nameText = (TextView) itemView.findViewById(R.id.item_brand_select_name);
+            layout = itemView.findViewById(R.id.item_brand_select_linear);
+            imageView = itemView.findViewById(R.id.item_brand_select_img);
+            nameText = itemView.findViewById(R.id.item_brand_select_name);
             // Only the inner linear layout takes clicks, not the whole item view, and the listener
             // is read at click time.
             layout.setOnClickListener(new View.OnClickListener() {

@@ -73,8 +73,8 @@ public class SelectSeriesAdapter extends RecyclerView.Adapter {
 
         public SelectSeriesViewHolder(View itemView) {
             super(itemView);
-            layout = (LinearLayout) itemView.findViewById(R.id.item_series_select_linear);
-            nameText = (TextView) itemView.findViewById(R.id.item_series_select_name);
+            layout = itemView.findViewById(R.id.item_series_select_linear);
+            nameText = itemView.findViewById(R.id.item_series_select_name);
             // Only the inner linear layout takes clicks, not the whole item view, and the listener
             // is read at click time.
             layout.setOnClickListener(new View.OnClickListener() {

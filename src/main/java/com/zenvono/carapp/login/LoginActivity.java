@@ -58,9 +58,9 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        mLoginPhoneEt = (EditText) findViewById(R.id.login_phone_et);
-        mLoginCodeEt = (EditText) findViewById(R.id.login_code_et);
-        mLoginCodeGet = (TextView) findViewById(R.id.login_code_get);
+        mLoginPhoneEt = findViewById(R.id.login_phone_et);
+        mLoginCodeEt = findViewById(R.id.login_code_et);
+        mLoginCodeGet = findViewById(R.id.login_code_get);
         findViewById(R.id.login_back).setOnClickListener(this);
         mLoginCodeGet.setOnClickListener(this);
         findViewById(R.id.login_btn).setOnClickListener(this);

@@ -20,7 +20,7 @@ public class ResultOneFragment extends BaseFragment {
     @Override
     public View inflateLayout() {
         View mRootView = View.inflate(context, R.layout.fragment_result, null);
-        mPrice = (TextView) mRootView.findViewById(R.id.fragment_result_price);
+        mPrice = mRootView.findViewById(R.id.fragment_result_price);
         return mRootView;
     }
 

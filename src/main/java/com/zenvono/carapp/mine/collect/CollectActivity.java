@@ -41,7 +41,7 @@ public class CollectActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collect);
-        mCollectRv = (RecyclerView) findViewById(R.id.collect_rv);
+        mCollectRv = findViewById(R.id.collect_rv);
         mEmptyHistoryAll = findViewById(R.id.empty_history_all);
         mCollectRv.setLayoutManager(new LinearLayoutManager(mBaseActivity, LinearLayoutManager.VERTICAL, false));
         findViewById(R.id.collect_back).setOnClickListener(this);

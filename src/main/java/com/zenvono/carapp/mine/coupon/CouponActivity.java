@@ -44,7 +44,7 @@ public class CouponActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coupon);
-        mCouponRv = (RecyclerView) findViewById(R.id.coupon_rv);
+        mCouponRv = findViewById(R.id.coupon_rv);
         mEmptyHistoryAll = findViewById(R.id.empty_history_all);
         mCouponRv.setLayoutManager(new LinearLayoutManager(mBaseActivity, LinearLayoutManager.VERTICAL, false));
         findViewById(R.id.coupon_back).setOnClickListener(this);

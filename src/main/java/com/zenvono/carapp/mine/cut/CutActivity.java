@@ -39,7 +39,7 @@ public class CutActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cut);
-        mCutRv = (RecyclerView) findViewById(R.id.cut_rv);
+        mCutRv = findViewById(R.id.cut_rv);
         mEmptyHistoryAll = findViewById(R.id.empty_history_all);
         mCutRv.setLayoutManager(new LinearLayoutManager(mBaseActivity, LinearLayoutManager.VERTICAL, false));
         findViewById(R.id.cut_back).setOnClickListener(this);

@@ -33,7 +33,7 @@ public class FeedBackActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed_back);
-        mFeedbackEt = (EditText) findViewById(R.id.feedback_et);
+        mFeedbackEt = findViewById(R.id.feedback_et);
         findViewById(R.id.feedback_back).setOnClickListener(this);
         findViewById(R.id.feedback_btn).setOnClickListener(this);
     }

@@ -69,12 +69,12 @@ public class InfoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_info);
-        mInfoHeadIcon = (RoundedImageView) findViewById(R.id.info_head_icon);
-        mInfoName = (TextView) findViewById(R.id.info_name);
-        mInfoPhone = (TextView) findViewById(R.id.info_phone);
-        mInfoSex = (TextView) findViewById(R.id.info_sex);
-        mInfoEmail = (TextView) findViewById(R.id.info_email);
-        mInfoArea = (TextView) findViewById(R.id.info_area);
+        mInfoHeadIcon = findViewById(R.id.info_head_icon);
+        mInfoName = findViewById(R.id.info_name);
+        mInfoPhone = findViewById(R.id.info_phone);
+        mInfoSex = findViewById(R.id.info_sex);
+        mInfoEmail = findViewById(R.id.info_email);
+        mInfoArea = findViewById(R.id.info_area);
         findViewById(R.id.info_back).setOnClickListener(this);
         findViewById(R.id.info_head_rl).setOnClickListener(this);
         findViewById(R.id.info_name_rl).setOnClickListener(this);

@@ -35,8 +35,8 @@ public class InviteActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite);
-        mInviteCode = (TextView) findViewById(R.id.invite_code);
-        mInviteUrl = (TextView) findViewById(R.id.invite_url);
+        mInviteCode = findViewById(R.id.invite_code);
+        mInviteUrl = findViewById(R.id.invite_url);
         findViewById(R.id.invite_back).setOnClickListener(this);
         doRefresh();
     }

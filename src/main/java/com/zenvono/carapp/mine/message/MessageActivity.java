@@ -73,7 +73,7 @@ public class MessageActivity extends BaseActivity {
         pullToRefreshRecyclerView.setOnRefreshListener(refreshListener);
         // The RecyclerView lives inside the pull-to-refresh wrapper. It can only be reached after
         // ButterKnife.bind has filled pullToRefreshRecyclerView.
-        messageListView = (RecyclerView) pullToRefreshRecyclerView.getRefreshableView();
+        messageListView = pullToRefreshRecyclerView.getRefreshableView();
         messageListView.setLayoutManager(
                 new LinearLayoutManager(mBaseActivity, LinearLayoutManager.VERTICAL, false));
 

@@ -77,10 +77,10 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            picture = (RoundedImageView) itemView.findViewById(R.id.item_message_list_pic);
-            title = (TextView) itemView.findViewById(R.id.item_message_list_title);
-            time = (TextView) itemView.findViewById(R.id.item_message_list_time);
-            content = (TextView) itemView.findViewById(R.id.item_message_list_content);
+            picture = itemView.findViewById(R.id.item_message_list_pic);
+            title = itemView.findViewById(R.id.item_message_list_title);
+            time = itemView.findViewById(R.id.item_message_list_time);
+            content = itemView.findViewById(R.id.item_message_list_content);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

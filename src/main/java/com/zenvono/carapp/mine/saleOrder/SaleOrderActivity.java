@@ -76,7 +76,7 @@ public class SaleOrderActivity extends BaseActivity {
         // doRefresh.
         pullToRefreshRecyclerView.setMode(PullToRefreshBase.RefreshMode.BOTH);
         pullToRefreshRecyclerView.setOnRefreshListener(refreshListener);
-        sellOrderListView = (RecyclerView) pullToRefreshRecyclerView.getRefreshableView();
+        sellOrderListView = pullToRefreshRecyclerView.getRefreshableView();
         sellOrderListView.setLayoutManager(
                 new LinearLayoutManager(mBaseActivity, LinearLayoutManager.VERTICAL, false));
 

@@ -37,7 +37,7 @@ public class SubscribeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subscribe);
-        mSubscribeRv = (RecyclerView) findViewById(R.id.subscribe_rv);
+        mSubscribeRv = findViewById(R.id.subscribe_rv);
         mEmptyHistoryAll = findViewById(R.id.empty_history_all);
         mSubscribeRv.setLayoutManager(new LinearLayoutManager(mBaseActivity, LinearLayoutManager.VERTICAL, false));
         findViewById(R.id.subscribe_back).setOnClickListener(this);
