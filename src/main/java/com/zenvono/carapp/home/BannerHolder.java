@@ -48,7 +48,7 @@ class BannerHolder extends RecyclerView.ViewHolder {
      * Shows the stored city, or the default city text when the lookup returns null.
      */
     private void showCity(){
-        Location lo = DataStorageFactory.getInstance(context, 0).load(Location.class, "Location");
+        Location lo = DataStorageFactory.getInstance(context, DataStorageFactory.TYPE_DATABASE).load(Location.class, "Location");
         if (lo != null){
             locationText.setText(lo.city);
         }else {

@@ -168,7 +168,7 @@ public class CarListActivity extends BaseActivity {
             @Override
             public void onServiceClick(int position) {
                 // 未登录先登录，已登录则联系客服
-                User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+                User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
                 if (user == null || user.userAccount.equals("")) {
                     startActivity(new Intent(mBaseActivity, LoginActivity.class));
                     return;

@@ -83,7 +83,7 @@ class LikeSectionHolder extends RecyclerView.ViewHolder {
                     }
                     // User is read again for chatCode. Chat starts only when the stored account is
                     // non-empty.
-                    User user = DataStorageFactory.getInstance(activity.getApplicationContext(), 0).load(User.class, "User");
+                    User user = DataStorageFactory.getInstance(activity.getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
                     if ( user != null && !user.userAccount.equals("") ) {
                         ChatSdk chatSdk = new ChatSdk(activity);
                         chatSdk.init("YOUR_ACCESS_ID", user.chatCode, user.chatCode);
@@ -102,7 +102,7 @@ class LikeSectionHolder extends RecyclerView.ViewHolder {
      * Logged in means a stored User exists with a non-empty userAccount.
      */
     public boolean isLoggedIn() {
-        User user = DataStorageFactory.getInstance(context.getApplicationContext(), 0).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(context.getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
         if ( user == null || user.userAccount.equals("") ) {
             return false;
         } else {

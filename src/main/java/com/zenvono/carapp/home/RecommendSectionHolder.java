@@ -84,7 +84,7 @@ class RecommendSectionHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onItemClick(int position) {
                     try {
-                        Location location = DataStorageFactory.getInstance(RecommendSectionHolder.this.context, 0).load(Location.class, "Location");
+                        Location location = DataStorageFactory.getInstance(RecommendSectionHolder.this.context, DataStorageFactory.TYPE_DATABASE).load(Location.class, "Location");
                         // Falls back to a fixed city name when no Location has been stored.
                         String city = location != null ? location.city : "南京";
                         Intent intent = new Intent(RecommendSectionHolder.this.context,CarListActivity.class);
@@ -122,7 +122,7 @@ class RecommendSectionHolder extends RecyclerView.ViewHolder {
                         siftData.priceName = priceName;
                         siftData.priceMin = priceMin;
                         siftData.priceMax = priceMax;
-                        DataStorageFactory.getInstance(activity, 0).storeOrUpdate(siftData, "SiftData");
+                        DataStorageFactory.getInstance(activity, DataStorageFactory.TYPE_DATABASE).storeOrUpdate(siftData, "SiftData");
                         // BrandTypeEvent arguments are positional: price min, max and name fill
                         // the last three, and the rest are empty.
                         EventBus.getDefault().post(new BrandTypeEvent("","","","","","","",priceMin,priceMax,priceName));
@@ -149,7 +149,7 @@ class RecommendSectionHolder extends RecyclerView.ViewHolder {
                         String type = jsonArray2.getJSONObject(position).getString("title");
                         SiftData siftData = new SiftData();
                         siftData.type = type;
-                        DataStorageFactory.getInstance(activity.getApplicationContext(), 0).storeOrUpdate(siftData, "SiftData");
+                        DataStorageFactory.getInstance(activity.getApplicationContext(), DataStorageFactory.TYPE_DATABASE).storeOrUpdate(siftData, "SiftData");
                         // Body type goes in the sixth argument only, and SiftData holds only type.
                         EventBus.getDefault().post(new BrandTypeEvent("","","","","",type,"","","",""));
                         Intent intent = new Intent(activity, MainActivity.class);
@@ -177,7 +177,7 @@ class RecommendSectionHolder extends RecyclerView.ViewHolder {
                         SiftData siftData = new SiftData();
                         siftData.brand = brandId;
                         siftData.brandName = brandName;
-                        DataStorageFactory.getInstance(activity.getApplicationContext(), 0).storeOrUpdate(siftData, "SiftData");
+                        DataStorageFactory.getInstance(activity.getApplicationContext(), DataStorageFactory.TYPE_DATABASE).storeOrUpdate(siftData, "SiftData");
                         // Brand id and name fill the first two arguments, as in SiftData, whose
                         // name the Buy tab shows.
                         EventBus.getDefault().post(new BrandTypeEvent(brandId, brandName, "", "", "", "", "", "", "", ""));

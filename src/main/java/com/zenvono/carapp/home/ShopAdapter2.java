@@ -162,7 +162,7 @@ class ShopAdapter2 extends RecyclerView.Adapter<ShopAdapter2.ShopViewHolder> {
                 Glide.with(context).load(cars.length() > 2 ? cars.getJSONObject(2).optString("carImg") : null).into(carImageThree);
 
                 //距离的计算
-                GDLocation gdLocation = DataStorageFactory.getInstance(context.getApplicationContext(), 0).load(GDLocation.class, "GDLocation");
+                GDLocation gdLocation = DataStorageFactory.getInstance(context.getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(GDLocation.class, "GDLocation");
                 // Distance is written only when a stored GDLocation exists and the shop has
                 // non-empty lat and lon. Otherwise mileage stays empty.
                 mileage.setText("");

@@ -161,7 +161,7 @@ class ShopTwoAdapter extends RecyclerView.Adapter<ShopTwoAdapter.ShopTwoViewHold
                 Glide.with(context).load(cars.length() > 2 ? cars.getJSONObject(2).optString("carImg") : null).into(carImageThree);
 
                 //距离的计算
-                GDLocation gdLocation = DataStorageFactory.getInstance(context.getApplicationContext(), 0).load(GDLocation.class, "GDLocation");
+                GDLocation gdLocation = DataStorageFactory.getInstance(context.getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(GDLocation.class, "GDLocation");
                 // Mileage is set only with a stored GDLocation and non-empty lat and lon.
                 // Otherwise the text stays empty.
                 mileage.setText("");

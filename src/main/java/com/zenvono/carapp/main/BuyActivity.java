@@ -254,11 +254,11 @@ public class BuyActivity extends BaseActivity {
   }
 
   private SiftData loadSift() {
-    return DataStorageFactory.getInstance(getApplicationContext(), 0).load(SiftData.class, "SiftData");
+    return DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(SiftData.class, "SiftData");
   }
 
   private void storeSift(SiftData siftData) {
-    DataStorageFactory.getInstance(getApplicationContext(), 0).storeOrUpdate(siftData, "SiftData");
+    DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).storeOrUpdate(siftData, "SiftData");
   }
 
   /**
@@ -266,7 +266,7 @@ public class BuyActivity extends BaseActivity {
    */
   private boolean showLocation() {
     String city = getString(R.string.buy_default_city);
-    Location location = DataStorageFactory.getInstance(getApplicationContext(), 0).load(Location.class, "Location");
+    Location location = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(Location.class, "Location");
     if (location != null) {
       city = location.city;
     }

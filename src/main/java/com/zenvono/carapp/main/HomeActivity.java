@@ -129,7 +129,7 @@ public class HomeActivity extends BaseActivity {
 
     public boolean isLogin() {
         // True only for a stored User whose userAccount is not "".
-        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
         if (user != null && !user.userAccount.equals("")) {
             return true;
         } else
@@ -143,7 +143,7 @@ public class HomeActivity extends BaseActivity {
         // Used when no Location is stored; otherwise the stored city replaces it.
         String city = "南京";
 
-        Location location = DataStorageFactory.getInstance(mBaseActivity, 0).load(Location.class, "Location");
+        Location location = DataStorageFactory.getInstance(mBaseActivity, DataStorageFactory.TYPE_DATABASE).load(Location.class, "Location");
         if (location != null) {
             city = location.city;
         }

@@ -172,7 +172,7 @@ public class MineActivity extends BaseActivity{
      */
     public boolean isLogin(){
 
-        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class,"User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class,"User");
         if (user != null && !user.userAccount.equals("")) {
             return true;
         }else {
@@ -205,7 +205,7 @@ public class MineActivity extends BaseActivity{
         infoBody.setTimestamp(timestamp);
 
         //存储Session信息
-        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class,"User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class,"User");
         // The session headers are put on the shared SessionHeaders only for a logged-in user. They
         // stay there until an onSuccess removes them.
         if (user != null && !user.userAccount.equals("")) {
@@ -216,7 +216,7 @@ public class MineActivity extends BaseActivity{
         CarAppRequest.INSTANCE.info(infoBody, new HttpCallback() {
             @Override
             public void onSuccess(Object body) {
-                User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class,"User");
+                User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class,"User");
                 // The stored User is read again here rather than reused from outside. The headers
                 // are cleared only if a user is still logged in when the reply arrives.
                 if (user != null && !user.userAccount.equals("")) {
@@ -259,7 +259,7 @@ public class MineActivity extends BaseActivity{
                 infoBody.setTimestamp(timestamp);
 
                 //存储Session信息
-                User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class,"User");
+                User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class,"User");
                 if (user != null && !user.userAccount.equals("")) {
                     SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
                     SessionHeaders.getInstance().putHeader("U-INFO",user.info);
@@ -268,7 +268,7 @@ public class MineActivity extends BaseActivity{
                 CarAppRequest.INSTANCE.info(infoBody, new HttpCallback() {
                     @Override
                     public void onSuccess(Object body) {
-                        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class,"User");
+                        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class,"User");
                         if (user != null && !user.userAccount.equals("")) {
                             SessionHeaders.getInstance().removeHeader("TC5U_API");
                             SessionHeaders.getInstance().removeHeader("U-INFO");
@@ -441,7 +441,7 @@ public class MineActivity extends BaseActivity{
             case R.id.mine_linear_phone:
                 if (isLogin()) {
                     //存储Session信息
-                    User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class,"User");
+                    User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class,"User");
                     if (user != null && !user.userAccount.equals("")) {
 
                         if(PermissionUtil.hasPermissions(mBaseActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)) {

@@ -108,7 +108,7 @@ public class ShopActivity extends BaseActivity {
 
     // The city picker stores the city and shows this tab again, made anew, so it is read once.
     // "南京" when none is stored, as on the Home tab.
-    Location location = DataStorageFactory.getInstance(mBaseActivity, 0).load(Location.class, "Location");
+    Location location = DataStorageFactory.getInstance(mBaseActivity, DataStorageFactory.TYPE_DATABASE).load(Location.class, "Location");
     mShopTextCity.setText(location != null ? location.city : "南京");
 
     pullToRefreshRecyclerView.setMode(PullToRefreshBase.RefreshMode.BOTH);

@@ -179,7 +179,7 @@ public class SearchActivity extends BaseActivity {
      * Stores the filter the Buy tab reads and shows the Buy tab.
      */
     private void openBuy(SiftData siftData) {
-        DataStorageFactory.getInstance(getApplicationContext(), 0).storeOrUpdate(siftData, "SiftData");
+        DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).storeOrUpdate(siftData, "SiftData");
         Intent intent = new Intent(mBaseActivity, MainActivity.class);
         intent.putExtra("item", "1");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -72,7 +72,7 @@ public class LocationActivity extends BaseActivity {
         mLocationSideBar = (SideBar) findViewById(R.id.location_side_bar);
         mLocationSideBar.setTextView((TextView) findViewById(R.id.location_dialog));
 
-        Location location = DataStorageFactory.getInstance(getApplicationContext(), 0).load(Location.class, "Location");
+        Location location = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(Location.class, "Location");
         mLocationLocation.setText(location != null ? location.city : "南京");
 
         findViewById(R.id.location_back).setOnClickListener(new View.OnClickListener() {
@@ -160,7 +160,7 @@ public class LocationActivity extends BaseActivity {
     private void pick(String city) {
         Location location = new Location();
         location.city = city;
-        DataStorageFactory.getInstance(getApplicationContext(), 0).storeOrUpdate(location, "Location");
+        DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).storeOrUpdate(location, "Location");
         EventBus.getDefault().post("EVENT_CHANGE_ADDRESS");
         finish();
     }
@@ -182,7 +182,7 @@ public class LocationActivity extends BaseActivity {
             gdLocation.latitude = String.valueOf(location.getLatitude());
             gdLocation.city = city;
             gdLocation.isLocation = "true";
-            DataStorageFactory.getInstance(getApplicationContext(), 0).storeOrUpdate(gdLocation, "GDLocation");
+            DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).storeOrUpdate(gdLocation, "GDLocation");
             mLocationBtnLocate.setText(city);
         }
     };

@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivity {
   //    判断是否登录
   public boolean isLogin() {
     // Logged in only when a stored User exists and its userAccount is not the empty string.
-    User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+    User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
     if (user != null) {
       if (!user.userAccount.equals("")) {
         return true;
