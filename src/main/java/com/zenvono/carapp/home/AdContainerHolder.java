@@ -24,12 +24,11 @@ class AdContainerHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Each bind creates a new AdAdapter. An orientation of 1 is the vertical constant of
-     * LinearLayoutManager.
+     * Each bind creates a new AdAdapter.
      */
     public void bind(JSONObject data) {
         adList.setAdapter(new AdAdapter(this.context, data));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.context, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false);
         adList.setLayoutManager(layoutManager);
     }
 }
