@@ -36,8 +36,7 @@ class AdAdapter extends RecyclerView.Adapter {
 
     public AdHolder inflateHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_home_ad, parent, false);
-        AdHolder holder = new AdHolder(view);
-        return holder;
+        return new AdHolder(view);
     }
 
     @Override

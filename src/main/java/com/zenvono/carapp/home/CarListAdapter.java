@@ -38,11 +38,10 @@ public class CarListAdapter extends RecyclerView.Adapter {
         return inflateHolder(parent, viewType);
     }
 
-    public CarHolder inflateHolder(ViewGroup holder, int viewType) {
+    public CarHolder inflateHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(this.context);
-        View view = layoutInflater.inflate(R.layout.item_car_grid, (ViewGroup) holder, false);
-        CarHolder holder1 = new CarHolder(view);
-        return holder1;
+        View view = layoutInflater.inflate(R.layout.item_car_grid, parent, false);
+        return new CarHolder(view);
     }
 
     @Override

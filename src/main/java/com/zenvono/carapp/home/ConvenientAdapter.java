@@ -36,11 +36,10 @@ class ConvenientAdapter extends RecyclerView.Adapter {
         return inflateHolder(parent, viewType);
     }
 
-    public ConvenientItemHolder inflateHolder(ViewGroup holder, int viewType) {
+    public ConvenientItemHolder inflateHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(this.context);
-        View view = layoutInflater.inflate(R.layout.item_home_tabs_new, (ViewGroup) holder, false);
-        ConvenientItemHolder holder1 = new ConvenientItemHolder(view);
-        return holder1;
+        View view = layoutInflater.inflate(R.layout.item_home_tabs_new, parent, false);
+        return new ConvenientItemHolder(view);
     }
 
     @Override

@@ -53,8 +53,7 @@ class ShopAdapter2 extends RecyclerView.Adapter<ShopAdapter2.ShopViewHolder> {
     @Override
     public ShopViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_home_shop, parent, false);
-        ShopViewHolder holder = new ShopViewHolder(view);
-        return holder;
+        return new ShopViewHolder(view);
     }
 
     @Override

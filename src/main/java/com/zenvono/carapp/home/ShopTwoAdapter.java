@@ -49,8 +49,7 @@ class ShopTwoAdapter extends RecyclerView.Adapter<ShopTwoAdapter.ShopTwoViewHold
     @Override
     public ShopTwoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_home_shop_two, parent, false);
-        ShopTwoViewHolder holder = new ShopTwoViewHolder(view);
-        return holder;
+        return new ShopTwoViewHolder(view);
     }
 
     @Override
