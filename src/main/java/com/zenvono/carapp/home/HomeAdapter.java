@@ -73,24 +73,18 @@ public class HomeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == 0) {
-            BannerHolder holder1 = (BannerHolder) holder;
-            holder1.bind(banners);
+            ((BannerHolder) holder).bind(banners);
         } else if (getItemViewType(position) == 1) {
-            ConvenientRowHolder holder1 = (ConvenientRowHolder) holder;
-            holder1.bind(navigation, context);
+            ((ConvenientRowHolder) holder).bind(navigation, context);
         } else if (getItemViewType(position) == 2) {
-            HomeShopViewHolder holder1 = (HomeShopViewHolder) holder;
-            holder1.bindShops(outlets);
+            ((HomeShopViewHolder) holder).bindShops(outlets);
         } else if (getItemViewType(position) == 3) {
-            RecommendSectionHolder holder1 = (RecommendSectionHolder) holder;
             // The recommend row receives the whole data object rather than one array.
-            holder1.bind(data, context);
+            ((RecommendSectionHolder) holder).bind(data, context);
         } else if (getItemViewType(position) == 4) {
-            AdContainerHolder holder1 = (AdContainerHolder) holder;
-            holder1.bind(advertising);
+            ((AdContainerHolder) holder).bind(advertising);
         } else if (getItemViewType(position) == 5) {
-            LikeSectionHolder holder1 = (LikeSectionHolder) holder;
-            holder1.bind(likes);
+            ((LikeSectionHolder) holder).bind(likes);
         }
 
     }
