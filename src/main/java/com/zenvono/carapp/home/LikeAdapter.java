@@ -98,8 +98,8 @@ class LikeAdapter extends RecyclerView.Adapter<LikeAdapter.LikeViewHolder> {
             mileage = (TextView) itemView.findViewById(R.id.home_hot_mile);
             price = (TextView) itemView.findViewById(R.id.home_hot_price);
             service = (ImageView) itemView.findViewById(R.id.home_hot_kefu);
-            noFlagView = (View) itemView.findViewById(R.id.view_no_flag);
-            haveFlagView = (View) itemView.findViewById(R.id.view_have_flag);
+            noFlagView = itemView.findViewById(R.id.view_no_flag);
+            haveFlagView = itemView.findViewById(R.id.view_have_flag);
             flagLayout = (LinearLayout) itemView.findViewById(R.id.home_flag_all_linear);
             trainFlag = (TextView) itemView.findViewById(R.id.home_flag_train_text);
             newCarFlag = (TextView) itemView.findViewById(R.id.home_flag_new_text);
@@ -134,22 +134,22 @@ class LikeAdapter extends RecyclerView.Adapter<LikeAdapter.LikeViewHolder> {
                 year.setText(this.car.getString("year").substring(0, 4) + "年");
                 // Mileage is shown in units of ten thousand km to one decimal, rounded half-up.
                 // For example, 123456 gives 12.3456, which shows as "12.3万公里".
-                double a = Double.valueOf(this.car.getString("mileage")) / 10000;
-                BigDecimal decimal = BigDecimal.valueOf(a).setScale(1, BigDecimal.ROUND_HALF_UP);
-                double b = decimal.doubleValue();
-                mileage.setText(String.valueOf(b)+"万公里");
+                double miles = Double.valueOf(this.car.getString("mileage")) / 10000;
+                BigDecimal decimal = BigDecimal.valueOf(miles).setScale(1, BigDecimal.ROUND_HALF_UP);
+                double roundedMiles = decimal.doubleValue();
+                mileage.setText(String.valueOf(roundedMiles)+"万公里");
                 // Price is scaled to ten thousands with two decimals, so 85000 gives 8.50, printed
                 // as "8.5万". When the printed value starts with "0" (below one after rounding),
                 // the raw price is shown as a whole number instead, so 5000 shows "5000".
-                double c = Double.valueOf(this.car.getString("price"));
-                double d = c/10000;
-                BigDecimal decimal1 = BigDecimal.valueOf(d).setScale(2, BigDecimal.ROUND_HALF_UP);
-                double e = decimal1.doubleValue();
-                String j = String.valueOf(e);
-                if ( j.substring(0, 1).equals("0") ) {
-                    price.setText(String.valueOf((int) c));
+                double yuan = Double.valueOf(this.car.getString("price"));
+                double wan = yuan/10000;
+                BigDecimal priceDecimal = BigDecimal.valueOf(wan).setScale(2, BigDecimal.ROUND_HALF_UP);
+                double roundedWan = priceDecimal.doubleValue();
+                String wanText = String.valueOf(roundedWan);
+                if ( wanText.substring(0, 1).equals("0") ) {
+                    price.setText(String.valueOf((int) yuan));
                 }else {
-                    price.setText(String.valueOf(e) + "万");
+                    price.setText(String.valueOf(roundedWan) + "万");
                 }
                 // Tags are tested as raw text, and "[]" counts as no tags.
                 if ( this.car.getString("tags") != null && !this.car.getString("tags").equals("[]")){
