@@ -78,8 +78,8 @@ class RecommendSectionHolder extends RecyclerView.ViewHolder {
         // missing "brand" leaves the price and body grids set up but no brand grid. Failures here
         // are dropped without logging.
         try {
-            final JSONArray jsonArray = jsonObject.getJSONArray("recommend");
-            RecommendAdapter recommendAdapter = new RecommendAdapter(this.context,jsonArray);
+            final JSONArray recommends = jsonObject.getJSONArray("recommend");
+            RecommendAdapter recommendAdapter = new RecommendAdapter(this.context,recommends);
             recommendAdapter.setListener(new RecommendAdapter.RecommendClickListener() {
                 @Override
                 public void onItemClick(int position) {
@@ -90,9 +90,9 @@ class RecommendSectionHolder extends RecyclerView.ViewHolder {
                         Intent intent = new Intent(RecommendSectionHolder.this.context,CarListActivity.class);
                         // Each recommend entry must carry "id" and "name". A failure is logged and
                         // nothing opens.
-                        intent.putExtra("id", jsonArray.getJSONObject(position).getString("id"));
+                        intent.putExtra("id", recommends.getJSONObject(position).getString("id"));
                         intent.putExtra("city", city);
-                        intent.putExtra("name", jsonArray.getJSONObject(position).getString("name"));
+                        intent.putExtra("name", recommends.getJSONObject(position).getString("name"));
                         RecommendSectionHolder.this.context.startActivity(intent);
                     }catch (Exception e){
                         e.printStackTrace();
@@ -100,19 +100,18 @@ class RecommendSectionHolder extends RecyclerView.ViewHolder {
                 }
             });
             recommendRecycler.setAdapter(recommendAdapter);
-            GridLayoutManager manager = new GridLayoutManager(this.context, 2);
-            recommendRecycler.setLayoutManager(manager);
+            recommendRecycler.setLayoutManager(new GridLayoutManager(this.context, 2));
 
             // fixedSift is read as a string and parsed, so it works whether the value is a nested
             // object or a JSON-encoded string.
             JSONObject fixedSift = new JSONObject(jsonObject.getString("fixedSift"));
-            final JSONArray jsonArray1 = fixedSift.getJSONArray("price");
-            PriceAdapter priceAdapter = new PriceAdapter(this.context, jsonArray1);
+            final JSONArray prices = fixedSift.getJSONArray("price");
+            PriceAdapter priceAdapter = new PriceAdapter(this.context, prices);
             priceAdapter.setListener(new PriceAdapter.PriceClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     try {
-                        JSONObject jsonObject = jsonArray1.getJSONObject(position);
+                        JSONObject jsonObject = prices.getJSONObject(position);
                         String priceMin = jsonObject.getString("min");
                         String priceMax = jsonObject.getString("max");
                         String priceName = jsonObject.getString("title");
@@ -137,16 +136,15 @@ class RecommendSectionHolder extends RecyclerView.ViewHolder {
             });
             priceRecycler.setAdapter(priceAdapter);
             // Four columns, as for the body-type and brand chips.
-            GridLayoutManager manager1 = new GridLayoutManager(this.context, 4);
-            priceRecycler.setLayoutManager(manager1);
+            priceRecycler.setLayoutManager(new GridLayoutManager(this.context, 4));
 
-            final JSONArray jsonArray2 = fixedSift.getJSONArray("bodyList");
-            ModelAdapter modelAdapter = new ModelAdapter(this.context,jsonArray2);
+            final JSONArray bodyTypes = fixedSift.getJSONArray("bodyList");
+            ModelAdapter modelAdapter = new ModelAdapter(this.context,bodyTypes);
             modelAdapter.setListener(new ModelAdapter.ModelClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     try {
-                        String type = jsonArray2.getJSONObject(position).getString("title");
+                        String type = bodyTypes.getJSONObject(position).getString("title");
                         SiftData siftData = new SiftData();
                         siftData.type = type;
                         DataStorageFactory.getInstance(activity.getApplicationContext(), DataStorageFactory.TYPE_DATABASE).storeOrUpdate(siftData, "SiftData");
@@ -162,16 +160,15 @@ class RecommendSectionHolder extends RecyclerView.ViewHolder {
                 }
             });
             modelRecycler.setAdapter(modelAdapter);
-            GridLayoutManager manager2 = new GridLayoutManager(this.context, 4);
-            modelRecycler.setLayoutManager(manager2);
+            modelRecycler.setLayoutManager(new GridLayoutManager(this.context, 4));
 
-            final JSONArray jsonArray3 = fixedSift.getJSONArray("brand");
-            BrandAdapter brandAdapter = new BrandAdapter(this.context,jsonArray3);
+            final JSONArray brands = fixedSift.getJSONArray("brand");
+            BrandAdapter brandAdapter = new BrandAdapter(this.context,brands);
             brandAdapter.setListener(new BrandAdapter.BrandClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     try {
-                        JSONObject jsonObject = jsonArray3.getJSONObject(position);
+                        JSONObject jsonObject = brands.getJSONObject(position);
                         String brandId = jsonObject.getString("id");
                         String brandName = jsonObject.getString("title");
                         SiftData siftData = new SiftData();
@@ -191,8 +188,7 @@ class RecommendSectionHolder extends RecyclerView.ViewHolder {
                 }
             });
             brandRecycler.setAdapter(brandAdapter);
-            GridLayoutManager manager3 = new GridLayoutManager(this.context, 4);
-            brandRecycler.setLayoutManager(manager3);
+            brandRecycler.setLayoutManager(new GridLayoutManager(this.context, 4));
 
         }catch (Exception e){
 
