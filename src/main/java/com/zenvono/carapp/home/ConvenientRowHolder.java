@@ -24,13 +24,13 @@ import org.json.JSONObject;
 
 class ConvenientRowHolder extends RecyclerView.ViewHolder {
 
-    private RecyclerView convenientList;
+    private RecyclerView convenientRecycler;
     private Context context;
 
     ConvenientRowHolder(View itemView, Context context) {
         super(itemView);
         this.context = context;
-        this.convenientList = (RecyclerView) itemView.findViewById(R.id.home_rv_convenient);
+        this.convenientRecycler = (RecyclerView) itemView.findViewById(R.id.home_rv_convenient);
     }
 
     public void bind(JSONArray data, Context context) {
@@ -133,10 +133,10 @@ class ConvenientRowHolder extends RecyclerView.ViewHolder {
                 }
             }
         });
-        this.convenientList.setAdapter(adapter);
+        this.convenientRecycler.setAdapter(adapter);
         // Five columns. With three fixed entries and four from data, the seven items wrap into
         // rows of five and two.
         GridLayoutManager layoutManager = new GridLayoutManager(this.context, 5);
-        this.convenientList.setLayoutManager(layoutManager);
+        this.convenientRecycler.setLayoutManager(layoutManager);
     }
 }
