@@ -138,9 +138,9 @@ public class MainActivity extends BaseActivity {
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Results arrive at this host activity. They are forwarded to the embedded page on screen when
     // it implements ActivityResultListener.
-    Activity mActivity = mManager.getCurrentActivity();
-    if (mActivity instanceof ActivityResultListener) {
-      ((ActivityResultListener) mActivity).onActivityResult(requestCode, resultCode, data);
+    Activity page = mManager.getCurrentActivity();
+    if (page instanceof ActivityResultListener) {
+      ((ActivityResultListener) page).onActivityResult(requestCode, resultCode, data);
     }
     super.onActivityResult(requestCode, resultCode, data);
   }
@@ -151,52 +151,52 @@ public class MainActivity extends BaseActivity {
    */
   private void permissionRequest() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-      ArrayList<String> PERMISSIONS_STORAGE = new ArrayList<>();
+      ArrayList<String> permissions = new ArrayList<>();
       if (ContextCompat.checkSelfPermission(mBaseActivity,
           Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-        PERMISSIONS_STORAGE.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
       }
 
       if (ContextCompat.checkSelfPermission(mBaseActivity,
           Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-        PERMISSIONS_STORAGE.add(Manifest.permission.ACCESS_FINE_LOCATION);
+        permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
       }
 
       if (ContextCompat.checkSelfPermission(mBaseActivity,
           Manifest.permission.READ_LOGS) != PackageManager.PERMISSION_GRANTED) {
-        PERMISSIONS_STORAGE.add(Manifest.permission.READ_LOGS);
+        permissions.add(Manifest.permission.READ_LOGS);
       }
 
       if (ContextCompat.checkSelfPermission(mBaseActivity,
           Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
-        PERMISSIONS_STORAGE.add(Manifest.permission.READ_PHONE_STATE);
+        permissions.add(Manifest.permission.READ_PHONE_STATE);
       }
 
       if (ContextCompat.checkSelfPermission(mBaseActivity,
           Manifest.permission.WAKE_LOCK) != PackageManager.PERMISSION_GRANTED) {
-        PERMISSIONS_STORAGE.add(Manifest.permission.WAKE_LOCK);
+        permissions.add(Manifest.permission.WAKE_LOCK);
       }
       if (ContextCompat.checkSelfPermission(mBaseActivity,
           Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-        PERMISSIONS_STORAGE.add(Manifest.permission.RECORD_AUDIO);
+        permissions.add(Manifest.permission.RECORD_AUDIO);
       }
       if (ContextCompat.checkSelfPermission(mBaseActivity,
           Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-        PERMISSIONS_STORAGE.add(Manifest.permission.CALL_PHONE);
+        permissions.add(Manifest.permission.CALL_PHONE);
       }
       if (ContextCompat.checkSelfPermission(mBaseActivity,
           Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-        PERMISSIONS_STORAGE.add(Manifest.permission.READ_PHONE_STATE);
+        permissions.add(Manifest.permission.READ_PHONE_STATE);
       }
       //Camera
       if (ContextCompat.checkSelfPermission(mBaseActivity,
           Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-        PERMISSIONS_STORAGE.add(Manifest.permission.CAMERA);
+        permissions.add(Manifest.permission.CAMERA);
       }
 
       // 权限请求
       ActivityCompat.requestPermissions(mBaseActivity,
-          PERMISSIONS_STORAGE.toArray(new String[PERMISSIONS_STORAGE.size()]), 123);
+          permissions.toArray(new String[permissions.size()]), 123);
     }
   }
 
@@ -260,17 +260,17 @@ public class MainActivity extends BaseActivity {
    */
   private void addActivities() {
     List<View> views = new ArrayList<>();
-    Intent mainIntent = new Intent();
-    mainIntent.setClass(mBaseActivity, HomeActivity.class);
-    views.add(getView("activity_home", mainIntent));
-    mainIntent = new Intent(mBaseActivity, BuyActivity.class);
-    views.add(getView("activity_buy", mainIntent));
-    mainIntent = new Intent(mBaseActivity, SaleActivity.class);
-    views.add(getView("activity_sale", mainIntent));
-    mainIntent = new Intent(mBaseActivity, ShopActivity.class);
-    views.add(getView("activity_shop", mainIntent));
-    mainIntent = new Intent(mBaseActivity, MineActivity.class);
-    views.add(getView("activity_mine", mainIntent));
+    Intent intent = new Intent();
+    intent.setClass(mBaseActivity, HomeActivity.class);
+    views.add(getView("activity_home", intent));
+    intent = new Intent(mBaseActivity, BuyActivity.class);
+    views.add(getView("activity_buy", intent));
+    intent = new Intent(mBaseActivity, SaleActivity.class);
+    views.add(getView("activity_sale", intent));
+    intent = new Intent(mBaseActivity, ShopActivity.class);
+    views.add(getView("activity_shop", intent));
+    intent = new Intent(mBaseActivity, MineActivity.class);
+    views.add(getView("activity_mine", intent));
     MainAdapter mainAdapter = new MainAdapter(views);
     mViewPager.setAdapter(mainAdapter);
   }
@@ -280,8 +280,7 @@ public class MainActivity extends BaseActivity {
     mPageIntents.add(intent);
     Window subActivityWindow = this.mManager.startActivity(
         name, intent);
-    View subView = subActivityWindow.getDecorView();
-    return subView;
+    return subActivityWindow.getDecorView();
   }
 
   /**
