@@ -106,8 +106,7 @@ public class HomeActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String message) {
-        String rec = "EVENT_CHANGE_ADDRESS";
-        if(message.equals(rec)){
+        if(message.equals("EVENT_CHANGE_ADDRESS")){
             doRefresh();
         }
     }
@@ -161,13 +160,13 @@ public class HomeActivity extends BaseActivity {
         } catch (Exception e) {
         }
 
-        HomeBody adBody = new HomeBody();
-        adBody.setAppid("YOUR_APP_ID");
-        adBody.setCity(city);
-        adBody.setSign(sign);
-        adBody.setTimestamp(timestamp);
+        HomeBody homeBody = new HomeBody();
+        homeBody.setAppid("YOUR_APP_ID");
+        homeBody.setCity(city);
+        homeBody.setSign(sign);
+        homeBody.setTimestamp(timestamp);
 
-        CarAppRequest.INSTANCE.home(adBody, new HttpCallback() {
+        CarAppRequest.INSTANCE.home(homeBody, new HttpCallback() {
             @Override
             public void onSuccess(Headers headers) {
                 Log.v("OkHttp", "onSuccess TC5U_API: " + headers.get("TC5U_API"));
