@@ -192,8 +192,8 @@ public class ShopActivity extends BaseActivity {
     CarAppRequest.INSTANCE.shop(body, new HttpCallback() {
 
       @Override
-      public void onSuccess(Object tag) {
-        ShopListResponse response = (ShopListResponse) tag;
+      public void onSuccess(Object data) {
+        ShopListResponse response = (ShopListResponse) data;
         pullToRefreshRecyclerView.onRefreshComplete();
         if (adapter == null || isRefresh) {
           aMap.clear();
