@@ -45,19 +45,19 @@ public class CitySortAdapter extends BaseAdapter implements SectionIndexer {
 	public View getView(final int position, View view, ViewGroup parent) {
 
 		CityViewHolder viewHolder;
-		final View holder;
+		final View row;
 		final CityItem2 city = cities.get(position);
 
 		if (view == null) {
 			viewHolder = new CityViewHolder();
-			holder = LayoutInflater.from(context).inflate(R.layout.item_select_city, null);
-			viewHolder.nameView = (TextView) holder.findViewById(R.id.tv_city_name);
+			row = LayoutInflater.from(context).inflate(R.layout.item_select_city, null);
+			viewHolder.nameView = (TextView) row.findViewById(R.id.tv_city_name);
 			//城市拼音首字母
-			viewHolder.letterView = (TextView) holder.findViewById(R.id.tv_catagory);
-			holder.setTag(viewHolder);
+			viewHolder.letterView = (TextView) row.findViewById(R.id.tv_catagory);
+			row.setTag(viewHolder);
 		} else {
-			holder = view;
-			viewHolder = (CityViewHolder) holder.getTag();
+			row = view;
+			viewHolder = (CityViewHolder) row.getTag();
 		}
 
 		// Only the first row of a letter shows the header; recycled rows must hide it again.
@@ -71,7 +71,7 @@ public class CitySortAdapter extends BaseAdapter implements SectionIndexer {
 		}
 		viewHolder.nameView.setText(city.getName());
 
-		return holder;
+		return row;
 	}
 
 	@Override

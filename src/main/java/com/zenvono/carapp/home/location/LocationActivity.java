@@ -59,7 +59,7 @@ public class LocationActivity extends BaseActivity {
     /**
      * All cities of the server list, sorted by letter; the search filters from it.
      */
-    private List<CityItem2> sourceDateList = new ArrayList<CityItem2>();
+    private List<CityItem2> sourceDataList = new ArrayList<CityItem2>();
     private AMapLocationClient locationClient;
 
     @Override
@@ -92,7 +92,7 @@ public class LocationActivity extends BaseActivity {
             }
         });
 
-        adapter = new CitySortAdapter(mBaseActivity, sourceDateList);
+        adapter = new CitySortAdapter(mBaseActivity, sourceDataList);
         mSortListView.setAdapter(adapter);
         mSortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -215,9 +215,9 @@ public class LocationActivity extends BaseActivity {
                     for (int i = 0; i < cities.length; i++) {
                         cities[i] = jsonArray.getString(i);
                     }
-                    sourceDateList = filledData(cities);
-                    Collections.sort(sourceDateList, new PinyinComparator());
-                    adapter.setCities(sourceDateList);
+                    sourceDataList = filledData(cities);
+                    Collections.sort(sourceDataList, new PinyinComparator());
+                    adapter.setCities(sourceDataList);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -239,19 +239,19 @@ public class LocationActivity extends BaseActivity {
      * 根据输入框中的值过滤城市：名称包含它，或拼音以它开头。
      */
     private void filterData(String filterStr) {
-        List<CityItem2> filterDateList = new ArrayList<CityItem2>();
+        List<CityItem2> filterDataList = new ArrayList<CityItem2>();
         if (TextUtils.isEmpty(filterStr)) {
-            filterDateList = sourceDateList;
+            filterDataList = sourceDataList;
         } else {
             String filterText = filterStr.toUpperCase();
-            for (CityItem2 city : sourceDateList) {
+            for (CityItem2 city : sourceDataList) {
                 if (city.getName().toUpperCase().contains(filterText)
                         || PinyinUtils.toPinyin(city.getName()).toUpperCase().startsWith(filterText)) {
-                    filterDateList.add(city);
+                    filterDataList.add(city);
                 }
             }
         }
-        adapter.setCities(filterDateList);
+        adapter.setCities(filterDataList);
     }
 
     /**
