@@ -134,20 +134,20 @@ public class CarListAdapter extends RecyclerView.Adapter {
                 double miles = Double.valueOf(this.car.getString("mileage")) / 10000;
                 // BigDecimal.valueOf(double) takes the double's decimal text, so 0.15 rounds to
                 // 0.2.
-                BigDecimal b1 = BigDecimal.valueOf(miles);
-                double miles2 = b1.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();//保留一位小数
-                this.mileage.setText(String.valueOf(miles2) + "万公里");
+                BigDecimal milesDecimal = BigDecimal.valueOf(miles);
+                double roundedMiles = milesDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();//保留一位小数
+                this.mileage.setText(String.valueOf(roundedMiles) + "万公里");
                 // Price is divided by 10000 and rounded half-up to two decimals. 128800 gives
                 // "12.88万". 9960 rounds to 1.0 and gives "1.0万".
-                double prices = Double.valueOf(this.car.getString("price"));
-                BigDecimal p1 = BigDecimal.valueOf(prices / 10000);
-                double prices2 = p1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();//保留两位小数
+                double yuan = Double.valueOf(this.car.getString("price"));
+                BigDecimal wanDecimal = BigDecimal.valueOf(yuan / 10000);
+                double roundedWan = wanDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();//保留两位小数
                 // A rounded result below 1 starts with "0", and then the whole price is shown
                 // without the unit. For example, 8500 gives 0.85, so "8500" is shown.
-                if (String.valueOf(prices2).substring(0, 1).equals("0")) {
-                    this.price.setText(String.valueOf((int) prices));
+                if (String.valueOf(roundedWan).substring(0, 1).equals("0")) {
+                    this.price.setText(String.valueOf((int) yuan));
                 } else {
-                    this.price.setText(String.valueOf(prices2) + "万");
+                    this.price.setText(String.valueOf(roundedWan) + "万");
                 }
 
                 // The literal text "[]" hides the whole flag row. Any other value shows the row
