@@ -53,8 +53,7 @@ class ShopAdapter2 extends RecyclerView.Adapter<ShopAdapter2.ShopViewHolder> {
     @Override
     public ShopViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_home_shop, parent, false);
-        ShopViewHolder holder = new ShopViewHolder(view);
-        return holder;
+        return new ShopViewHolder(view);
     }
 
     @Override
@@ -162,7 +161,7 @@ class ShopAdapter2 extends RecyclerView.Adapter<ShopAdapter2.ShopViewHolder> {
                 Glide.with(context).load(cars.length() > 2 ? cars.getJSONObject(2).optString("carImg") : null).into(carImageThree);
 
                 //距离的计算
-                GDLocation gdLocation = DataStorageFactory.getInstance(context.getApplicationContext(), 0).load(GDLocation.class, "GDLocation");
+                GDLocation gdLocation = DataStorageFactory.getInstance(context.getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(GDLocation.class, "GDLocation");
                 // Distance is written only when a stored GDLocation exists and the shop has
                 // non-empty lat and lon. Otherwise mileage stays empty.
                 mileage.setText("");
