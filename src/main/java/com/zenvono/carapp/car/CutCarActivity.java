@@ -57,10 +57,10 @@ public class CutCarActivity extends BaseActivity {
         ((TextView) findViewById(R.id.cut_car_price)).setText(wan(intent.getStringExtra("price")));
         ((TextView) findViewById(R.id.cut_car_new_price)).setText("新车价" + wan(intent.getStringExtra("newPrice")));
         ((TextView) findViewById(R.id.cut_car_shop)).setText(intent.getStringExtra("shopName"));
-        mMin = (TextView) findViewById(R.id.cut_car_min);
-        mMax = (TextView) findViewById(R.id.cut_car_max);
-        mSuggest = (TextView) findViewById(R.id.cut_car_suggest);
-        mInput = (EditText) findViewById(R.id.cut_car_input);
+        mMin = findViewById(R.id.cut_car_min);
+        mMax = findViewById(R.id.cut_car_max);
+        mSuggest = findViewById(R.id.cut_car_suggest);
+        mInput = findViewById(R.id.cut_car_input);
 
         findViewById(R.id.cut_car_back).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -51,9 +51,9 @@ public class DetailsCarActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_details);
-        mCarDetailsRv = (RecyclerView) findViewById(R.id.car_details_rv);
-        mImgString = (TextView) findViewById(R.id.car_details_img_string);
-        mCollect = (TextView) findViewById(R.id.car_details_collect);
+        mCarDetailsRv = findViewById(R.id.car_details_rv);
+        mImgString = findViewById(R.id.car_details_img_string);
+        mCollect = findViewById(R.id.car_details_collect);
 
         Intent intent = getIntent();
         carId = intent.getStringExtra("carId");

@@ -85,18 +85,18 @@ public class LookSuccessAdapter extends RecyclerView.Adapter {
 
         public ItemHolder(View itemView) {
             super(itemView);
-            pic = (ImageView) itemView.findViewById(R.id.item_look_success_pic);
-            title = (TextView) itemView.findViewById(R.id.item_look_success_title);
-            year = (TextView) itemView.findViewById(R.id.item_look_success_year);
-            mileage = (TextView) itemView.findViewById(R.id.item_look_success_mile);
-            price = (TextView) itemView.findViewById(R.id.item_look_success_price);
-            serviceIcon = (ImageView) itemView.findViewById(R.id.item_look_success_kefu);
-            tagsLayout = (LinearLayout) itemView.findViewById(R.id.home_flag_all_linear);
-            trainTag = (TextView) itemView.findViewById(R.id.home_flag_train_text);
-            newTag = (TextView) itemView.findViewById(R.id.home_flag_new_text);
-            zeroTag = (TextView) itemView.findViewById(R.id.home_flag_zero_text);
-            valueTag = (TextView) itemView.findViewById(R.id.home_flag_value_text);
-            saleTag = (TextView) itemView.findViewById(R.id.home_flag_sale_text);
+            pic = itemView.findViewById(R.id.item_look_success_pic);
+            title = itemView.findViewById(R.id.item_look_success_title);
+            year = itemView.findViewById(R.id.item_look_success_year);
+            mileage = itemView.findViewById(R.id.item_look_success_mile);
+            price = itemView.findViewById(R.id.item_look_success_price);
+            serviceIcon = itemView.findViewById(R.id.item_look_success_kefu);
+            tagsLayout = itemView.findViewById(R.id.home_flag_all_linear);
+            trainTag = itemView.findViewById(R.id.home_flag_train_text);
+            newTag = itemView.findViewById(R.id.home_flag_new_text);
+            zeroTag = itemView.findViewById(R.id.home_flag_zero_text);
+            valueTag = itemView.findViewById(R.id.home_flag_value_text);
+            saleTag = itemView.findViewById(R.id.home_flag_sale_text);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

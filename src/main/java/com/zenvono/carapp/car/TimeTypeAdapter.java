@@ -77,8 +77,8 @@ class TimeTypeAdapter extends RecyclerView.Adapter<TimeTypeAdapter.TimeTypeViewH
 
         public TimeTypeViewHolder(View itemView) {
             super(itemView);
-            container = (RelativeLayout) itemView.findViewById(R.id.item_time_type_look_rl);
-            label = (TextView) itemView.findViewById(R.id.item_time_type_look_text);
+            container = itemView.findViewById(R.id.item_time_type_look_rl);
+            label = itemView.findViewById(R.id.item_time_type_look_text);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -63,7 +63,7 @@ class AdAdapter extends RecyclerView.Adapter {
             super(view);
             // The whole item view is the tap target.
             view.setOnClickListener(this);
-            image = (ImageView) view.findViewById(R.id.home_article_image);
+            image = view.findViewById(R.id.home_article_image);
         }
 
         void bind(JSONObject adData) {

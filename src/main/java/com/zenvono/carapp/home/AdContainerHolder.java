@@ -20,7 +20,7 @@ class AdContainerHolder extends RecyclerView.ViewHolder {
     AdContainerHolder(View itemView, Context context) {
         super(itemView);
         this.context = context;
-        this.adList = (RecyclerView) itemView.findViewById(R.id.home_rv_ad);
+        this.adList = itemView.findViewById(R.id.home_rv_ad);
     }
 
     /**

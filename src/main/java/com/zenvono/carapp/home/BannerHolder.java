@@ -38,10 +38,10 @@ class BannerHolder extends RecyclerView.ViewHolder {
     BannerHolder(View itemView,final Context context) {
         super(itemView);
         this.context = context;
-        this.searchText = (TextView)itemView.findViewById(R.id.home_search_text);
-        this.locationLayout = (LinearLayout) itemView.findViewById(R.id.home_linear_location);
-        this.locationText = (TextView) itemView.findViewById(R.id.home_text_location);
-        this.banner = (CircleViewPager) itemView.findViewById(R.id.circle_viewpager_home);
+        this.searchText = itemView.findViewById(R.id.home_search_text);
+        this.locationLayout = itemView.findViewById(R.id.home_linear_location);
+        this.locationText = itemView.findViewById(R.id.home_text_location);
+        this.banner = itemView.findViewById(R.id.circle_viewpager_home);
     }
 
     /**

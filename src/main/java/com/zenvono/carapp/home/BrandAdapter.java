@@ -78,8 +78,8 @@ class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandViewHolder> {
 
         public BrandViewHolder (View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.home_img_recommend_brand);
-            title = (TextView) itemView.findViewById(R.id.home_text_recommend_brand);
+            image = itemView.findViewById(R.id.home_img_recommend_brand);
+            title = itemView.findViewById(R.id.home_text_recommend_brand);
             // getLayoutPosition indexes the array that the section holder captured.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

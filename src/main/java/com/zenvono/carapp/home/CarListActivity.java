@@ -60,7 +60,7 @@ public class CarListActivity extends BaseActivity {
             }
         });
 
-        pullToRefreshRecyclerView = (PullToRefreshRecyclerView) findViewById(R.id.car_list_rv);
+        pullToRefreshRecyclerView = findViewById(R.id.car_list_rv);
         pullToRefreshRecyclerView.setMode(PullToRefreshBase.RefreshMode.BOTH);
         pullToRefreshRecyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override

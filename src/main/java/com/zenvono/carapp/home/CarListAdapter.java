@@ -87,18 +87,18 @@ public class CarListAdapter extends RecyclerView.Adapter {
         public CarHolder(final View itemView) {
             super(itemView);
 
-            this.picture = (ImageView) itemView.findViewById(R.id.item_car_list_pic);
-            this.title = (TextView) itemView.findViewById(R.id.item_car_grid_title);
-            this.year = (TextView) itemView.findViewById(R.id.item_car_list_year);
-            this.mileage = (TextView) itemView.findViewById(R.id.item_car_list_mile);
-            this.price = (TextView) itemView.findViewById(R.id.item_car_list_price);
-            this.serviceIcon = (ImageView) itemView.findViewById(R.id.item_car_list_kefu);
-            this.flagLayout = (LinearLayout) itemView.findViewById(R.id.ho_flag_all_linear);
-            this.trainFlag = (TextView) itemView.findViewById(R.id.ho_flag_train_text);
-            this.newFlag = (TextView) itemView.findViewById(R.id.ho_flag_new_text);
-            this.zeroFlag = (TextView) itemView.findViewById(R.id.ho_flag_zero_text);
-            this.valueFlag = (TextView) itemView.findViewById(R.id.ho_flag_value_text);
-            this.saleFlag = (TextView) itemView.findViewById(R.id.home_flag_sale_text);
+            this.picture = itemView.findViewById(R.id.item_car_list_pic);
+            this.title = itemView.findViewById(R.id.item_car_grid_title);
+            this.year = itemView.findViewById(R.id.item_car_list_year);
+            this.mileage = itemView.findViewById(R.id.item_car_list_mile);
+            this.price = itemView.findViewById(R.id.item_car_list_price);
+            this.serviceIcon = itemView.findViewById(R.id.item_car_list_kefu);
+            this.flagLayout = itemView.findViewById(R.id.ho_flag_all_linear);
+            this.trainFlag = itemView.findViewById(R.id.ho_flag_train_text);
+            this.newFlag = itemView.findViewById(R.id.ho_flag_new_text);
+            this.zeroFlag = itemView.findViewById(R.id.ho_flag_zero_text);
+            this.valueFlag = itemView.findViewById(R.id.ho_flag_value_text);
+            this.saleFlag = itemView.findViewById(R.id.home_flag_sale_text);
 
             // setListener must be called before any item or service icon can be tapped.
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -68,10 +68,10 @@ class ConvenientAdapter extends RecyclerView.Adapter {
         ConvenientItemHolder(View view) {
             super(view);
 
-            this.itemLayout = (LinearLayout) view.findViewById(R.id.item_home_convenient_linear);
+            this.itemLayout = view.findViewById(R.id.item_home_convenient_linear);
 
-            icon = (ImageView) view.findViewById(R.id.item_home_convenient_img);
-            label = (TextView) view.findViewById(R.id.item_home_convenient_text);
+            icon = view.findViewById(R.id.item_home_convenient_img);
+            label = view.findViewById(R.id.item_home_convenient_text);
 
             itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

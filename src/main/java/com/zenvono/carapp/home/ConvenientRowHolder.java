@@ -30,7 +30,7 @@ class ConvenientRowHolder extends RecyclerView.ViewHolder {
     ConvenientRowHolder(View itemView, Context context) {
         super(itemView);
         this.context = context;
-        this.convenientRecycler = (RecyclerView) itemView.findViewById(R.id.home_rv_convenient);
+        this.convenientRecycler = itemView.findViewById(R.id.home_rv_convenient);
     }
 
     public void bind(JSONArray data, Context context) {

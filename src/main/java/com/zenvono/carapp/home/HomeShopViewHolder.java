@@ -30,7 +30,7 @@ class HomeShopViewHolder extends RecyclerView.ViewHolder{
     HomeShopViewHolder(View itemView, Context context) {
         super(itemView);
         this.context = context;
-        recyclerView = (RecyclerView) itemView.findViewById(R.id.home_rv_shop);
+        recyclerView = itemView.findViewById(R.id.home_rv_shop);
     }
 
     /**

@@ -92,20 +92,20 @@ class LikeAdapter extends RecyclerView.Adapter<LikeAdapter.LikeViewHolder> {
 
         public LikeViewHolder (View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.home_hot_img);
-            title = (TextView) itemView.findViewById(R.id.home_hot_title);
-            year = (TextView) itemView.findViewById(R.id.home_hot_year);
-            mileage = (TextView) itemView.findViewById(R.id.home_hot_mile);
-            price = (TextView) itemView.findViewById(R.id.home_hot_price);
-            service = (ImageView) itemView.findViewById(R.id.home_hot_kefu);
+            image = itemView.findViewById(R.id.home_hot_img);
+            title = itemView.findViewById(R.id.home_hot_title);
+            year = itemView.findViewById(R.id.home_hot_year);
+            mileage = itemView.findViewById(R.id.home_hot_mile);
+            price = itemView.findViewById(R.id.home_hot_price);
+            service = itemView.findViewById(R.id.home_hot_kefu);
             noFlagView = itemView.findViewById(R.id.view_no_flag);
             haveFlagView = itemView.findViewById(R.id.view_have_flag);
-            flagLayout = (LinearLayout) itemView.findViewById(R.id.home_flag_all_linear);
-            trainFlag = (TextView) itemView.findViewById(R.id.home_flag_train_text);
-            newCarFlag = (TextView) itemView.findViewById(R.id.home_flag_new_text);
-            zeroTransferFlag = (TextView) itemView.findViewById(R.id.home_flag_zero_text);
-            overValueFlag = (TextView) itemView.findViewById(R.id.home_flag_value_text);
-            urgentSaleFlag = (TextView) itemView.findViewById(R.id.home_flag_sale_text);
+            flagLayout = itemView.findViewById(R.id.home_flag_all_linear);
+            trainFlag = itemView.findViewById(R.id.home_flag_train_text);
+            newCarFlag = itemView.findViewById(R.id.home_flag_new_text);
+            zeroTransferFlag = itemView.findViewById(R.id.home_flag_zero_text);
+            overValueFlag = itemView.findViewById(R.id.home_flag_value_text);
+            urgentSaleFlag = itemView.findViewById(R.id.home_flag_sale_text);
 
             // getLayoutPosition is used as the index into the same items array that the section
             // holder reads on click.

@@ -32,7 +32,7 @@ class LikeSectionHolder extends RecyclerView.ViewHolder {
     LikeSectionHolder(View itemView, Context context) {
         super(itemView);
         this.context = context;
-        recyclerView = (RecyclerView) itemView.findViewById(R.id.home_rv_like);
+        recyclerView = itemView.findViewById(R.id.home_rv_like);
     }
 
     public void bind(final JSONArray items){

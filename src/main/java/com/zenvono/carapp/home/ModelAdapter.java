@@ -75,7 +75,7 @@ class ModelAdapter extends RecyclerView.Adapter<ModelAdapter.ModelViewHolder> {
 
         public ModelViewHolder (View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.home_text_recommend_model);
+            title = itemView.findViewById(R.id.home_text_recommend_model);
             // getLayoutPosition indexes the array that the section holder captured for this
             // adapter.
             itemView.setOnClickListener(new View.OnClickListener() {

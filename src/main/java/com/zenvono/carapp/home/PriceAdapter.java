@@ -75,7 +75,7 @@ class PriceAdapter extends RecyclerView.Adapter<PriceAdapter.PriceViewHolder> {
 
         public PriceViewHolder (View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.home_text_recommend_price);
+            title = itemView.findViewById(R.id.home_text_recommend_price);
             // getLayoutPosition indexes the array that the section holder captured.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

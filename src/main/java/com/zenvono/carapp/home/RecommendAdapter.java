@@ -76,7 +76,7 @@ class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.RecommendVi
 
         public RecommendViewHolder (View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.home_classical_img);
+            image = itemView.findViewById(R.id.home_classical_img);
             // getLayoutPosition indexes the array that the section holder captured for this
             // adapter.
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -39,13 +39,13 @@ class RecommendSectionHolder extends RecyclerView.ViewHolder {
     RecommendSectionHolder(View itemView, Context context) {
         super(itemView);
         this.context = context;
-        recommendRecycler = (RecyclerView) itemView.findViewById(R.id.home_rv_recommend);
-        priceRecycler = (RecyclerView) itemView.findViewById(R.id.home_rv_recommend_price);
-        modelRecycler = (RecyclerView) itemView.findViewById(R.id.home_rv_recommend_model);
-        brandRecycler = (RecyclerView) itemView.findViewById(R.id.home_rv_recommend_brand);
-        allLayout = (LinearLayout) itemView.findViewById(R.id.home_rv_recommend_all_linear);
-        moreText = (TextView) itemView.findViewById(R.id.home_rv_recommend_text_more);
-        moreImage = (ImageView) itemView.findViewById(R.id.home_rv_recommend_img_more);
+        recommendRecycler = itemView.findViewById(R.id.home_rv_recommend);
+        priceRecycler = itemView.findViewById(R.id.home_rv_recommend_price);
+        modelRecycler = itemView.findViewById(R.id.home_rv_recommend_model);
+        brandRecycler = itemView.findViewById(R.id.home_rv_recommend_brand);
+        allLayout = itemView.findViewById(R.id.home_rv_recommend_all_linear);
+        moreText = itemView.findViewById(R.id.home_rv_recommend_text_more);
+        moreImage = itemView.findViewById(R.id.home_rv_recommend_img_more);
     }
 
     /**

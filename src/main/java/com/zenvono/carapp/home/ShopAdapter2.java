@@ -96,18 +96,18 @@ class ShopAdapter2 extends RecyclerView.Adapter<ShopAdapter2.ShopViewHolder> {
 
         public ShopViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.item_home_shop_linear_all);
-            shopImage = (ImageView) itemView.findViewById(R.id.item_home_shop_pic);
-            shopName = (TextView) itemView.findViewById(R.id.item_home_shop_name);
-            shopNumber = (TextView) itemView.findViewById(R.id.item_home_shop_number);
-            mileage = (TextView) itemView.findViewById(R.id.item_home_shop_mile);
+            itemLayout = itemView.findViewById(R.id.item_home_shop_linear_all);
+            shopImage = itemView.findViewById(R.id.item_home_shop_pic);
+            shopName = itemView.findViewById(R.id.item_home_shop_name);
+            shopNumber = itemView.findViewById(R.id.item_home_shop_number);
+            mileage = itemView.findViewById(R.id.item_home_shop_mile);
 
-            carImageOne = (ImageView) itemView.findViewById(R.id.item_home_shop_car_img_one);
-            carImageTwo = (ImageView) itemView.findViewById(R.id.item_home_shop_car_img_two);
-            carImageThree = (ImageView) itemView.findViewById(R.id.item_home_shop_car_img_three);
-            carLayoutOne = (LinearLayout) itemView.findViewById(R.id.item_home_shop_car_linear_one);
-            carLayoutTwo = (LinearLayout) itemView.findViewById(R.id.item_home_shop_car_linear_two);
-            carLayoutThree = (LinearLayout) itemView.findViewById(R.id.item_home_shop_car_linear_three);
+            carImageOne = itemView.findViewById(R.id.item_home_shop_car_img_one);
+            carImageTwo = itemView.findViewById(R.id.item_home_shop_car_img_two);
+            carImageThree = itemView.findViewById(R.id.item_home_shop_car_img_three);
+            carLayoutOne = itemView.findViewById(R.id.item_home_shop_car_linear_one);
+            carLayoutTwo = itemView.findViewById(R.id.item_home_shop_car_linear_two);
+            carLayoutThree = itemView.findViewById(R.id.item_home_shop_car_linear_three);
 
             //触发item
             itemLayout.setOnClickListener(new View.OnClickListener() {

@@ -53,8 +53,8 @@ public class ResultBrandAdapter extends RecyclerView.Adapter<ResultBrandAdapter.
         TextView label;
         public BrandViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout)itemView.findViewById(R.id.item_result_brand_ll);
-            label = (TextView)itemView.findViewById(R.id.item_result_brand_text);
+            container = itemView.findViewById(R.id.item_result_brand_ll);
+            label = itemView.findViewById(R.id.item_result_brand_text);
             container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -53,8 +53,8 @@ public class ResultCarAdapter extends RecyclerView.Adapter<ResultCarAdapter.CarV
         TextView label;
         public CarViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout)itemView.findViewById(R.id.item_result_car_ll);
-            label = (TextView)itemView.findViewById(R.id.item_result_car_text);
+            container = itemView.findViewById(R.id.item_result_car_ll);
+            label = itemView.findViewById(R.id.item_result_car_text);
             container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

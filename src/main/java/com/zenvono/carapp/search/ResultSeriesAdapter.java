@@ -52,8 +52,8 @@ public class ResultSeriesAdapter extends RecyclerView.Adapter<ResultSeriesAdapte
         TextView label;
         public SeriesViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout)itemView.findViewById(R.id.item_result_series_ll);
-            label = (TextView)itemView.findViewById(R.id.item_result_series_text);
+            container = itemView.findViewById(R.id.item_result_series_ll);
+            label = itemView.findViewById(R.id.item_result_series_text);
             container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -53,8 +53,8 @@ public class ResultShopAdapter extends RecyclerView.Adapter<ResultShopAdapter.Sh
         TextView label;
         public ShopViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout)itemView.findViewById(R.id.item_result_shop_ll);
-            label = (TextView)itemView.findViewById(R.id.item_result_shop_text);
+            container = itemView.findViewById(R.id.item_result_shop_ll);
+            label = itemView.findViewById(R.id.item_result_shop_text);
             container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -47,8 +47,8 @@ public class SearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         city = getIntent().getStringExtra("city");
-        mSearchEdit = (EditText) findViewById(R.id.search_edit);
-        mSearchEmpty = (TextView) findViewById(R.id.search_empty);
+        mSearchEdit = findViewById(R.id.search_edit);
+        mSearchEmpty = findViewById(R.id.search_empty);
         findViewById(R.id.search_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -168,7 +168,7 @@ public class SearchActivity extends BaseActivity {
      * Shows one group of results, or hides it when it is empty; true when it has any.
      */
     private boolean show(int groupId, int listId, RecyclerView.Adapter adapter, List<?> items) {
-        RecyclerView list = (RecyclerView) findViewById(listId);
+        RecyclerView list = findViewById(listId);
         list.setLayoutManager(new LinearLayoutManager(mBaseActivity));
         list.setAdapter(adapter);
         findViewById(groupId).setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);

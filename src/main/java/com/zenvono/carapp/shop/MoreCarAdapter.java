@@ -75,21 +75,21 @@ public class MoreCarAdapter extends RecyclerView.Adapter {
 
         public CarViewHolder(View itemView) {
             super(itemView);
-            carImage = (ImageView) itemView.findViewById(R.id.shop_car_img);
-            titleText = (TextView) itemView.findViewById(R.id.shop_car_title);
-            yearText = (TextView) itemView.findViewById(R.id.shop_car_year);
-            mileageText = (TextView) itemView.findViewById(R.id.shop_car_mile);
-            priceText = (TextView) itemView.findViewById(R.id.shop_car_price);
-            serviceButton = (ImageView) itemView.findViewById(R.id.shop_car_kefu);
+            carImage = itemView.findViewById(R.id.shop_car_img);
+            titleText = itemView.findViewById(R.id.shop_car_title);
+            yearText = itemView.findViewById(R.id.shop_car_year);
+            mileageText = itemView.findViewById(R.id.shop_car_mile);
+            priceText = itemView.findViewById(R.id.shop_car_price);
+            serviceButton = itemView.findViewById(R.id.shop_car_kefu);
 
             noFlagView = itemView.findViewById(R.id.view_no_flag);
             haveFlagView = itemView.findViewById(R.id.view_have_flag);
-            flagLayout = (LinearLayout) itemView.findViewById(R.id.home_flag_all_linear);
-            trainFlagText = (TextView) itemView.findViewById(R.id.home_flag_train_text);
-            newFlagText = (TextView) itemView.findViewById(R.id.home_flag_new_text);
-            zeroFlagText = (TextView) itemView.findViewById(R.id.home_flag_zero_text);
-            overValueFlagText = (TextView) itemView.findViewById(R.id.home_flag_value_text);
-            urgentSaleFlagText = (TextView) itemView.findViewById(R.id.home_flag_sale_text);
+            flagLayout = itemView.findViewById(R.id.home_flag_all_linear);
+            trainFlagText = itemView.findViewById(R.id.home_flag_train_text);
+            newFlagText = itemView.findViewById(R.id.home_flag_new_text);
+            zeroFlagText = itemView.findViewById(R.id.home_flag_zero_text);
+            overValueFlagText = itemView.findViewById(R.id.home_flag_value_text);
+            urgentSaleFlagText = itemView.findViewById(R.id.home_flag_sale_text);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

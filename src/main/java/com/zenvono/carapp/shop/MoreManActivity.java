@@ -50,7 +50,7 @@ public class MoreManActivity extends BaseActivity {
                 finish();
             }
         });
-        mMoreManRv = (RecyclerView) findViewById(R.id.more_man_rv);
+        mMoreManRv = findViewById(R.id.more_man_rv);
         mMoreManRv.setLayoutManager(new GridLayoutManager(mBaseActivity, 3));
 
         doRefresh();

@@ -70,10 +70,10 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.ShopVi
 
         public ShopViewHolder(View itemView) {
             super(itemView);
-            shopImage = (ImageView) itemView.findViewById(R.id.item_shop_list_img);
-            nameText = (TextView) itemView.findViewById(R.id.item_shop_list_name);
-            numberText = (TextView) itemView.findViewById(R.id.item_shop_list_number);
-            brandText = (TextView) itemView.findViewById(R.id.item_shop_list_brand);
+            shopImage = itemView.findViewById(R.id.item_shop_list_img);
+            nameText = itemView.findViewById(R.id.item_shop_list_name);
+            numberText = itemView.findViewById(R.id.item_shop_list_number);
+            brandText = itemView.findViewById(R.id.item_shop_list_brand);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

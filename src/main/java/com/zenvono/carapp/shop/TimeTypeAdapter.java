@@ -75,8 +75,8 @@ class TimeTypeAdapter extends RecyclerView.Adapter {
 
         public TimeTypeViewHolder(View view) {
             super(view);
-            layout = (RelativeLayout)view.findViewById(R.id.item_time_type_rl);
-            label = (TextView)view.findViewById(R.id.item_time_type_text);
+            layout = view.findViewById(R.id.item_time_type_rl);
+            label = view.findViewById(R.id.item_time_type_text);
             // 给这个对象添加一个子项点击事件
             view.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {

@@ -32,14 +32,14 @@ class BaseInfoViewHolder extends RecyclerView.ViewHolder {
     BaseInfoViewHolder(View itemView, Context ctx) {
         super(itemView);
         context = ctx;
-        colorText       = (TextView) itemView.findViewById(R.id.item_base_color);
-        mileText        = (TextView) itemView.findViewById(R.id.item_base_mile);
-        standardText    = (TextView) itemView.findViewById(R.id.item_base_standard);
-        firstTimeText   = (TextView) itemView.findViewById(R.id.item_base_first_time);
-        xianDateText    = (TextView) itemView.findViewById(R.id.item_base_date_xian);
-        yearDateText    = (TextView) itemView.findViewById(R.id.item_base_date_year);
+        colorText       = itemView.findViewById(R.id.item_base_color);
+        mileText        = itemView.findViewById(R.id.item_base_mile);
+        standardText    = itemView.findViewById(R.id.item_base_standard);
+        firstTimeText   = itemView.findViewById(R.id.item_base_first_time);
+        xianDateText    = itemView.findViewById(R.id.item_base_date_xian);
+        yearDateText    = itemView.findViewById(R.id.item_base_date_year);
 
-        lookAllButton   = (Button) itemView.findViewById(R.id.item_base_btn_look_all);
+        lookAllButton   = itemView.findViewById(R.id.item_base_btn_look_all);
     }
 
     public void bind(final JSONObject data) {

@@ -88,23 +88,23 @@ class CarInfoHolder extends RecyclerView.ViewHolder {
     CarInfoHolder(View view, Context context) {
         super(view);
         this.context = context;
-        backImage = (ImageView) view.findViewById(R.id.holder_car_top_back);
-        shareImage = (ImageView) view.findViewById(R.id.holder_car_top_share);
-        nameText = (TextView) view.findViewById(R.id.holder_car_top_name);
-        priceText = (TextView) view.findViewById(R.id.holder_car_top_price);
-        wanPriceText = (TextView) view.findViewById(R.id.holder_car_top_price_wang);
-        oldPriceText = (TextView) view.findViewById(R.id.holder_car_top_price_old);
-        cutButton = (Button) view.findViewById(R.id.holder_car_top_btn_cut);
-        shopText = (TextView) view.findViewById(R.id.holder_car_top_shop);
-        carNumberText = (TextView) view.findViewById(R.id.holder_car_top_number_car);
-        picNumberText = (TextView) view.findViewById(R.id.holder_car_top_number_pic);
-        flagsLayout = (LinearLayout) view.findViewById(R.id.home_flag_all_linear);
-        trainText = (TextView) view.findViewById(R.id.home_flag_train_text);
-        newText = (TextView) view.findViewById(R.id.home_flag_new_text);
-        zeroText = (TextView) view.findViewById(R.id.home_flag_zero_text);
-        valueText = (TextView) view.findViewById(R.id.home_flag_value_text);
-        saleText = (TextView) view.findViewById(R.id.home_flag_sale_text);
-        circlePager = (CircleViewPager) view.findViewById(R.id.circle_viewpager_car);
+        backImage = view.findViewById(R.id.holder_car_top_back);
+        shareImage = view.findViewById(R.id.holder_car_top_share);
+        nameText = view.findViewById(R.id.holder_car_top_name);
+        priceText = view.findViewById(R.id.holder_car_top_price);
+        wanPriceText = view.findViewById(R.id.holder_car_top_price_wang);
+        oldPriceText = view.findViewById(R.id.holder_car_top_price_old);
+        cutButton = view.findViewById(R.id.holder_car_top_btn_cut);
+        shopText = view.findViewById(R.id.holder_car_top_shop);
+        carNumberText = view.findViewById(R.id.holder_car_top_number_car);
+        picNumberText = view.findViewById(R.id.holder_car_top_number_pic);
+        flagsLayout = view.findViewById(R.id.home_flag_all_linear);
+        trainText = view.findViewById(R.id.home_flag_train_text);
+        newText = view.findViewById(R.id.home_flag_new_text);
+        zeroText = view.findViewById(R.id.home_flag_zero_text);
+        valueText = view.findViewById(R.id.home_flag_value_text);
+        saleText = view.findViewById(R.id.home_flag_sale_text);
+        circlePager = view.findViewById(R.id.circle_viewpager_car);
     }
 
     /**
@@ -117,7 +117,7 @@ class CarInfoHolder extends RecyclerView.ViewHolder {
             final Activity activity = (Activity) context;
             // Looked up in the activity's layout, not in this holder's view. Its text at click
             // time becomes the carImg extra.
-            final TextView imgText = (TextView) activity.findViewById(R.id.car_details_img_string);
+            final TextView imgText = activity.findViewById(R.id.car_details_img_string);
 
             //返回
             backImage.setOnClickListener(new View.OnClickListener() {

@@ -85,23 +85,23 @@ class CarLikeAdapter extends RecyclerView.Adapter<CarLikeAdapter.CarLikeViewHold
 
         public CarLikeViewHolder(final View itemView) {
             super(itemView);
-            picture = (ImageView) itemView.findViewById(R.id.item_car_like_pic);
+            picture = itemView.findViewById(R.id.item_car_like_pic);
 
-            titleText       = (TextView) itemView.findViewById(R.id.item_car_like_title);
-            yearText        = (TextView) itemView.findViewById(R.id.item_car_like_year);
-            mileageText     = (TextView) itemView.findViewById(R.id.item_car_like_mile);
-            priceText       = (TextView) itemView.findViewById(R.id.item_car_like_price);
+            titleText       = itemView.findViewById(R.id.item_car_like_title);
+            yearText        = itemView.findViewById(R.id.item_car_like_year);
+            mileageText     = itemView.findViewById(R.id.item_car_like_mile);
+            priceText       = itemView.findViewById(R.id.item_car_like_price);
 
             //客服按钮
-            serviceIcon = (ImageView) itemView.findViewById(R.id.item_car_like_kefu);
+            serviceIcon = itemView.findViewById(R.id.item_car_like_kefu);
 
 	        //标签
-	        tagsLayout = (LinearLayout) itemView.findViewById(R.id.home_flag_all_linear);
-	        trainTag = (TextView) itemView.findViewById(R.id.home_flag_train_text);
-	        newTag = (TextView) itemView.findViewById(R.id.home_flag_new_text);
-	        zeroTransferTag = (TextView) itemView.findViewById(R.id.home_flag_zero_text);
-	        valueTag = (TextView) itemView.findViewById(R.id.home_flag_value_text);
-	        saleTag = (TextView) itemView.findViewById(R.id.home_flag_sale_text);
+	        tagsLayout = itemView.findViewById(R.id.home_flag_all_linear);
+	        trainTag = itemView.findViewById(R.id.home_flag_train_text);
+	        newTag = itemView.findViewById(R.id.home_flag_new_text);
+	        zeroTransferTag = itemView.findViewById(R.id.home_flag_zero_text);
+	        valueTag = itemView.findViewById(R.id.home_flag_value_text);
+	        saleTag = itemView.findViewById(R.id.home_flag_sale_text);
 
             // setListener must be called before rows or the service icon can be clicked.
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -35,7 +35,7 @@ class CarLikeHolder extends RecyclerView.ViewHolder {
     CarLikeHolder(View itemView, Context ctx) {
         super(itemView);
         context = ctx;
-        list = (RecyclerView) itemView.findViewById(R.id.holder_car_like_rv);
+        list = itemView.findViewById(R.id.holder_car_like_rv);
 
     }
 

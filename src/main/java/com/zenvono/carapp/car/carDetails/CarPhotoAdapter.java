@@ -69,7 +69,7 @@ class CarPhotoAdapter extends RecyclerView.Adapter {
         ImageView photoImage;
         public PhotoViewHolder(View view) {
             super(view);
-            photoImage = (ImageView) view.findViewById(R.id.item_car_photo_img);
+            photoImage = view.findViewById(R.id.item_car_photo_img);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

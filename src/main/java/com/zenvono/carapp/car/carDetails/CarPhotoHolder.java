@@ -25,7 +25,7 @@ class CarPhotoHolder extends RecyclerView.ViewHolder {
     CarPhotoHolder(View view, Context context) {
         super(view);
         this.context = context;
-        photoList = (RecyclerView) view.findViewById(R.id.holder_car_photo_rv);
+        photoList = view.findViewById(R.id.holder_car_photo_rv);
     }
 
     public void bindPhotos(JSONObject photos) {

@@ -77,20 +77,20 @@ class CarReportHolder extends RecyclerView.ViewHolder {
     CarReportHolder(View view, Context context) {
         super(view);
         this.context = context;
-        certificateImage = (ImageView) view.findViewById(R.id.holder_car_report_img_one);
-        oneLayout = (LinearLayout) view.findViewById(R.id.holder_car_report_linear_one);
-        oneText = (TextView) view.findViewById(R.id.holder_car_report_text_one);
-        twoLayout = (LinearLayout) view.findViewById(R.id.holder_car_report_linear_two);
-        twoText = (TextView) view.findViewById(R.id.holder_car_report_text_two);
-        threeLayout = (LinearLayout) view.findViewById(R.id.holder_car_report_linear_three);
-        threeText = (TextView) view.findViewById(R.id.holder_car_report_text_three);
-        viewPager = (ViewPager) view.findViewById(R.id.holder_car_report_view_pager);
-        tabLine = (ImageView) view.findViewById(R.id.holder_car_report_tab_line);
-        reportList = (RecyclerView) view.findViewById(R.id.car_report_info_rv);
-        appearanceText = (TextView) view.findViewById(R.id.holder_car_report_img_main_one);
-        interiorText = (TextView) view.findViewById(R.id.holder_car_report_img_main_two);
-        skeletonText = (TextView) view.findViewById(R.id.holder_car_report_img_main_three);
-        scrollView = (NestedScrollView) view.findViewById(R.id.holder_car_report_nestedScrollView);
+        certificateImage = view.findViewById(R.id.holder_car_report_img_one);
+        oneLayout = view.findViewById(R.id.holder_car_report_linear_one);
+        oneText = view.findViewById(R.id.holder_car_report_text_one);
+        twoLayout = view.findViewById(R.id.holder_car_report_linear_two);
+        twoText = view.findViewById(R.id.holder_car_report_text_two);
+        threeLayout = view.findViewById(R.id.holder_car_report_linear_three);
+        threeText = view.findViewById(R.id.holder_car_report_text_three);
+        viewPager = view.findViewById(R.id.holder_car_report_view_pager);
+        tabLine = view.findViewById(R.id.holder_car_report_tab_line);
+        reportList = view.findViewById(R.id.car_report_info_rv);
+        appearanceText = view.findViewById(R.id.holder_car_report_img_main_one);
+        interiorText = view.findViewById(R.id.holder_car_report_img_main_two);
+        skeletonText = view.findViewById(R.id.holder_car_report_img_main_three);
+        scrollView = view.findViewById(R.id.holder_car_report_nestedScrollView);
         scrollView.setFillViewport(true);
     }
 

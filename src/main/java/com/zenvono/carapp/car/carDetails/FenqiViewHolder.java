@@ -28,11 +28,11 @@ class FenqiViewHolder extends RecyclerView.ViewHolder {
     FenqiViewHolder(View itemView, Context ctx) {
         super(itemView);
         context = ctx;
-        downPayText     = (TextView) itemView.findViewById(R.id.holder_car_fenqi_one);
-        monthPayText    = (TextView) itemView.findViewById(R.id.holder_car_fenqi_two);
+        downPayText     = itemView.findViewById(R.id.holder_car_fenqi_one);
+        monthPayText    = itemView.findViewById(R.id.holder_car_fenqi_two);
 
         //去分期
-        goButton        = (TextView) itemView.findViewById(R.id.holder_car_fenqi_go);
+        goButton        = itemView.findViewById(R.id.holder_car_fenqi_go);
     }
 
 

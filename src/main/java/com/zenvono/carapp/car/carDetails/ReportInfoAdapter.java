@@ -78,12 +78,12 @@ class ReportInfoAdapter extends RecyclerView.Adapter {
 
         public ReportItemHolder(View view) {
             super(view);
-            titleText = (TextView) view.findViewById(R.id.item_report_title);
-            itemLayout = (LinearLayout) view.findViewById(R.id.item_report_linear_all);
-            falseText = (TextView) view.findViewById(R.id.item_report_false_text);
-            falseImage = (ImageView) view.findViewById(R.id.item_report_false_img);
-            trueText = (TextView) view.findViewById(R.id.item_report_true_text);
-            trueImage = (ImageView) view.findViewById(R.id.item_report_true_img);
+            titleText = view.findViewById(R.id.item_report_title);
+            itemLayout = view.findViewById(R.id.item_report_linear_all);
+            falseText = view.findViewById(R.id.item_report_false_text);
+            falseImage = view.findViewById(R.id.item_report_false_img);
+            trueText = view.findViewById(R.id.item_report_true_text);
+            trueImage = view.findViewById(R.id.item_report_true_img);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

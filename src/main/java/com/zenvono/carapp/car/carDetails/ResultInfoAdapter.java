@@ -66,9 +66,9 @@ class ResultInfoAdapter extends RecyclerView.Adapter<ResultInfoAdapter.ResultInf
 
         public ResultInfoViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.item_report_info_title);
-            falseImage = (ImageView) itemView.findViewById(R.id.item_report_info_false_img);
-            trueImage = (ImageView) itemView.findViewById(R.id.item_report_info_true_img);
+            titleView = itemView.findViewById(R.id.item_report_info_title);
+            falseImage = itemView.findViewById(R.id.item_report_info_false_img);
+            trueImage = itemView.findViewById(R.id.item_report_info_true_img);
             itemView.setOnClickListener( new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -51,9 +51,9 @@ public class CitySortAdapter extends BaseAdapter implements SectionIndexer {
 		if (view == null) {
 			viewHolder = new CityViewHolder();
 			row = LayoutInflater.from(context).inflate(R.layout.item_select_city, null);
-			viewHolder.nameView = (TextView) row.findViewById(R.id.tv_city_name);
+			viewHolder.nameView = row.findViewById(R.id.tv_city_name);
 			//城市拼音首字母
-			viewHolder.letterView = (TextView) row.findViewById(R.id.tv_catagory);
+			viewHolder.letterView = row.findViewById(R.id.tv_catagory);
 			row.setTag(viewHolder);
 		} else {
 			row = view;

@@ -66,10 +66,10 @@ public class LocationActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_location);
-        mLocationLocation = (TextView) findViewById(R.id.location_location);
-        mLocationBtnLocate = (Button) findViewById(R.id.location_btn_locate);
-        mSortListView = (ListView) findViewById(R.id.location_country_lv);
-        mLocationSideBar = (SideBar) findViewById(R.id.location_side_bar);
+        mLocationLocation = findViewById(R.id.location_location);
+        mLocationBtnLocate = findViewById(R.id.location_btn_locate);
+        mSortListView = findViewById(R.id.location_country_lv);
+        mLocationSideBar = findViewById(R.id.location_side_bar);
         mLocationSideBar.setTextView((TextView) findViewById(R.id.location_dialog));
 
         Location location = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(Location.class, "Location");
@@ -83,7 +83,7 @@ public class LocationActivity extends BaseActivity {
         });
 
         final String[] hotCitys = getResources().getStringArray(R.array.city);
-        GridView gridView = (GridView) findViewById(R.id.gv_hot_city);
+        GridView gridView = findViewById(R.id.gv_hot_city);
         gridView.setAdapter(new CityButtonAdapter(mBaseActivity, R.layout.gridview_item, Arrays.asList(hotCitys)));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

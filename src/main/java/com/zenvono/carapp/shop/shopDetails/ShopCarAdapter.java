@@ -94,12 +94,12 @@ class ShopCarAdapter extends RecyclerView.Adapter {
 
         public ShopCarViewHolder(View view) {
             super(view);
-            image = (ImageView)view.findViewById(R.id.shop_car_img);
-            title = (TextView)view.findViewById(R.id.shop_car_title);
-            year = (TextView)view.findViewById(R.id.shop_car_year);
-            mileage = (TextView)view.findViewById(R.id.shop_car_mile);
-            price = (TextView)view.findViewById(R.id.shop_car_price);
-            serviceButton = (ImageView)view.findViewById(R.id.shop_car_kefu);
+            image = view.findViewById(R.id.shop_car_img);
+            title = view.findViewById(R.id.shop_car_title);
+            year = view.findViewById(R.id.shop_car_year);
+            mileage = view.findViewById(R.id.shop_car_mile);
+            price = view.findViewById(R.id.shop_car_price);
+            serviceButton = view.findViewById(R.id.shop_car_kefu);
             noFlag = view.findViewById(R.id.view_no_flag);
             haveFlag = view.findViewById(R.id.view_have_flag);
             flagContainer = view.findViewById(R.id.home_flag_all_linear);

@@ -36,8 +36,8 @@ class ShopCarHolder extends RecyclerView.ViewHolder {
         super(view);
         this.context = context;
 
-        moreButton = (LinearLayout)view.findViewById(R.id.holder_shop_car_linear_more);
-        recycler = (RecyclerView)view.findViewById(R.id.holder_shop_car_rv);
+        moreButton = view.findViewById(R.id.holder_shop_car_linear_more);
+        recycler = view.findViewById(R.id.holder_shop_car_rv);
     }
 
     // 绑定数据

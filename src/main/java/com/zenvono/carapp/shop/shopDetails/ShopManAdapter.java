@@ -93,15 +93,15 @@ public class ShopManAdapter extends RecyclerView.Adapter {
 
         public ShopManViewHolder(View view) {
             super(view);
-            avatar = (RoundedImageView)view.findViewById(R.id.shop_man_img);
-            name = (TextView)view.findViewById(R.id.shop_man_name);
-            goButton = (Button)view.findViewById(R.id.shop_man_btn_go);
-            star1 = (ImageView)view.findViewById(R.id.shop_man_img_one);
-            star2 = (ImageView)view.findViewById(R.id.shop_man_img_two);
-            star3 = (ImageView)view.findViewById(R.id.shop_man_img_three);
-            star4 = (ImageView)view.findViewById(R.id.shop_man_img_four);
-            star5 = (ImageView)view.findViewById(R.id.shop_man_img_five);
-            starText = (TextView)view.findViewById(R.id.shop_man_text_star);
+            avatar = view.findViewById(R.id.shop_man_img);
+            name = view.findViewById(R.id.shop_man_name);
+            goButton = view.findViewById(R.id.shop_man_btn_go);
+            star1 = view.findViewById(R.id.shop_man_img_one);
+            star2 = view.findViewById(R.id.shop_man_img_two);
+            star3 = view.findViewById(R.id.shop_man_img_three);
+            star4 = view.findViewById(R.id.shop_man_img_four);
+            star5 = view.findViewById(R.id.shop_man_img_five);
+            starText = view.findViewById(R.id.shop_man_text_star);
             // 给这个对象添加一个子项点击事件
             view.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
