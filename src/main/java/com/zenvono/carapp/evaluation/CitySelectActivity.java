@@ -114,7 +114,7 @@ public class CitySelectActivity extends BaseActivity {
 
         initData();
         initEvents();
-        getCityList();
+        loadCityList();
         // startLocation, called from the city-list callback, uses locationClient, so initLocation
         // must stay in onCreate.
         initLocation();
@@ -354,7 +354,7 @@ public class CitySelectActivity extends BaseActivity {
         }
     };
 
-    private void getCityList(){
+    private void loadCityList(){
         HashMap<String, String> sortedMap = new HashMap<String, String>();
         sortedMap.put("appid", "YOUR_APP_ID");
         // The sign is computed over appid and a timestamp in seconds.

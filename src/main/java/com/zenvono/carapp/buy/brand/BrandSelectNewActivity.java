@@ -103,7 +103,7 @@ public class BrandSelectNewActivity
 
         // The request is asynchronous, so adapter stays null until the response arrives. The
         // listeners from initEvents, however, are attached at once.
-        getBrandList();
+        getBuyBrandList();
         initData();
         initEvents();
     }
@@ -135,7 +135,7 @@ public class BrandSelectNewActivity
         }
     }
 
-    private void getBrandList() {
+    private void getBuyBrandList() {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("appid", "YOUR_APP_ID");
