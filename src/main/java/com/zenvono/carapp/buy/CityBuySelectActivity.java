@@ -62,7 +62,7 @@ import xiaofei.library.datastorage.IDataStorage;
 
 public class CityBuySelectActivity extends BaseActivity  {
     private CitySortAdapter adapter;
-    private List<CityItem2> SourceDateList;
+    private List<CityItem2> sourceDataList;
     @BindView(R.id.location_side_bar)
     SideBar mLocationSideBar;
     @BindView(R.id.location_dialog)
@@ -466,11 +466,11 @@ public class CityBuySelectActivity extends BaseActivity  {
                         mLocationQuanGuoLinear.setVisibility(View.GONE);
                     }
 
-                    SourceDateList = filledData(cityStr);
+                    sourceDataList = filledData(cityStr);
 
                     // 根据a-z进行排序源数据
-                    Collections.sort(SourceDateList, new PinyinComparator());
-                    adapter = new CitySortAdapter(mBaseActivity, SourceDateList);
+                    Collections.sort(sourceDataList, new PinyinComparator());
+                    adapter = new CitySortAdapter(mBaseActivity, sourceDataList);
                     mSortListView.addHeaderView(initHeadView());
                     mSortListView.setAdapter(adapter);
                     filterData(mEtSearch.getText().toString());
@@ -631,29 +631,29 @@ public class CityBuySelectActivity extends BaseActivity  {
     private void filterData(String filterStr) {
         // Text typed before the city list has loaded is applied once it arrives.
         if (adapter == null) return;
-        List<CityItem2> filterDateList = new ArrayList<>();
+        List<CityItem2> filterDataList = new ArrayList<>();
         // An empty query restores the full list, which is then sorted in place. Otherwise a name
         // matches if it contains the query anywhere, or if its pinyin starts with it, both
         // ignoring case. So "bj" only matches a name that contains "BJ", while "bei" matches by
         // its pinyin prefix.
         if (TextUtils.isEmpty(filterStr)) {
-            filterDateList = SourceDateList;
+            filterDataList = sourceDataList;
         } else {
-            filterDateList.clear();
-            for (CityItem2 cityItem : SourceDateList) {
+            filterDataList.clear();
+            for (CityItem2 cityItem : sourceDataList) {
                 String name = cityItem.getName();
                 // 是否包含，忽略大小写
                 if (name.toUpperCase().indexOf(filterStr.toUpperCase()) != -1 ||
                         PinyinUtils.toPinyin(name).toUpperCase().startsWith(filterStr.toUpperCase())) {
-                    filterDateList.add(cityItem);
+                    filterDataList.add(cityItem);
                 }
             }
         }
         // 根据a-z进行排序
-        Collections.sort(filterDateList, new PinyinComparator());
-        // This filter needs adapter and SourceDateList, which are only assigned once the city list
+        Collections.sort(filterDataList, new PinyinComparator());
+        // This filter needs adapter and sourceDataList, which are only assigned once the city list
         // has loaded.
-        adapter.setCities(filterDateList);
+        adapter.setCities(filterDataList);
     }
 
     /**

@@ -430,11 +430,11 @@ public class CitySelectActivity extends BaseActivity {
                         mLocationQuanGuoLinear.setVisibility(View.GONE);
                     }
 
-                    SourceDateList = filledData(countries);
+                    sourceDataList = filledData(countries);
 
                     // 根据a-z进行排序源数据
-                    Collections.sort(SourceDateList, new PinyinComparator());
-                    adapter = new CitySortAdapter(mBaseActivity, SourceDateList);
+                    Collections.sort(sourceDataList, new PinyinComparator());
+                    adapter = new CitySortAdapter(mBaseActivity, sourceDataList);
                     // The header is added before setAdapter, which older ListView versions
                     // require. Every position offset in initEvents assumes exactly one header.
                     mSortListView.addHeaderView(initHeadView());
@@ -502,7 +502,7 @@ public class CitySelectActivity extends BaseActivity {
     /**
      * Sorted city list built from the server response; filterData selects from it.
      */
-    private List<CityItem2> SourceDateList;
+    private List<CityItem2> sourceDataList;
     private void initEvents() {
         // 设置右侧触摸监听
         mLocationSideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
@@ -604,26 +604,26 @@ public class CitySelectActivity extends BaseActivity {
         if (adapter == null) {
             return;
         }
-        // An empty query restores the full SourceDateList. Otherwise a city matches when its name
+        // An empty query restores the full sourceDataList. Otherwise a city matches when its name
         // contains the query or its pinyin starts with it, both compared upper-cased: typing "be"
         // tests for "BE". Results are re-sorted by pinyin before going to the adapter.
-        List<CityItem2> filterDateList = new ArrayList<CityItem2>();
+        List<CityItem2> filterDataList = new ArrayList<CityItem2>();
 
         if(TextUtils.isEmpty(filterStr)){
-            filterDateList = SourceDateList;
+            filterDataList = sourceDataList;
         } else {
-            filterDateList.clear();
-            for(CityItem2 sortModel : SourceDateList){
+            filterDataList.clear();
+            for(CityItem2 sortModel : sourceDataList){
                 String name = sortModel.getName();
                 String filterTextName = filterStr.toUpperCase();
                 if(name.toUpperCase().indexOf(filterTextName) != -1 || PinyinUtils.toPinyin(name).toUpperCase().startsWith(filterTextName)){
-                    filterDateList.add(sortModel);
+                    filterDataList.add(sortModel);
                 }
             }
         }
         // 根据a-z进行排序
-        Collections.sort(filterDateList, new PinyinComparator());
-        adapter.setCities(filterDateList);
+        Collections.sort(filterDataList, new PinyinComparator());
+        adapter.setCities(filterDataList);
     }
 
 

@@ -77,7 +77,7 @@ public class BrandSelectNewActivity
     @BindView(R.id.brand_hot_rv)
     RecyclerView mBrandHotRv;
     private CityListAdapter adapter;
-    private List<CityItem> SourceDateList;
+    private List<CityItem> sourceDataList;
 
     /**
      * The series and model fields are only ever set to empty here. Every posted event therefore
@@ -211,9 +211,9 @@ public class BrandSelectNewActivity
                         id[i] = arr.getJSONObject(i).getString("id");
                         img[i] = arr.getJSONObject(i).getString("img");
                     }
-                    SourceDateList = filledData(titles, id, img);
-                    Collections.sort(SourceDateList, new PinyinComparator2());
-                    adapter = new CityListAdapter(mBaseActivity, SourceDateList);
+                    sourceDataList = filledData(titles, id, img);
+                    Collections.sort(sourceDataList, new PinyinComparator2());
+                    adapter = new CityListAdapter(mBaseActivity, sourceDataList);
                     //为listview添加头部
                     mSortListView.addHeaderView(initHeadView());
                     // The header is added before setAdapter, because older Android versions reject
@@ -349,28 +349,28 @@ public class BrandSelectNewActivity
 
         // Text typed before the list has loaded is applied once it arrives.
         if (adapter == null) return;
-        List<CityItem> filterDateList = new ArrayList<CityItem>();
+        List<CityItem> filterDataList = new ArrayList<CityItem>();
 
-        // An empty filter shows the full list. The sort below then reorders SourceDateList itself.
+        // An empty filter shows the full list. The sort below then reorders sourceDataList itself.
         if(TextUtils.isEmpty(filterStr)){
-            filterDateList = SourceDateList;
+            filterDataList = sourceDataList;
         }else{
-            filterDateList.clear();
-            for(CityItem cityItem : SourceDateList){
+            filterDataList.clear();
+            for(CityItem cityItem : sourceDataList){
                 String name = cityItem.getName();
                 // A name matches if it contains the text anywhere or if its pinyin starts with it,
                 // ignoring case in both checks. For example, "b" matches a name whose pinyin
                 // begins with "B".
                 if(name.toUpperCase().indexOf(filterStr.toUpperCase()) != -1
                         || PinyinUtils.toPinyin(name).toUpperCase().startsWith(filterStr.toUpperCase())){
-                    filterDateList.add(cityItem);
+                    filterDataList.add(cityItem);
                 }
             }
         }
 
         //根据a-z进行排序
-        Collections.sort(filterDateList, new PinyinComparator2());
-        adapter.setCities(filterDateList);
+        Collections.sort(filterDataList, new PinyinComparator2());
+        adapter.setCities(filterDataList);
 
     }
 
