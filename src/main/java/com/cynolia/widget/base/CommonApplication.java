@@ -14,10 +14,10 @@ public abstract class CommonApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// Order is fixed: initConfig(), then session setup, then push start, then onInitHook().
+		// Order is fixed: initConfig(), then startSession(), then startPush(), then onInitHook().
 		initConfig();
-		d();
-		f();
+		startSession();
+		startPush();
 		onInitHook();
 	}
 
@@ -25,7 +25,7 @@ public abstract class CommonApplication extends Application {
 
 	protected abstract void onInitHook();
 
-	protected void d() {
+	protected void startSession() {
 		if (WidgetManager.getInstance().isSessionEnabled()) {
 			// Calling getInstance alone creates the session singleton.
 			SessionManager.getInstance();
@@ -33,16 +33,16 @@ public abstract class CommonApplication extends Application {
 	}
 
 	/** 判断当前进程是否为应用主进程 */
-	protected boolean e() {
+	protected boolean isMainProcess() {
 		// Secondary processes have names that differ from the package name, so only the main
 		// process passes.
 		String processName = AndroidUtils.getProcessName(WidgetManager.getInstance().getContext());
 		return processName.equals(WidgetManager.getInstance().getContext().getPackageName());
 	}
 
-	protected void f() {
+	protected void startPush() {
 		// 仅在主进程中启动
-		if (e() && WidgetManager.getInstance().isPushEnabled()) {
+		if (isMainProcess() && WidgetManager.getInstance().isPushEnabled()) {
 			PushHelper.getInstance().start();
 		}
 	}
