@@ -1,7 +1,7 @@
 /*
  * Stand-in for the zhpan CircleViewPager library's pager, not the library: a looping,
  * auto-playing pager of the given pages (a support ViewPager inside) with a row of indicator
- * dots. Its members keep the names the app's callers use (a(...), a_2, b_2).
+ * dots.
  *
  * While looping, the inner ViewPager holds two more pages than given: position 0 repeats the
  * last page and the last position repeats the first; the pager jumps from a repeat to the page
@@ -24,6 +24,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.zhpan.viewpager.holder.HolderCreator;
+import com.zhpan.viewpager.holder.ViewHolder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,28 +35,28 @@ public class CircleViewPager extends FrameLayout {
     /**
      * Where the indicator dots sit along the bottom edge.
      */
-    public enum a_2 {
+    public enum IndicatorGravity {
         CENTER, END
     }
 
     /**
      * Told the page index (0 for the first page given) when a page is tapped.
      */
-    public interface b_2 {
-        void a(int position);
+    public interface OnPageClickListener {
+        void onPageClick(int position);
     }
 
     private final ViewPager viewPager;
     private final LinearLayout indicator;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private List<?> pages = new ArrayList<>();
-    private com.zhpan.viewpager.a.a_2<? extends com.zhpan.viewpager.a.b_2> creator;
-    private b_2 clickListener;
+    private HolderCreator<? extends ViewHolder> creator;
+    private OnPageClickListener clickListener;
     private boolean showIndicator = true;
     private boolean canLoop;
     private boolean autoPlay;
     private int interval = 3000;
-    private a_2 indicatorGravity = a_2.CENTER;
+    private IndicatorGravity indicatorGravity = IndicatorGravity.CENTER;
     private int indicatorRadius = 4;
     private int normalColor = 0x80FFFFFF;
     private int checkedColor = Color.WHITE;
@@ -96,7 +99,7 @@ public class CircleViewPager extends FrameLayout {
     /**
      * Shows or hides the indicator dots.
      */
-    public void a(boolean show) {
+    public void setShowIndicator(boolean show) {
         showIndicator = show;
         buildIndicator();
     }
@@ -104,14 +107,14 @@ public class CircleViewPager extends FrameLayout {
     /**
      * True when the pages are set to loop.
      */
-    public boolean b() {
+    public boolean isCanLoop() {
         return canLoop;
     }
 
     /**
      * Colours of the indicator dots: the others and the current page's.
      */
-    public void a(int normal, int checked) {
+    public void setIndicatorColor(int normal, int checked) {
         normalColor = normal;
         checkedColor = checked;
         buildIndicator();
@@ -134,7 +137,7 @@ public class CircleViewPager extends FrameLayout {
         restartAutoPlay();
     }
 
-    public void setIndicatorGravity(a_2 gravity) {
+    public void setIndicatorGravity(IndicatorGravity gravity) {
         indicatorGravity = gravity;
         buildIndicator();
     }
@@ -147,7 +150,7 @@ public class CircleViewPager extends FrameLayout {
         buildIndicator();
     }
 
-    public void setOnPageClickListener(b_2 listener) {
+    public void setOnPageClickListener(OnPageClickListener listener) {
         clickListener = listener;
     }
 
@@ -155,7 +158,7 @@ public class CircleViewPager extends FrameLayout {
      * Sets the pages: one holder from the creator shows each item of the list. The loop, auto-play
      * and indicator settings made before apply.
      */
-    public void a(List<?> list, com.zhpan.viewpager.a.a_2<? extends com.zhpan.viewpager.a.b_2> holderCreator) {
+    public void setPages(List<?> list, HolderCreator<? extends ViewHolder> holderCreator) {
         pages = new ArrayList<>(list);
         creator = holderCreator;
         viewPager.setAdapter(new Pages());
@@ -208,7 +211,7 @@ public class CircleViewPager extends FrameLayout {
             indicator.addView(dot, params);
         }
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-                Gravity.BOTTOM | (indicatorGravity == a_2.END ? Gravity.END : Gravity.CENTER_HORIZONTAL));
+                Gravity.BOTTOM | (indicatorGravity == IndicatorGravity.END ? Gravity.END : Gravity.CENTER_HORIZONTAL));
         int margin = Math.round(10 * density);
         params.setMargins(margin, 0, margin, margin);
         indicator.setLayoutParams(params);
@@ -268,14 +271,14 @@ public class CircleViewPager extends FrameLayout {
         @SuppressWarnings("unchecked")
         public Object instantiateItem(ViewGroup container, int position) {
             final int index = pageIndex(position);
-            com.zhpan.viewpager.a.b_2 holder = creator.a();
-            View page = holder.a(getContext());
-            holder.a(getContext(), pages.get(index), index);
+            ViewHolder holder = creator.createViewHolder();
+            View page = holder.createView(getContext());
+            holder.onBind(getContext(), pages.get(index), index);
             page.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (clickListener != null) {
-                        clickListener.a(index);
+                        clickListener.onPageClick(index);
                     }
                 }
             });

@@ -13,6 +13,8 @@ import com.zenvono.carapp.home.location.LocationActivity;
 import com.zenvono.carapp.module.model.Location;
 import com.zenvono.carapp.search.SearchActivity;
 import com.zenvono.carapp.view.BannerHolderCreator;
+import com.zhpan.viewpager.holder.HolderCreator;
+import com.zhpan.viewpager.holder.ViewHolder;
 import com.zhpan.viewpager.view.CircleViewPager;
 
 import java.util.ArrayList;
@@ -74,18 +76,18 @@ class BannerHolder extends RecyclerView.ViewHolder {
                 e.printStackTrace();
             }
         }
-        banner.a(false);
+        banner.setShowIndicator(false);
         banner.setCanLoop(true);
         banner.setAutoPlay(true);
         // Auto-play switches pages every 3000 ms.
         banner.setInterval(3000);
-        banner.setOnPageClickListener(new CircleViewPager.b_2() {
+        banner.setOnPageClickListener(new CircleViewPager.OnPageClickListener() {
             @Override
-            public void a(int i) {
+            public void onPageClick(int i) {
                 try {
                     // The pager reports the real page index, the index into banners, looping
                     // or not. An index outside the array throws JSONException, which is logged.
-                    if (banner.b()) {
+                    if (banner.isCanLoop()) {
                         // An empty url makes the page show only its image, and a tap opens
                         // nothing.
                         if (!banners.getJSONObject(i).getString("url").equals("")) {
@@ -108,9 +110,9 @@ class BannerHolder extends RecyclerView.ViewHolder {
                 }
             }
         });
-        banner.a(images, new com.zhpan.viewpager.a.a_2<com.zhpan.viewpager.a.b_2>() {
+        banner.setPages(images, new HolderCreator<ViewHolder>() {
             @Override
-            public com.zhpan.viewpager.a.b_2 a() {
+            public ViewHolder createViewHolder() {
                 return new BannerHolderCreator();
             }
         });

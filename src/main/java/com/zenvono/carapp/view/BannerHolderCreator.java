@@ -5,24 +5,24 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.zhpan.viewpager.a.b_2;
+import com.zhpan.viewpager.holder.ViewHolder;
 
 /**
  * One page of a banner: the page's image, loaded from its URL.
  */
-public class BannerHolderCreator implements b_2<String> {
+public class BannerHolderCreator implements ViewHolder<String> {
 
     private ImageView imageView;
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         return imageView;
     }
 
     @Override
-    public void a(Context context, String data, int position) {
+    public void onBind(Context context, String data, int position) {
         Glide.with(context).load(data).into(imageView);
     }
 }

@@ -29,6 +29,8 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.cynolia.comm.base.util.ToastUtils;
+import com.zhpan.viewpager.holder.HolderCreator;
+import com.zhpan.viewpager.holder.ViewHolder;
 import com.zhpan.viewpager.view.CircleViewPager;
 
 import java.math.BigDecimal;
@@ -231,19 +233,19 @@ class CarInfoHolder extends RecyclerView.ViewHolder {
                 }
             }
             //初始化轮播
-            circlePager.a(false);
+            circlePager.setShowIndicator(false);
             circlePager.setCanLoop(true);
             circlePager.setAutoPlay(true);//自动轮播
             circlePager.setInterval(3000);
-            circlePager.setOnPageClickListener(new CircleViewPager.b_2() {
+            circlePager.setOnPageClickListener(new CircleViewPager.OnPageClickListener() {
                 @Override
-                public void a(int position) {
+                public void onPageClick(int position) {
                 }
             });
             //设置轮播数据
-            circlePager.a(list,new com.zhpan.viewpager.a.a_2<com.zhpan.viewpager.a.b_2>() {
+            circlePager.setPages(list,new HolderCreator<ViewHolder>() {
                 @Override
-                public com.zhpan.viewpager.a.b_2 a() {
+                public ViewHolder createViewHolder() {
                     return new BannerHolderCreator();
                 }
             });

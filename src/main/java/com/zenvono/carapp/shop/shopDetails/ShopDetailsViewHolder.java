@@ -24,6 +24,8 @@ import com.zenvono.carapp.utils.MyUtils;
 import com.zenvono.carapp.view.BannerHolderCreator;
 import com.zenvono.carapp.view.MapChoicePopup;
 import com.cynolia.comm.base.util.ToastUtils;
+import com.zhpan.viewpager.holder.HolderCreator;
+import com.zhpan.viewpager.holder.ViewHolder;
 import com.zhpan.viewpager.view.CircleViewPager;
 
 import java.math.BigDecimal;
@@ -216,22 +218,22 @@ class ShopDetailsViewHolder extends RecyclerView.ViewHolder {
                     e.printStackTrace();
                 }
             }
-            banner.a(true);
-            banner.setIndicatorGravity(CircleViewPager.a_2.END);
+            banner.setShowIndicator(true);
+            banner.setIndicatorGravity(CircleViewPager.IndicatorGravity.END);
             banner.setIndicatorRadius(3);
-            banner.a(activity.getResources().getColor(R.color.white), activity.getResources().getColor(R.color.mainRed));
+            banner.setIndicatorColor(activity.getResources().getColor(R.color.white), activity.getResources().getColor(R.color.mainRed));
             banner.setCanLoop(true);
             banner.setAutoPlay(true);
             banner.setInterval(3000);
-            banner.setOnPageClickListener(new CircleViewPager.b_2() {
+            banner.setOnPageClickListener(new CircleViewPager.OnPageClickListener() {
                 @Override
-                public void a(int position) {
+                public void onPageClick(int position) {
                 }
             });
 
-            banner.a(pics ,new com.zhpan.viewpager.a.a_2<com.zhpan.viewpager.a.b_2>() {
+            banner.setPages(pics ,new HolderCreator<ViewHolder>() {
                 @Override
-                public com.zhpan.viewpager.a.b_2 a() {
+                public ViewHolder createViewHolder() {
                     return new BannerHolderCreator();
                 }
             });

@@ -1,13 +1,13 @@
 /*
  * Stand-in for the zhpan CircleViewPager library's page-holder creator, not the library: the
- * pager asks it for one new holder per page. Named as the app's callers name it.
+ * pager asks it for one new holder per page.
  */
-package com.zhpan.viewpager.a;
+package com.zhpan.viewpager.holder;
 
-public interface a_2<T> {
+public interface HolderCreator<VH> {
 
     /**
      * A new holder for one page.
      */
-    T a();
+    VH createViewHolder();
 }
