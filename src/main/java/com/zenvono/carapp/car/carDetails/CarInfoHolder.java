@@ -24,7 +24,7 @@ import com.zenvono.carapp.module.model.User;
 import com.zenvono.carapp.utils.BitmapUtils;
 import com.zenvono.carapp.utils.MyUtils;
 import com.zenvono.carapp.view.BannerHolderCreator;
-import com.zenvono.carapp.view.PhotoPopupWindow2;
+import com.zenvono.carapp.view.SharePopupWindow;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -59,7 +59,7 @@ class CarInfoHolder extends RecyclerView.ViewHolder {
     //返回
     private ImageView backImage;
     //分享
-    private PhotoPopupWindow2 shareDialog;
+    private SharePopupWindow shareDialog;
     private ImageView shareImage;
     //名称
     private TextView nameText;
@@ -134,7 +134,7 @@ class CarInfoHolder extends RecyclerView.ViewHolder {
                 public void onClick(View v) {
                     // A new popup is made on every tap. The first listener shares to a chat
                     // session, the second to the timeline. Both dismiss the latest popup.
-                    shareDialog = new PhotoPopupWindow2(activity, new View.OnClickListener() {
+                    shareDialog = new SharePopupWindow(activity, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             try {

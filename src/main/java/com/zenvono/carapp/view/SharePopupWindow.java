@@ -9,9 +9,9 @@ import com.zenvono.carapp.R;
  * The share sheet: send to a WeChat friend or to WeChat Moments. Same window as PhotoPopupWindow
  * with other choices; the caller's listeners do the sharing.
  */
-public class PhotoPopupWindow2 extends PhotoPopupWindow {
+public class SharePopupWindow extends PhotoPopupWindow {
 
-    public PhotoPopupWindow2(Activity activity, View.OnClickListener friendListener, View.OnClickListener momentsListener) {
+    public SharePopupWindow(Activity activity, View.OnClickListener friendListener, View.OnClickListener momentsListener) {
         super(activity, friendListener, momentsListener, R.string.popup_share_friend, R.string.popup_share_moments);
     }
 }
