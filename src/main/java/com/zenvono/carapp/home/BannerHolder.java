@@ -12,7 +12,7 @@ import com.zenvono.carapp.common.WebViewActivity;
 import com.zenvono.carapp.home.location.LocationActivity;
 import com.zenvono.carapp.module.model.Location;
 import com.zenvono.carapp.search.SearchActivity;
-import com.zenvono.carapp.view.BannerHolderCreator;
+import com.zenvono.carapp.view.BannerViewHolder;
 import com.zhpan.viewpager.holder.HolderCreator;
 import com.zhpan.viewpager.holder.ViewHolder;
 import com.zhpan.viewpager.view.CircleViewPager;
@@ -113,7 +113,7 @@ class BannerHolder extends RecyclerView.ViewHolder {
         banner.setPages(images, new HolderCreator<ViewHolder>() {
             @Override
             public ViewHolder createViewHolder() {
-                return new BannerHolderCreator();
+                return new BannerViewHolder();
             }
         });
 

@@ -23,7 +23,7 @@ import com.zenvono.carapp.login.LoginActivity;
 import com.zenvono.carapp.module.model.User;
 import com.zenvono.carapp.utils.BitmapUtils;
 import com.zenvono.carapp.utils.MyUtils;
-import com.zenvono.carapp.view.BannerHolderCreator;
+import com.zenvono.carapp.view.BannerViewHolder;
 import com.zenvono.carapp.view.SharePopupWindow;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -246,7 +246,7 @@ class CarInfoHolder extends RecyclerView.ViewHolder {
             circlePager.setPages(list,new HolderCreator<ViewHolder>() {
                 @Override
                 public ViewHolder createViewHolder() {
-                    return new BannerHolderCreator();
+                    return new BannerViewHolder();
                 }
             });
 

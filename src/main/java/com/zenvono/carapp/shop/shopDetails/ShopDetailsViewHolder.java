@@ -21,7 +21,7 @@ import com.zenvono.carapp.module.model.GDLocation;
 import com.zenvono.carapp.module.model.User;
 import com.zenvono.carapp.shop.ShopSubscribeActivity;
 import com.zenvono.carapp.utils.MyUtils;
-import com.zenvono.carapp.view.BannerHolderCreator;
+import com.zenvono.carapp.view.BannerViewHolder;
 import com.zenvono.carapp.view.MapChoicePopup;
 import com.cynolia.comm.base.util.ToastUtils;
 import com.zhpan.viewpager.holder.HolderCreator;
@@ -234,7 +234,7 @@ class ShopDetailsViewHolder extends RecyclerView.ViewHolder {
             banner.setPages(pics ,new HolderCreator<ViewHolder>() {
                 @Override
                 public ViewHolder createViewHolder() {
-                    return new BannerHolderCreator();
+                    return new BannerViewHolder();
                 }
             });
 

@@ -10,7 +10,7 @@ import com.zhpan.viewpager.holder.ViewHolder;
 /**
  * One page of a banner: the page's image, loaded from its URL.
  */
-public class BannerHolderCreator implements ViewHolder<String> {
+public class BannerViewHolder implements ViewHolder<String> {
 
     private ImageView imageView;
 
