@@ -33,7 +33,7 @@ import com.zenvono.carapp.module.model.SiftSave;
 import com.zenvono.carapp.testing.Server;
 import com.zenvono.carapp.testing.ShadowCityGeocoder;
 import com.zenvono.carapp.view.DoubleSlideSeekBar;
-import com.zenvono.carapp.view.location.CityItem;
+import com.zenvono.carapp.view.location.BrandItem;
 import com.zenvono.carapp.view.location.CityItem2;
 
 import org.greenrobot.eventbus.EventBus;
@@ -168,7 +168,7 @@ public class BuyPickersTest {
         RecyclerView cars = list(tab, BuySmartFragment.class);
         BrandSelectNewActivity picker = open(BrandSelectNewActivity.class);
         ListView brands = picker.findViewById(R.id.location_country_lv);
-        CityItem brand = (CityItem) listed(brands).getItem(0);
+        BrandItem brand = (BrandItem) listed(brands).getItem(0);
         assertEquals(9, ((GridView) picker.findViewById(R.id.gv_hot_city)).getChildCount());
         assertTrue(((RecyclerView) picker.findViewById(R.id.brand_hot_rv)).getAdapter().getItemCount() > 0);
 
@@ -204,7 +204,7 @@ public class BuyPickersTest {
         brand.start().postCreate(null).resume().visible();
         Adapter brands = listed(brand.get().findViewById(R.id.location_country_lv));
         assertEquals(1, brands.getCount());
-        assertEquals("北辰", ((CityItem) brands.getItem(0)).getName());
+        assertEquals("北辰", ((BrandItem) brands.getItem(0)).getName());
     }
 
     /** A choice the filter screen restored stays lit when its row is bound again. */

@@ -27,9 +27,9 @@ import com.zenvono.carapp.module.buy.BuyBrandBody;
 import com.zenvono.carapp.module.buy.BuyBrandListResponse;
 import com.zenvono.carapp.module.event.BrandTypeEvent;
 import com.zenvono.carapp.module.model.User;
-import com.zenvono.carapp.view.location.CityItem;
+import com.zenvono.carapp.view.location.BrandItem;
 import com.zenvono.carapp.view.location.EditTextWithDel;
-import com.zenvono.carapp.view.location.PinyinComparator2;
+import com.zenvono.carapp.view.location.BrandPinyinComparator;
 import com.zenvono.carapp.view.location.PinyinUtils;
 import com.zenvono.carapp.view.location.SideBar;
 import com.cynolia.comm.base.SessionHeaders;
@@ -77,7 +77,7 @@ public class BrandSelectNewActivity
     @BindView(R.id.brand_hot_rv)
     RecyclerView mBrandHotRv;
     private CityListAdapter adapter;
-    private List<CityItem> SourceDateList;
+    private List<BrandItem> SourceDateList;
 
     /**
      * The series and model fields are only ever set to empty here. Every posted event therefore
@@ -212,7 +212,7 @@ public class BrandSelectNewActivity
                         img[i] = arr.getJSONObject(i).getString("img");
                     }
                     SourceDateList = filledData(array, id, img);
-                    Collections.sort(SourceDateList, new PinyinComparator2());
+                    Collections.sort(SourceDateList, new BrandPinyinComparator());
                     adapter = new CityListAdapter(mBaseActivity, SourceDateList);
                     //为listview添加头部
                     mSortListView.addHeaderView(initHeadView());
@@ -277,8 +277,8 @@ public class BrandSelectNewActivity
             public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
 
                 // position counts the header, so position - 1 is the adapter index.
-                String id = ((CityItem)adapter.getItem(position - 1)).getId();
-                String name = ((CityItem)adapter.getItem(position - 1)).getName();
+                String id = ((BrandItem)adapter.getItem(position - 1)).getId();
+                String name = ((BrandItem)adapter.getItem(position - 1)).getName();
                 brandId = id;
                 brandName = name;
                 intentName = brandName + seriesName + modelName;
@@ -349,41 +349,41 @@ public class BrandSelectNewActivity
 
         // Text typed before the list has loaded is applied once it arrives.
         if (adapter == null) return;
-        List<CityItem> filterDateList = new ArrayList<CityItem>();
+        List<BrandItem> filterDateList = new ArrayList<BrandItem>();
 
         // An empty filter shows the full list. The sort below then reorders SourceDateList itself.
         if(TextUtils.isEmpty(filterStr)){
             filterDateList = SourceDateList;
         }else{
             filterDateList.clear();
-            for(CityItem CityItem : SourceDateList){
-                String name = CityItem.getName();
+            for(BrandItem brandItem : SourceDateList){
+                String name = brandItem.getName();
                 // A name matches if it contains the text anywhere or if its pinyin starts with it,
                 // ignoring case in both checks. For example, "b" matches a name whose pinyin
                 // begins with "B".
                 if(name.toUpperCase().indexOf(filterStr.toString().toUpperCase()) != -1
                         || PinyinUtils.toPinyin(name).toUpperCase().startsWith(filterStr.toString().toUpperCase())){
-                    filterDateList.add(CityItem);
+                    filterDateList.add(brandItem);
                 }
             }
         }
 
         //根据a-z进行排序
-        Collections.sort(filterDateList, new PinyinComparator2());
+        Collections.sort(filterDateList, new BrandPinyinComparator());
         adapter.setCities(filterDateList);
 
     }
 
     /**
-     * Builds CityItem entries from the three parallel arrays and also sets the side-bar letters.
+     * Builds BrandItem entries from the three parallel arrays and also sets the side-bar letters.
      */
-    private List<CityItem> filledData(String [] date, String [] id, String [] img) {
+    private List<BrandItem> filledData(String [] date, String [] id, String [] img) {
 
-        List<CityItem> mSortList = new ArrayList<CityItem>();
+        List<BrandItem> mSortList = new ArrayList<BrandItem>();
         ArrayList<String> mSortLetter = new ArrayList<String>();
 
         for (int i = 0; i < date.length; i ++){
-            CityItem sortModel = new CityItem();
+            BrandItem sortModel = new BrandItem();
             sortModel.setName(date[i]);
             sortModel.setId(id[i]);
             sortModel.setImage(img[i]);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.zenvono.carapp.R;
-import com.zenvono.carapp.view.location.CityItem;
+import com.zenvono.carapp.view.location.BrandItem;
 
 import java.util.List;
 
@@ -20,15 +20,15 @@ import java.util.List;
  * character of a category.
  */
 public class CityListAdapter extends BaseAdapter implements SectionIndexer {
-	private List<CityItem> cities = null;
+	private List<BrandItem> cities = null;
 	private Context context;
 
-	public CityListAdapter(Context context, List<CityItem> cities) {
+	public CityListAdapter(Context context, List<BrandItem> cities) {
 		this.context = context;
 		this.cities = cities;
 	}
 
-	public void setCities(List<CityItem> cities) {
+	public void setCities(List<BrandItem> cities) {
 		this.cities = cities;
 		notifyDataSetChanged();
 	}
@@ -48,7 +48,7 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
 
 		CityViewHolder viewHolder;
 		final View holder;
-		final CityItem city = cities.get(position);
+		final BrandItem city = cities.get(position);
 
 		if (view == null) {
 			viewHolder = new CityViewHolder();

@@ -6,10 +6,10 @@ import java.util.Comparator;
  * Orders brands by category letter, A to Z, with "#" last. Brands under the same letter keep their
  * order, since Collections.sort is stable.
  */
-public class PinyinComparator2 implements Comparator<CityItem> {
+public class BrandPinyinComparator implements Comparator<BrandItem> {
 
     @Override
-    public int compare(CityItem o1, CityItem o2) {
+    public int compare(BrandItem o1, BrandItem o2) {
         String l1 = o1.getCategory();
         String l2 = o2.getCategory();
         if (l1.equals(l2)) {

@@ -4,7 +4,7 @@ package com.zenvono.carapp.view.location;
  * One brand row of the brand picker: name, id, logo and the index letter it is filed under.
  * Names whose pinyin starts with no letter A–Z keep the category "#".
  */
-public class CityItem {
+public class BrandItem {
     private String name;
     private String id;
     private String image;
