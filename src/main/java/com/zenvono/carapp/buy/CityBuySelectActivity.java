@@ -37,7 +37,7 @@ import com.zenvono.carapp.module.city.CityListResponse;
 import com.zenvono.carapp.module.model.GDLocation;
 import com.zenvono.carapp.module.model.Location;
 import com.zenvono.carapp.module.model.User;
-import com.zenvono.carapp.view.location.CityItem2;
+import com.zenvono.carapp.view.location.CityItem;
 import com.zenvono.carapp.view.location.EditTextWithDel;
 import com.zenvono.carapp.view.location.PinyinComparator;
 import com.zenvono.carapp.view.location.PinyinUtils;
@@ -62,7 +62,7 @@ import xiaofei.library.datastorage.IDataStorage;
 
 public class CityBuySelectActivity extends BaseActivity  {
     private CitySortAdapter adapter;
-    private List<CityItem2> SourceDateList;
+    private List<CityItem> SourceDateList;
     @BindView(R.id.location_side_bar)
     SideBar mLocationSideBar;
     @BindView(R.id.location_dialog)
@@ -559,7 +559,7 @@ public class CityBuySelectActivity extends BaseActivity  {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 列表带一个头部视图，位置需减一
-                String cityName = ((CityItem2) adapter.getItem(position - 1)).getName();
+                String cityName = ((CityItem) adapter.getItem(position - 1)).getName();
                 mLocationLocation.setText(cityName);
                 Location location = new Location();
                 location.city = cityName;
@@ -631,7 +631,7 @@ public class CityBuySelectActivity extends BaseActivity  {
     private void filterData(String filterStr) {
         // Text typed before the city list has loaded is applied once it arrives.
         if (adapter == null) return;
-        List<CityItem2> filterDateList = new ArrayList<>();
+        List<CityItem> filterDateList = new ArrayList<>();
         // An empty query restores the full list, which is then sorted in place. Otherwise a name
         // matches if it contains the query anywhere, or if its pinyin starts with it, both
         // ignoring case. So "bj" only matches a name that contains "BJ", while "bei" matches by
@@ -640,7 +640,7 @@ public class CityBuySelectActivity extends BaseActivity  {
             filterDateList = SourceDateList;
         } else {
             filterDateList.clear();
-            for (CityItem2 cityItem : SourceDateList) {
+            for (CityItem cityItem : SourceDateList) {
                 String name = cityItem.getName();
                 // 是否包含，忽略大小写
                 if (name.toUpperCase().indexOf(filterStr.toString().toUpperCase()) != -1 ||
@@ -659,13 +659,13 @@ public class CityBuySelectActivity extends BaseActivity  {
     /**
      * 将城市名数组转换为带首字母的列表，并设置右侧字母索引
      */
-    private List<CityItem2> filledData(String[] date) {
-        List<CityItem2> mSortList = new ArrayList<>();
+    private List<CityItem> filledData(String[] date) {
+        List<CityItem> mSortList = new ArrayList<>();
         // 用于存储a-z, A-Z
         List<String> firstLetterList = new ArrayList<>();
 
         for (int i = 0; i < date.length; i++) {
-            CityItem2 sortModel = new CityItem2();
+            CityItem sortModel = new CityItem();
             sortModel.setName(date[i]);
 
             // 汉字转换成拼音

@@ -34,7 +34,7 @@ import com.zenvono.carapp.module.city.CityListResponse;
 import com.zenvono.carapp.module.model.GDLocation;
 import com.zenvono.carapp.module.model.Location;
 import com.zenvono.carapp.module.model.User;
-import com.zenvono.carapp.view.location.CityItem2;
+import com.zenvono.carapp.view.location.CityItem;
 import com.zenvono.carapp.view.location.EditTextWithDel;
 import com.zenvono.carapp.view.location.PinyinComparator;
 import com.zenvono.carapp.view.location.PinyinUtils;
@@ -504,7 +504,7 @@ public class CitySelectActivity extends BaseActivity {
     /**
      * Sorted city list built from the server response; filterData selects from it.
      */
-    private List<CityItem2> SourceDateList;
+    private List<CityItem> SourceDateList;
     private void initEvents() {
         // 设置右侧触摸监听
         mLocationSideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
@@ -530,7 +530,7 @@ public class CitySelectActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The list has one header view at position 0, so list positions run one ahead of
                 // adapter indices: list position 1 is adapter item 0.
-                String cityName = ((CityItem2)adapter.getItem(position - 1)).getName();
+                String cityName = ((CityItem)adapter.getItem(position - 1)).getName();
                 mLocationLocation.setText(cityName);
                 // Uses the same "Location" key as onCreate, then closes the activity.
                 Location location = new Location();
@@ -609,13 +609,13 @@ public class CitySelectActivity extends BaseActivity {
         // An empty query restores the full SourceDateList. Otherwise a city matches when its name
         // contains the query or its pinyin starts with it, both compared upper-cased: typing "be"
         // tests for "BE". Results are re-sorted by pinyin before going to the adapter.
-        List<CityItem2> filterDateList = new ArrayList<CityItem2>();
+        List<CityItem> filterDateList = new ArrayList<CityItem>();
 
         if(TextUtils.isEmpty(filterStr)){
             filterDateList = SourceDateList;
         } else {
             filterDateList.clear();
-            for(CityItem2 sortModel : SourceDateList){
+            for(CityItem sortModel : SourceDateList){
                 String name = sortModel.getName();
                 String filterTextName = filterStr.toString().toUpperCase();
                 if(name.toUpperCase().indexOf(filterTextName) != -1 || PinyinUtils.toPinyin(name).toUpperCase().startsWith(filterTextName)){
@@ -632,13 +632,13 @@ public class CitySelectActivity extends BaseActivity {
     /**
      * 为ListView填充数据
      */
-    private List<CityItem2> filledData(String[] data){
+    private List<CityItem> filledData(String[] data){
         // Each name gets the upper-cased first character of its pinyin as its letter, but only
         // when that character is A–Z. Other names get no letter and add nothing to the side bar.
-        List<CityItem2> mSortList = new ArrayList<CityItem2>();
+        List<CityItem> mSortList = new ArrayList<CityItem>();
         ArrayList<String> indexString = new ArrayList<String>();
         for(int i=0; i<data.length; i++){
-            CityItem2 cityModel = new CityItem2();
+            CityItem cityModel = new CityItem();
             cityModel.setName(data[i]);
             //汉字转换成拼音
             String pinyin = PinyinUtils.toPinyin(data[i]);

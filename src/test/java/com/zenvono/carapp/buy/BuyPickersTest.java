@@ -34,7 +34,7 @@ import com.zenvono.carapp.testing.Server;
 import com.zenvono.carapp.testing.ShadowCityGeocoder;
 import com.zenvono.carapp.view.DoubleSlideSeekBar;
 import com.zenvono.carapp.view.location.BrandItem;
-import com.zenvono.carapp.view.location.CityItem2;
+import com.zenvono.carapp.view.location.CityItem;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -122,10 +122,10 @@ public class BuyPickersTest {
 
         ((TextView) picker.findViewById(R.id.et_search)).setText("hang");
         assertEquals(1, all.getCount());
-        assertEquals("杭州", ((CityItem2) all.getItem(0)).getName());
+        assertEquals("杭州", ((CityItem) all.getItem(0)).getName());
         ((TextView) picker.findViewById(R.id.et_search)).setText("");
         int shanghai = 0;
-        while (!((CityItem2) all.getItem(shanghai)).getName().equals("上海")) {
+        while (!((CityItem) all.getItem(shanghai)).getName().equals("上海")) {
             shanghai++;
         }
         cities.performItemClick(null, shanghai + 1, 0);
@@ -196,7 +196,7 @@ public class BuyPickersTest {
         city.start().postCreate(null).resume().visible();
         Adapter cities = listed(city.get().findViewById(R.id.location_country_lv));
         assertEquals(1, cities.getCount());
-        assertEquals("杭州", ((CityItem2) cities.getItem(0)).getName());
+        assertEquals("杭州", ((CityItem) cities.getItem(0)).getName());
 
         ActivityController<BrandSelectNewActivity> brand = Robolectric.buildActivity(BrandSelectNewActivity.class).create();
         opened.add(brand);

@@ -9,7 +9,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.zenvono.carapp.R;
-import com.zenvono.carapp.view.location.CityItem2;
+import com.zenvono.carapp.view.location.CityItem;
 
 import java.util.List;
 
@@ -18,15 +18,15 @@ import java.util.List;
  * the first city of each letter shows that letter as a header.
  */
 public class CitySortAdapter extends BaseAdapter implements SectionIndexer {
-	private List<CityItem2> cities = null;
+	private List<CityItem> cities = null;
 	private Context context;
 
-	public CitySortAdapter(Context context, List<CityItem2> cities) {
+	public CitySortAdapter(Context context, List<CityItem> cities) {
 		this.context = context;
 		this.cities = cities;
 	}
 
-	public void setCities(List<CityItem2> cities) {
+	public void setCities(List<CityItem> cities) {
 		this.cities = cities;
 		notifyDataSetChanged();
 	}
@@ -46,7 +46,7 @@ public class CitySortAdapter extends BaseAdapter implements SectionIndexer {
 
 		CityViewHolder viewHolder;
 		final View holder;
-		final CityItem2 city = cities.get(position);
+		final CityItem city = cities.get(position);
 
 		if (view == null) {
 			viewHolder = new CityViewHolder();

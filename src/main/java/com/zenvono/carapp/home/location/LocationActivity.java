@@ -26,7 +26,7 @@ import com.zenvono.carapp.module.city.CityBody;
 import com.zenvono.carapp.module.city.CityListResponse;
 import com.zenvono.carapp.module.model.GDLocation;
 import com.zenvono.carapp.module.model.Location;
-import com.zenvono.carapp.view.location.CityItem2;
+import com.zenvono.carapp.view.location.CityItem;
 import com.zenvono.carapp.view.location.EditTextWithDel;
 import com.zenvono.carapp.view.location.PinyinComparator;
 import com.zenvono.carapp.view.location.PinyinUtils;
@@ -59,7 +59,7 @@ public class LocationActivity extends BaseActivity {
     /**
      * All cities of the server list, sorted by letter; the search filters from it.
      */
-    private List<CityItem2> sourceDateList = new ArrayList<CityItem2>();
+    private List<CityItem> sourceDateList = new ArrayList<CityItem>();
     private AMapLocationClient locationClient;
 
     @Override
@@ -97,7 +97,7 @@ public class LocationActivity extends BaseActivity {
         mSortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                pick(((CityItem2) adapter.getItem(position)).getName());
+                pick(((CityItem) adapter.getItem(position)).getName());
             }
         });
         mLocationSideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
@@ -239,12 +239,12 @@ public class LocationActivity extends BaseActivity {
      * 根据输入框中的值过滤城市：名称包含它，或拼音以它开头。
      */
     private void filterData(String filterStr) {
-        List<CityItem2> filterDateList = new ArrayList<CityItem2>();
+        List<CityItem> filterDateList = new ArrayList<CityItem>();
         if (TextUtils.isEmpty(filterStr)) {
             filterDateList = sourceDateList;
         } else {
             String filterText = filterStr.toUpperCase();
-            for (CityItem2 city : sourceDateList) {
+            for (CityItem city : sourceDateList) {
                 if (city.getName().toUpperCase().contains(filterText)
                         || PinyinUtils.toPinyin(city.getName()).toUpperCase().startsWith(filterText)) {
                     filterDateList.add(city);
@@ -257,11 +257,11 @@ public class LocationActivity extends BaseActivity {
     /**
      * 为城市名加上拼音首字母，并把出现的字母交给右侧索引。
      */
-    private List<CityItem2> filledData(String[] data) {
-        List<CityItem2> sortList = new ArrayList<CityItem2>();
+    private List<CityItem> filledData(String[] data) {
+        List<CityItem> sortList = new ArrayList<CityItem>();
         ArrayList<String> indexString = new ArrayList<String>();
         for (String name : data) {
-            CityItem2 city = new CityItem2();
+            CityItem city = new CityItem();
             city.setName(name);
             String letter = PinyinUtils.toPinyin(name).substring(0, 1).toUpperCase();
             if (letter.matches("[A-Z]")) {

@@ -6,10 +6,10 @@ import java.util.Comparator;
  * Orders cities by index letter, A to Z, with "#" last. Cities under the same letter keep their
  * order, since Collections.sort is stable.
  */
-public class PinyinComparator implements Comparator<CityItem2> {
+public class PinyinComparator implements Comparator<CityItem> {
 
     @Override
-    public int compare(CityItem2 o1, CityItem2 o2) {
+    public int compare(CityItem o1, CityItem o2) {
         String l1 = o1.getLetter();
         String l2 = o2.getLetter();
         if (l1.equals(l2)) {

@@ -4,7 +4,7 @@ package com.zenvono.carapp.view.location;
  * One city row of the city pickers: the name and the index letter it is filed under. Names whose
  * pinyin starts with no letter A–Z keep the letter "#".
  */
-public class CityItem2 {
+public class CityItem {
     private String name;
     private String letter = "#";
 
