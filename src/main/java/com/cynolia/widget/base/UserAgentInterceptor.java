@@ -60,7 +60,7 @@ public class UserAgentInterceptor implements Interceptor{
         /**
          * Returns null when the package is not found; the callers then fall back to "" and 0.
          */
-        private PackageInfo getPackageInfo2() {
+        private PackageInfo getPackageInfo() {
                 PackageInfo info = null;
                 try {
                         info =
@@ -73,11 +73,11 @@ public class UserAgentInterceptor implements Interceptor{
         }
 
         private String getVersionName() {
-                return getPackageInfo2() != null ? getPackageInfo2().versionName : "";
+                return getPackageInfo() != null ? getPackageInfo().versionName : "";
         }
 
         private int getVersionCode() {
-                return getPackageInfo2() != null ? getPackageInfo2().versionCode : 0;
+                return getPackageInfo() != null ? getPackageInfo().versionCode : 0;
         }
 
 }
