@@ -20,9 +20,7 @@ import com.cynolia.widget.base.view.dialog.SimpleAppDialog;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 
 public class UpdateManager {
@@ -136,8 +134,7 @@ public class UpdateManager {
 
         downloadTask = new DownloadTask(url, path, totalSize, listener);
         //开启下载线程
-        Future future = executor.submit(downloadTask);
-        new WeakReference<Future>(future);
+        executor.submit(downloadTask);
     }
 
     //继续下载服务
