@@ -1,5 +1,6 @@
 package com.zenvono.carapp.common;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -37,7 +38,7 @@ public class ProtocolActivity extends BaseActivity {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
         // 透明背景
-        webViewProtocol.setBackgroundColor(0);
+        webViewProtocol.setBackgroundColor(Color.TRANSPARENT);
         webViewProtocol.loadUrl("file:///android_asset/protocol.html");
     }
 

@@ -100,7 +100,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
      * 作用:设置Cookie
      */
     private void setCookie(String url) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(this);
         } else {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);

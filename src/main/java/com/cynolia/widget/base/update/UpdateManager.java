@@ -72,7 +72,7 @@ public class UpdateManager {
 
                 dialog.setPositiveListener(new AppDialog.ButtonListener() {
                     @Override
-                    @TargetApi(26)
+                    @TargetApi(android.os.Build.VERSION_CODES.O)
                     public void onClick() {
                         //安装来源设置
                         Uri packageUri = Uri.parse("package:" + activity.getPackageName());
