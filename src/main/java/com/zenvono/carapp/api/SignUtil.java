@@ -14,10 +14,10 @@ public class SignUtil {
     /**
      * 签名算法
      * @param params 要参与签名的参数
-     * @param md5 拼接在末尾的签名密钥
+     * @param key 拼接在末尾的签名密钥
      * @return 签名
      */
-    public static String signParams(Map<String, String> params, String md5) throws Exception {
+    public static String signParams(Map<String, String> params, String key) throws Exception {
         // 按参数名ASCII码由小到大排序
         SortedMap<String, ?> maps = new TreeMap<>(params);
         // 组织要进行MD5运算的字符串
@@ -51,7 +51,7 @@ public class SignUtil {
             }
         }
         // 再把KEY(密钥)再拼接上
-        sbtemp.append(md5);
+        sbtemp.append(key);
         String sign = md5Hex(sbtemp.toString()).toUpperCase();
         newParams.put("sign", sign);
         System.out.println(sign);
