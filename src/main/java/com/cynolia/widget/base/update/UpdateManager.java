@@ -154,14 +154,14 @@ public class UpdateManager {
 
     //确保文件存在
     private void ensureFileExists(String path) {
-        File file1 = new File(path.substring(0, path.lastIndexOf("/") + 1));
-        File file2 = new File(path);
-        if (!file1.exists()) {
-            file1.mkdirs();
+        File dir = new File(path.substring(0, path.lastIndexOf("/") + 1));
+        File file = new File(path);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
-        if (!file2.exists()) {
+        if (!file.exists()) {
             try {
-                file2.createNewFile();
+                file.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
