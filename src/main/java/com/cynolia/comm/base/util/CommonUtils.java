@@ -42,10 +42,7 @@ public class CommonUtils {
      */
     public static String formatDecimal(float f) {
         // Always two decimals and at least one integer digit: 0.5f gives "0.50", 3f gives "3.00".
-        String pattern = "0.00";
-        DecimalFormat decimalFormat = new DecimalFormat(pattern);
-        String result = decimalFormat.format(f);
-        return result;
+        return new DecimalFormat("0.00").format(f);
     }
 
 }
