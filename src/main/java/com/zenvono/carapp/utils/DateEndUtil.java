@@ -18,8 +18,8 @@ public class DateEndUtil {
 
     public void show(Activity activity, int minYear, final int maxYear, final int[] start, final DateSelectListener listener) {
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_date_end, null);
-        final NumberPicker yearPicker = (NumberPicker) view.findViewById(R.id.date_end_year);
-        final NumberPicker monthPicker = (NumberPicker) view.findViewById(R.id.date_end_month);
+        final NumberPicker yearPicker = view.findViewById(R.id.date_end_year);
+        final NumberPicker monthPicker = view.findViewById(R.id.date_end_month);
         Calendar now = Calendar.getInstance();
         final int endMonth = maxYear == now.get(Calendar.YEAR) ? now.get(Calendar.MONTH) + 1 : 12;
 

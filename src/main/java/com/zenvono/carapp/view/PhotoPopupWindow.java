@@ -30,8 +30,8 @@ public class PhotoPopupWindow extends PopupWindow {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.activity = activity;
         View view = getContentView();
-        TextView first = (TextView) view.findViewById(R.id.popup_choice_first);
-        TextView second = (TextView) view.findViewById(R.id.popup_choice_second);
+        TextView first = view.findViewById(R.id.popup_choice_first);
+        TextView second = view.findViewById(R.id.popup_choice_second);
         first.setText(firstText);
         second.setText(secondText);
         first.setOnClickListener(firstListener);
