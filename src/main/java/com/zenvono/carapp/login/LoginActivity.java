@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.login_wechat:
                 // WeChat answers through wxapi.WXEntryActivity, which signs in with the code.
-                if (MyUtils.isWeixinAvilible(mBaseActivity)) {
+                if (MyUtils.isWeixinAvailable(mBaseActivity)) {
                     SendAuth.Req req = new SendAuth.Req();
                     req.scope = "snsapi_userinfo";
                     req.state = "carapp_login";

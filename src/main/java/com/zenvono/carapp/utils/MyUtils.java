@@ -45,7 +45,7 @@ public class MyUtils {
     /**
      * Whether WeChat (package com.tencent.mm) is installed.
      */
-    public static boolean isWeixinAvilible(Context context) {
+    public static boolean isWeixinAvailable(Context context) {
         List<PackageInfo> packageInfos = context.getPackageManager().getInstalledPackages(0);
         for (PackageInfo packageInfo : packageInfos) {
             if (packageInfo.packageName.equals("com.tencent.mm")) {

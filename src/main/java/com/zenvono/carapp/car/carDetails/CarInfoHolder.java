@@ -139,7 +139,7 @@ class CarInfoHolder extends RecyclerView.ViewHolder {
                         public void onClick(View v) {
                             try {
                                 shareDialog.dismiss();
-                                if (MyUtils.isWeixinAvilible(activity)) {
+                                if (MyUtils.isWeixinAvailable(activity)) {
                                     WXWebpageObject webpageObject = new WXWebpageObject();
                                     //链接
                                     webpageObject.webpageUrl = carInfo.getString("url");
@@ -171,7 +171,7 @@ class CarInfoHolder extends RecyclerView.ViewHolder {
                         public void onClick(View v) {
                             try {
                                 shareDialog.dismiss();
-                                if (MyUtils.isWeixinAvilible(activity)) {
+                                if (MyUtils.isWeixinAvailable(activity)) {
                                     WXWebpageObject webpageObject = new WXWebpageObject();
                                     webpageObject.webpageUrl = carInfo.getString("url");
                                     WXMediaMessage message = new WXMediaMessage(webpageObject);
