@@ -1,6 +1,7 @@
 package com.zenvono.carapp.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,8 +30,8 @@ public class PhotoPopupWindow extends PopupWindow {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.activity = activity;
         View view = getContentView();
-        TextView first = (TextView) view.findViewById(R.id.popup_choice_first);
-        TextView second = (TextView) view.findViewById(R.id.popup_choice_second);
+        TextView first = view.findViewById(R.id.popup_choice_first);
+        TextView second = view.findViewById(R.id.popup_choice_second);
         first.setText(firstText);
         second.setText(secondText);
         first.setOnClickListener(firstListener);
@@ -41,7 +42,7 @@ public class PhotoPopupWindow extends PopupWindow {
                 dismiss();
             }
         });
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
     }
 

@@ -20,9 +20,7 @@ import com.cynolia.widget.base.view.dialog.SimpleAppDialog;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 
 public class UpdateManager {
@@ -74,7 +72,7 @@ public class UpdateManager {
 
                 dialog.setPositiveListener(new AppDialog.ButtonListener() {
                     @Override
-                    @TargetApi(26)
+                    @TargetApi(android.os.Build.VERSION_CODES.O)
                     public void onClick() {
                         //安装来源设置
                         Uri packageUri = Uri.parse("package:" + activity.getPackageName());
@@ -136,8 +134,7 @@ public class UpdateManager {
 
         downloadTask = new DownloadTask(url, path, totalSize, listener);
         //开启下载线程
-        Future future = executor.submit(downloadTask);
-        new WeakReference<Future>(future);
+        executor.submit(downloadTask);
     }
 
     //继续下载服务
@@ -157,14 +154,14 @@ public class UpdateManager {
 
     //确保文件存在
     private void ensureFileExists(String path) {
-        File file1 = new File(path.substring(0, path.lastIndexOf("/") + 1));
-        File file2 = new File(path);
-        if (!file1.exists()) {
-            file1.mkdirs();
+        File dir = new File(path.substring(0, path.lastIndexOf("/") + 1));
+        File file = new File(path);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
-        if (!file2.exists()) {
+        if (!file.exists()) {
             try {
-                file2.createNewFile();
+                file.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }

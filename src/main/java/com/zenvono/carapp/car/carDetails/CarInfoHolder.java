@@ -23,12 +23,14 @@ import com.zenvono.carapp.login.LoginActivity;
 import com.zenvono.carapp.module.model.User;
 import com.zenvono.carapp.utils.BitmapUtils;
 import com.zenvono.carapp.utils.MyUtils;
-import com.zenvono.carapp.view.BannerHolderCreator;
-import com.zenvono.carapp.view.PhotoPopupWindow2;
+import com.zenvono.carapp.view.BannerViewHolder;
+import com.zenvono.carapp.view.SharePopupWindow;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.cynolia.comm.base.util.ToastUtils;
+import com.zhpan.viewpager.holder.HolderCreator;
+import com.zhpan.viewpager.holder.ViewHolder;
 import com.zhpan.viewpager.view.CircleViewPager;
 
 import java.math.BigDecimal;
@@ -57,7 +59,7 @@ class CarInfoHolder extends RecyclerView.ViewHolder {
     //返回
     private ImageView backImage;
     //分享
-    private PhotoPopupWindow2 shareDialog;
+    private SharePopupWindow shareDialog;
     private ImageView shareImage;
     //名称
     private TextView nameText;
@@ -132,12 +134,12 @@ class CarInfoHolder extends RecyclerView.ViewHolder {
                 public void onClick(View v) {
                     // A new popup is made on every tap. The first listener shares to a chat
                     // session, the second to the timeline. Both dismiss the latest popup.
-                    shareDialog = new PhotoPopupWindow2(activity, new View.OnClickListener() {
+                    shareDialog = new SharePopupWindow(activity, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             try {
                                 shareDialog.dismiss();
-                                if (MyUtils.isWeixinAvilible(activity)) {
+                                if (MyUtils.isWeixinAvailable(activity)) {
                                     WXWebpageObject webpageObject = new WXWebpageObject();
                                     //链接
                                     webpageObject.webpageUrl = carInfo.getString("url");
@@ -169,7 +171,7 @@ class CarInfoHolder extends RecyclerView.ViewHolder {
                         public void onClick(View v) {
                             try {
                                 shareDialog.dismiss();
-                                if (MyUtils.isWeixinAvilible(activity)) {
+                                if (MyUtils.isWeixinAvailable(activity)) {
                                     WXWebpageObject webpageObject = new WXWebpageObject();
                                     webpageObject.webpageUrl = carInfo.getString("url");
                                     WXMediaMessage message = new WXMediaMessage(webpageObject);
@@ -231,20 +233,20 @@ class CarInfoHolder extends RecyclerView.ViewHolder {
                 }
             }
             //初始化轮播
-            circlePager.a(false);
+            circlePager.setShowIndicator(false);
             circlePager.setCanLoop(true);
             circlePager.setAutoPlay(true);//自动轮播
             circlePager.setInterval(3000);
-            circlePager.setOnPageClickListener(new CircleViewPager.b_2() {
+            circlePager.setOnPageClickListener(new CircleViewPager.OnPageClickListener() {
                 @Override
-                public void a(int position) {
+                public void onPageClick(int position) {
                 }
             });
             //设置轮播数据
-            circlePager.a(list,new com.zhpan.viewpager.a.a_2<com.zhpan.viewpager.a.b_2>() {
+            circlePager.setPages(list,new HolderCreator<ViewHolder>() {
                 @Override
-                public com.zhpan.viewpager.a.b_2 a() {
-                    return new BannerHolderCreator();
+                public ViewHolder createViewHolder() {
+                    return new BannerViewHolder();
                 }
             });
 

@@ -1,14 +1,12 @@
 package com.zenvono.carapp.view.location;
 
 /**
- * One brand row of the brand picker: name, id, logo and the index letter it is filed under.
- * Names whose pinyin starts with no letter A–Z keep the category "#".
+ * One city row of the city pickers: the name and the index letter it is filed under. Names whose
+ * pinyin starts with no letter A–Z keep the letter "#".
  */
 public class CityItem {
     private String name;
-    private String id;
-    private String image;
-    private String category = "#";
+    private String letter = "#";
 
     public String getName() {
         return name;
@@ -18,27 +16,11 @@ public class CityItem {
         this.name = name;
     }
 
-    public String getId() {
-        return id;
+    public String getLetter() {
+        return letter;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getImage() {
-        return image;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
-    }
-
-    public String getCategory() {
-        return category;
-    }
-
-    public void setCategory(String category) {
-        this.category = category;
+    public void setLetter(String letter) {
+        this.letter = letter;
     }
 }
