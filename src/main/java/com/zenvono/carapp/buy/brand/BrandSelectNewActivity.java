@@ -76,7 +76,7 @@ public class BrandSelectNewActivity
     LinearLayout mSelectBrandNewNotLimit;
     @BindView(R.id.brand_hot_rv)
     RecyclerView mBrandHotRv;
-    private CityListAdapter adapter;
+    private BrandListAdapter adapter;
     private List<BrandItem> sourceDataList;
 
     /**
@@ -213,7 +213,7 @@ public class BrandSelectNewActivity
                     }
                     sourceDataList = filledData(titles, id, img);
                     Collections.sort(sourceDataList, new BrandPinyinComparator());
-                    adapter = new CityListAdapter(mBaseActivity, sourceDataList);
+                    adapter = new BrandListAdapter(mBaseActivity, sourceDataList);
                     //为listview添加头部
                     mSortListView.addHeaderView(initHeadView());
                     // The header is added before setAdapter, because older Android versions reject
@@ -370,7 +370,7 @@ public class BrandSelectNewActivity
 
         //根据a-z进行排序
         Collections.sort(filterDataList, new BrandPinyinComparator());
-        adapter.setCities(filterDataList);
+        adapter.setBrands(filterDataList);
 
     }
 

@@ -19,28 +19,28 @@ import java.util.List;
  * ListView adapter for brands grouped by category. A section is the char code of the first
  * character of a category.
  */
-public class CityListAdapter extends BaseAdapter implements SectionIndexer {
-	private List<BrandItem> cities = null;
+public class BrandListAdapter extends BaseAdapter implements SectionIndexer {
+	private List<BrandItem> brands = null;
 	private Context context;
 
-	public CityListAdapter(Context context, List<BrandItem> cities) {
+	public BrandListAdapter(Context context, List<BrandItem> brands) {
 		this.context = context;
-		this.cities = cities;
+		this.brands = brands;
 	}
 
-	public void setCities(List<BrandItem> cities) {
-		this.cities = cities;
+	public void setBrands(List<BrandItem> brands) {
+		this.brands = brands;
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
-		return this.cities.size();
+		return this.brands.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return cities.get(position);
+		return brands.get(position);
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
 
 		CityViewHolder viewHolder;
 		final View row;
-		final BrandItem city = cities.get(position);
+		final BrandItem brand = brands.get(position);
 
 		if (view == null) {
 			viewHolder = new CityViewHolder();
@@ -71,15 +71,15 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
 		if (position == getPositionForSection(section)) {
 
 			viewHolder.categoryView.setVisibility(View.VISIBLE);
-			viewHolder.categoryView.setText(city.getCategory());
+			viewHolder.categoryView.setText(brand.getCategory());
 		} else {
 			// Recycled rows may still carry a visible header, so this branch has to hide it.
 			viewHolder.categoryView.setVisibility(View.GONE);
 		}
-		viewHolder.nameView.setText(this.cities.get(position).getName());
-		viewHolder.idView.setText(this.cities.get(position).getId());
+		viewHolder.nameView.setText(this.brands.get(position).getName());
+		viewHolder.idView.setText(this.brands.get(position).getId());
 
-		Glide.with(context).load(this.cities.get(position).getImage()).into(viewHolder.imageView);
+		Glide.with(context).load(this.brands.get(position).getImage()).into(viewHolder.imageView);
 
 		return row;
 	}
@@ -87,7 +87,7 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
 	@Override
 	public int getSectionForPosition(int position) {
 		// The category must be non-empty. For example, "B" yields section 66.
-		return cities.get(position).getCategory().charAt(0);
+		return brands.get(position).getCategory().charAt(0);
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
 		// The scan runs from the top, so the first matching row wins. It returns -1 when no
 		// category starts with that character.
 		for (int i = 0; i < getCount(); i++) {
-			String sortStr = cities.get(i).getCategory();
+			String sortStr = brands.get(i).getCategory();
 			char firstChar = sortStr.toUpperCase().charAt(0);
 			if (firstChar == section) {
 				return i;
