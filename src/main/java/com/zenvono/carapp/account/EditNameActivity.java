@@ -86,7 +86,7 @@ public class EditNameActivity extends BaseActivity {
                     mNameBody.setTimestamp(timestamp);
                     // user is dereferenced without a null check, so this path requires a stored
                     // "User".
-                    User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+                    User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
                     // These headers are removed only in onSuccess(Object). After a network anomaly
                     // or failure they stay set for later requests.
                     SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);

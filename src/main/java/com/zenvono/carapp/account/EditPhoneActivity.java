@@ -161,7 +161,7 @@ public class EditPhoneActivity extends BaseActivity {
                     mPhoneBody.setTimestamp(timestamp);
                     // Headers are added only when a User is stored, and U-INFO only when that user
                     // has info.
-                    User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+                    User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
                     if(user != null) {
                         // Sends the token from this screen's code response, else the stored user's.
                         if (tc5uAPI == null) tc5uAPI = user.tc5uAPI;
@@ -180,7 +180,7 @@ public class EditPhoneActivity extends BaseActivity {
                         public void onSuccess(Object obj) {
                             // Removal reuses the put conditions so only headers that were added
                             // are cleared. Failure paths leave them set.
-                            User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+                            User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
                             if(user != null) {
                                 SessionHeaders.getInstance().removeHeader("TC5U_API");
                                 if(user.info != null)
@@ -189,7 +189,7 @@ public class EditPhoneActivity extends BaseActivity {
                             PhoneListResponse phoneListResponse = (PhoneListResponse) obj;
                             // Dereferenced without a null check, so a stored "User" is required
                             // here.
-                            User user1 = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+                            User user1 = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
                             // A new User replaces the stored one. Only the fields assigned below
                             // survive; the others keep default values.
                             User phoneUser = new User();
@@ -200,7 +200,7 @@ public class EditPhoneActivity extends BaseActivity {
                             phoneUser.isLogin = "true";
                             phoneUser.info = userInfo;
                             phoneUser.chatCode = user1.chatCode;
-                            DataStorageFactory.getInstance(mBaseActivity.getApplicationContext(), 0).storeOrUpdate(phoneUser, "User");
+                            DataStorageFactory.getInstance(mBaseActivity.getApplicationContext(), DataStorageFactory.TYPE_DATABASE).storeOrUpdate(phoneUser, "User");
                             //通知刷新
                             EventBus.getDefault().post("EVENT_SETTINGS");
                             ToastUtils.showText(mBaseActivity,phoneListResponse.msg);

@@ -15,7 +15,7 @@ import xiaofei.library.datastorage.DataStorageFactory
 class LocationHelper(context: Context) {
 
     init {
-        val storage = DataStorageFactory.getInstance(context, 0)
+        val storage = DataStorageFactory.getInstance(context, DataStorageFactory.TYPE_DATABASE)
         val stored = storage.load(GDLocation::class.java, "GDLocation")
         val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager?
         if (stored != null && manager != null && ContextCompat.checkSelfPermission(context,

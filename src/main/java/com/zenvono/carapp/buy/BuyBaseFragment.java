@@ -161,7 +161,7 @@ public abstract class BuyBaseFragment extends Fragment{
         city = locationText.getText().toString();
         sortOrder = smartText.getText().toString();
 
-        SiftData siftData = DataStorageFactory.getInstance(getActivity().getApplicationContext(), 0).load(SiftData.class, "SiftData");
+        SiftData siftData = DataStorageFactory.getInstance(getActivity().getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(SiftData.class, "SiftData");
         // An empty stored value leaves the label as it is; the brand label shows brandName but is
         // gated on brand.
         if (!siftData.priceName.equals("")) priceText.setText(siftData.priceName);
@@ -230,7 +230,7 @@ public abstract class BuyBaseFragment extends Fragment{
         siftBody.setTimestamp(timestamp);
 
         // 传递tc5uapi和用户信息
-        User user = DataStorageFactory.getInstance(getActivity().getApplicationContext(), 0).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(getActivity().getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
         // Headers are added only for a user with a non-empty account and removed in onSuccess
         // under the same condition.
         if (user != null && !user.userAccount.equals("") ) {
@@ -250,7 +250,7 @@ public abstract class BuyBaseFragment extends Fragment{
                 // A reply that comes after the page has left its activity has nowhere to go.
                 if (getActivity() == null) return;
                 // 移除session
-                User user = DataStorageFactory.getInstance(getActivity().getApplicationContext(), 0).load(User.class, "User");
+                User user = DataStorageFactory.getInstance(getActivity().getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
                 if (user != null && !user.userAccount.equals("") ) {
                     SessionHeaders.getInstance().removeHeader("TC5U_API");
                     SessionHeaders.getInstance().removeHeader("U-INFO");
@@ -441,7 +441,7 @@ public abstract class BuyBaseFragment extends Fragment{
                         });
                     }
 
-                    User user = DataStorageFactory.getInstance(getActivity().getApplicationContext(), 0).load(User.class, "User");
+                    User user = DataStorageFactory.getInstance(getActivity().getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
                     // The chat call is made only for a user with a non-empty account, passing
                     // chatCode for both arguments.
                     if (user != null && !user.userAccount.equals("")) {
@@ -500,7 +500,7 @@ public abstract class BuyBaseFragment extends Fragment{
                         });
                     }
 
-                    User user = DataStorageFactory.getInstance(getActivity().getApplicationContext(), 0).load(User.class, "User");
+                    User user = DataStorageFactory.getInstance(getActivity().getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
                     if (user != null && !user.userAccount.equals("")) {
                         ChatSdk sdk = new ChatSdk(getActivity());
                         sdk.init("YOUR_KF_ACCESS_ID", user.chatCode, user.chatCode);
@@ -542,7 +542,7 @@ public abstract class BuyBaseFragment extends Fragment{
      * Logged in means a stored User exists with a non-empty userAccount.
      */
     public boolean isLoggedIn() {
-        User user = DataStorageFactory.getInstance(getActivity().getApplicationContext(), 0).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(getActivity().getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
         if (user != null && !user.userAccount.equals("")) {
             return true;
         }

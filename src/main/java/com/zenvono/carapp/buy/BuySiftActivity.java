@@ -116,7 +116,7 @@ public class BuySiftActivity extends BaseActivity {
         initView();
         setListener();
 
-        SiftSave siftSave = DataStorageFactory.getInstance(getApplicationContext(), 0).load(SiftSave.class, "SiftSave");
+        SiftSave siftSave = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(SiftSave.class, "SiftSave");
         // Filters are restored before getSiftList so that each adapter is built with the saved
         // choice.
         modelName = siftSave.modelName;       // 车型
@@ -204,7 +204,7 @@ public class BuySiftActivity extends BaseActivity {
                 siftSave.boxName = boxName;
                 siftSave.seatName = seatName;
 
-                DataStorageFactory.getInstance(mBaseActivity.getApplicationContext(), 0).storeOrUpdate(siftSave, "SiftSave");
+                DataStorageFactory.getInstance(mBaseActivity.getApplicationContext(), DataStorageFactory.TYPE_DATABASE).storeOrUpdate(siftSave, "SiftSave");
 
                 EventBus.getDefault().post(new SiftEvent(modelName,hotName,minAge,maxAge,minMile,
                         maxMile,minVolume,maxVolume,standardName,colorId,boxName,seatName));
@@ -227,7 +227,7 @@ public class BuySiftActivity extends BaseActivity {
                 siftSave2.boxName = "";
                 siftSave2.seatName = "";
 
-                DataStorageFactory.getInstance(mBaseActivity.getApplicationContext(), 0).storeOrUpdate(siftSave2, "SiftSave");
+                DataStorageFactory.getInstance(mBaseActivity.getApplicationContext(), DataStorageFactory.TYPE_DATABASE).storeOrUpdate(siftSave2, "SiftSave");
                 modelName = "";
                 hotName = "";
                 minAge = "";
@@ -259,7 +259,7 @@ public class BuySiftActivity extends BaseActivity {
                 save.boxName = boxName;
                 save.seatName = seatName;
 
-                DataStorageFactory.getInstance(mBaseActivity.getApplicationContext(), 0).storeOrUpdate(save, "SiftSave");
+                DataStorageFactory.getInstance(mBaseActivity.getApplicationContext(), DataStorageFactory.TYPE_DATABASE).storeOrUpdate(save, "SiftSave");
                 EventBus.getDefault().post(new SiftEvent(modelName,hotName,minAge,maxAge,minMile,
                         maxMile,minVolume,maxVolume,standardName,colorId,boxName,seatName));
                 finish();
@@ -288,7 +288,7 @@ public class BuySiftActivity extends BaseActivity {
         body.setTimestamp(timestamp);
 
         // Session headers are added only when a user with a non-empty account exists.
-        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
         if(user != null && !user.userAccount.equals("")){
             SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
             SessionHeaders.getInstance().putHeader("U-INFO", user.info);
@@ -299,7 +299,7 @@ public class BuySiftActivity extends BaseActivity {
             public void onSuccess(Object result) {
                 // The same check removes the headers after the response, so later requests don't
                 // carry them.
-                User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+                User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
                 if(user != null && !user.userAccount.equals("")){
                     SessionHeaders.getInstance().removeHeader("TC5U_API");
                     SessionHeaders.getInstance().removeHeader("U-INFO");

@@ -102,7 +102,7 @@ public class CityBuySelectActivity extends BaseActivity  {
         setContentView(R.layout.activity_city_buy_select);
         ButterKnife.bind(this);
 
-        mDataStorage = DataStorageFactory.getInstance(getApplicationContext(), 0);
+        mDataStorage = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE);
         Location location = mDataStorage.load(Location.class, "Location");
         if (location != null) {
             mLocationLocation.setText(location.city);
@@ -330,7 +330,7 @@ public class CityBuySelectActivity extends BaseActivity  {
                         // locating again, since it only locates when no GDLocation exists or its
                         // isLocation is "false".
                         gdLocation.isLocation = "true";
-                        DataStorageFactory.getInstance(mBaseActivity.getApplicationContext(), 0).storeOrUpdate(gdLocation, "GDLocation");
+                        DataStorageFactory.getInstance(mBaseActivity.getApplicationContext(), DataStorageFactory.TYPE_DATABASE).storeOrUpdate(gdLocation, "GDLocation");
                     } else {
                         mLocationBtnLocate.setText("全国");
                         mLocationLocationBtnText.setText("全国");
@@ -339,7 +339,7 @@ public class CityBuySelectActivity extends BaseActivity  {
                         gdLocation.latitude = latitude;
                         gdLocation.city = "全国";
                         gdLocation.isLocation = "true";
-                        DataStorageFactory.getInstance(mBaseActivity.getApplicationContext(), 0).storeOrUpdate(gdLocation, "GDLocation");
+                        DataStorageFactory.getInstance(mBaseActivity.getApplicationContext(), DataStorageFactory.TYPE_DATABASE).storeOrUpdate(gdLocation, "GDLocation");
                     }
                 } catch (Exception e) {
                 }
@@ -415,7 +415,7 @@ public class CityBuySelectActivity extends BaseActivity  {
         body.setSign(sign);
         body.setTimestamp(timestamp);
 
-        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
         // The session headers are added only for a user with a non-empty account, and the same
         // test removes them on success. They stay set when the request fails. userAccount must not
         // be null here.
@@ -431,7 +431,7 @@ public class CityBuySelectActivity extends BaseActivity  {
 
             @Override
             public void onSuccess(Object data) {
-                User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+                User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
                 if (user != null && !user.userAccount.equals("")) {
                     SessionHeaders.getInstance().removeHeader("TC5U_API");
                     SessionHeaders.getInstance().removeHeader("U-INFO");
@@ -475,7 +475,7 @@ public class CityBuySelectActivity extends BaseActivity  {
                     mSortListView.setAdapter(adapter);
                     filterData(mEtSearch.getText().toString());
 
-                    GDLocation location = DataStorageFactory.getInstance(getApplicationContext(), 0).load(GDLocation.class, "GDLocation");
+                    GDLocation location = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(GDLocation.class, "GDLocation");
                     // A GDLocation with isLocation other than "false" counts as an earlier fix,
                     // and its city is shown without starting the location client.
                     if (location != null && !location.isLocation.equals("false")) {

@@ -87,7 +87,7 @@ public class DetailsCarActivity extends BaseActivity {
     }
 
     public boolean isLogin() {
-        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
         return user != null && !user.userAccount.equals("");
     }
 
@@ -95,7 +95,7 @@ public class DetailsCarActivity extends BaseActivity {
      * The signed-in user's headers go with the next request; its reply takes them off again.
      */
     private void putSession() {
-        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
         if (user != null && !user.userAccount.equals("")) {
             SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
             SessionHeaders.getInstance().putHeader("U-INFO", user.info);

@@ -71,7 +71,7 @@ public class WelcomeActivity extends BaseActivity {
         siftData.color = "";
         siftData.gearbox = "";
         siftData.seatNum = "";
-        DataStorageFactory.getInstance(mBaseActivity.getApplicationContext(), 0).storeOrUpdate(siftData, "SiftData");
+        DataStorageFactory.getInstance(mBaseActivity.getApplicationContext(), DataStorageFactory.TYPE_DATABASE).storeOrUpdate(siftData, "SiftData");
 
         // "SiftSave" is cleared the same way on every launch.
         SiftSave siftSave = new SiftSave();
@@ -87,27 +87,27 @@ public class WelcomeActivity extends BaseActivity {
         siftSave.colorId = "";
         siftSave.boxName = "";
         siftSave.seatName = "";
-        DataStorageFactory.getInstance(mBaseActivity.getApplicationContext(), 0).storeOrUpdate(siftSave, "SiftSave");
+        DataStorageFactory.getInstance(mBaseActivity.getApplicationContext(), DataStorageFactory.TYPE_DATABASE).storeOrUpdate(siftSave, "SiftSave");
 
         // The location is written only when nothing is stored under "GDLocation", so a location
         // saved earlier is kept across launches.
-        GDLocation gdLocation = DataStorageFactory.getInstance(getApplicationContext(), 0).load(GDLocation.class, "GDLocation");
+        GDLocation gdLocation = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(GDLocation.class, "GDLocation");
         if (gdLocation == null) {
             gdLocation = new GDLocation();
             gdLocation.longitude = "119.510421";
             gdLocation.latitude = "32.204089";
             gdLocation.city = "南京";
             gdLocation.isLocation = "false";
-            DataStorageFactory.getInstance(mBaseActivity.getApplicationContext(), 0).storeOrUpdate(gdLocation, "GDLocation");
+            DataStorageFactory.getInstance(mBaseActivity.getApplicationContext(), DataStorageFactory.TYPE_DATABASE).storeOrUpdate(gdLocation, "GDLocation");
         }
 
-        PushSave pushSave = DataStorageFactory.getInstance(getApplicationContext(), 0).load(PushSave.class, "PushSave");
+        PushSave pushSave = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(PushSave.class, "PushSave");
         // Push is enabled by default only on first run. An existing "PushSave" value is left
         // untouched.
         if (pushSave == null) {
             pushSave = new PushSave();
             pushSave.isPush = "true";
-            DataStorageFactory.getInstance(mBaseActivity.getApplicationContext(), 0).storeOrUpdate(pushSave, "PushSave");
+            DataStorageFactory.getInstance(mBaseActivity.getApplicationContext(), DataStorageFactory.TYPE_DATABASE).storeOrUpdate(pushSave, "PushSave");
         }
 
         // The splash screen shows for 3000 ms, which is 3 seconds. The message value 0 is not
@@ -129,7 +129,7 @@ public class WelcomeActivity extends BaseActivity {
     public void goToRelativeActivity() {
         Intent intent;
 
-        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
         if (user == null || user.userAccount.equals("")) {
             intent = new Intent(mBaseActivity, LoginActivity.class);
         } else {

@@ -143,7 +143,7 @@ public class BrandSelectActivity extends BaseActivity {
 
         // Session headers are set only for a stored user with a non-empty account. SessionHeaders
         // is a shared instance, so the headers stay on until onSuccess removes them.
-        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
         if (!(user == null) && !user.userAccount.equals("")) {
             SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
             SessionHeaders.getInstance().putHeader("U-INFO", user.info);
@@ -171,7 +171,7 @@ public class BrandSelectActivity extends BaseActivity {
             public void onSuccess(Object result) {
                 // The removal uses the same login condition as when the headers were added, so
                 // only headers this method set are cleared.
-                User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+                User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
                 if (!(user == null) && !user.userAccount.equals("")) {
                     SessionHeaders.getInstance().removeHeader("TC5U_API");
                     SessionHeaders.getInstance().removeHeader("U-INFO");
@@ -205,7 +205,7 @@ public class BrandSelectActivity extends BaseActivity {
         body.setSign(sign);
         body.setTimestamp(timestamp);
 
-        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
         if (!(user == null) && !user.userAccount.equals("")) {
             SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
             SessionHeaders.getInstance().putHeader("U-INFO", user.info);
@@ -231,7 +231,7 @@ public class BrandSelectActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object result) {
-                User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+                User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
                 if (!(user == null) && !user.userAccount.equals("")) {
                     SessionHeaders.getInstance().removeHeader("TC5U_API");
                     SessionHeaders.getInstance().removeHeader("U-INFO");
@@ -313,7 +313,7 @@ public class BrandSelectActivity extends BaseActivity {
         body.setSign(sign);
         body.setTimestamp(timestamp);
 
-        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
         if (!(user == null) && !user.userAccount.equals("")) {
             SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
             SessionHeaders.getInstance().putHeader("U-INFO", user.info);
@@ -339,7 +339,7 @@ public class BrandSelectActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object result) {
-                User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+                User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
                 if (!(user == null) && !user.userAccount.equals("")) {
                     SessionHeaders.getInstance().removeHeader("TC5U_API");
                     SessionHeaders.getInstance().removeHeader("U-INFO");
@@ -411,7 +411,7 @@ public class BrandSelectActivity extends BaseActivity {
         body.setSign(sign);
         body.setTimestamp(timestamp);
 
-        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
         if (!(user == null) && !user.userAccount.equals("")) {
             SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
             SessionHeaders.getInstance().putHeader("U-INFO", user.info);
@@ -437,7 +437,7 @@ public class BrandSelectActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object result) {
-                User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+                User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
                 if (!(user == null) && !user.userAccount.equals("")) {
                     SessionHeaders.getInstance().removeHeader("TC5U_API");
                     SessionHeaders.getInstance().removeHeader("U-INFO");

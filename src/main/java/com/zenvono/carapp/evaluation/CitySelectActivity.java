@@ -102,7 +102,7 @@ public class CitySelectActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Views are bound above, so mLocationLocation can be filled here from the saved "Location"
         // entry.
-        mDataStorage = DataStorageFactory.getInstance(getApplicationContext(), 0);
+        mDataStorage = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE);
         Location location = mDataStorage.load(Location.class, "Location");
         if (location != null) {
             mLocationLocation.setText(location.city);
@@ -330,7 +330,7 @@ public class CitySelectActivity extends BaseActivity {
                             // Key "GDLocation" must match the one read in the city-list callback.
                             // There, isLocation "true" makes later opens reuse this city instead
                             // of locating again.
-                            DataStorageFactory.getInstance(mBaseActivity.getApplicationContext(), 0).storeOrUpdate(gdLocation, "GDLocation");
+                            DataStorageFactory.getInstance(mBaseActivity.getApplicationContext(), DataStorageFactory.TYPE_DATABASE).storeOrUpdate(gdLocation, "GDLocation");
                         } else {
                             mLocationBtnLocate.setText("全国");
                             mLocationLocationBtnText.setText("全国");
@@ -340,7 +340,7 @@ public class CitySelectActivity extends BaseActivity {
                             gdLocation.latitude = latitude;
                             gdLocation.city = "全国";
                             gdLocation.isLocation = "true";
-                            DataStorageFactory.getInstance(mBaseActivity.getApplicationContext(), 0).storeOrUpdate(gdLocation, "GDLocation");
+                            DataStorageFactory.getInstance(mBaseActivity.getApplicationContext(), DataStorageFactory.TYPE_DATABASE).storeOrUpdate(gdLocation, "GDLocation");
                         }
                     } catch (Exception e) {
 
@@ -370,7 +370,7 @@ public class CitySelectActivity extends BaseActivity {
         cityBody.setAppid("YOUR_APP_ID");
         cityBody.setSign(sign);
         cityBody.setTimestamp(timestamp);
-        User userTemp = DataStorageFactory.getInstance(this.getApplicationContext(), 0).load(User.class, "User");
+        User userTemp = DataStorageFactory.getInstance(this.getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
         if (userTemp != null) {
             if (!userTemp.userAccount.equals("")) {
                 // These two session headers are added only for a user with a non-empty account,
@@ -389,7 +389,7 @@ public class CitySelectActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object result) {
-                User userTemp = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+                User userTemp = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
                 if (userTemp != null) {
                     if (!userTemp.userAccount.equals("")) {
                         SessionHeaders mHeaders = SessionHeaders.getInstance();
@@ -440,7 +440,7 @@ public class CitySelectActivity extends BaseActivity {
                     mSortListView.addHeaderView(initHeadView());
                     mSortListView.setAdapter(adapter);
 
-                    GDLocation gdLocation = DataStorageFactory.getInstance(getApplicationContext(), 0).load(GDLocation.class, "GDLocation");
+                    GDLocation gdLocation = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(GDLocation.class, "GDLocation");
                     // A stored GDLocation whose isLocation is anything but "false" counts as
                     // already located. Only otherwise does the progress dialog appear.
                     if (gdLocation != null && !gdLocation.isLocation.equals("false")) {

@@ -244,7 +244,7 @@ public class EvaluationOfflineActivity extends BaseActivity {
     }
 
     private void setAddress() {
-        Location location = DataStorageFactory.getInstance(mBaseActivity, 0).load(Location.class, "Location");
+        Location location = DataStorageFactory.getInstance(mBaseActivity, DataStorageFactory.TYPE_DATABASE).load(Location.class, "Location");
         if (location != null) {
             mEvaluationOfflineTextCity.setText(location.city);
         } else {
@@ -681,7 +681,7 @@ public class EvaluationOfflineActivity extends BaseActivity {
         body.setSign(sign);
         body.setTimestamp(timestamp);
 
-        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
 
         if (user != null && !user.userAccount.equals("")) {
             SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
@@ -697,7 +697,7 @@ public class EvaluationOfflineActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
 
-                User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+                User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
 
                 if (user != null && !user.userAccount.equals("")) {
                     SessionHeaders.getInstance().removeHeader("TC5U_API");
@@ -775,7 +775,7 @@ public class EvaluationOfflineActivity extends BaseActivity {
         body.setSign(sign);
         body.setTimestamp(timestamp);
 
-        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
 
         if (user != null && !user.userAccount.equals("")) {
             SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
@@ -791,7 +791,7 @@ public class EvaluationOfflineActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
 
-                User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+                User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
 
                 if (user != null && !user.userAccount.equals("")) {
                     SessionHeaders.getInstance().removeHeader("TC5U_API");
@@ -868,7 +868,7 @@ public class EvaluationOfflineActivity extends BaseActivity {
         body.setSign(sign);
         body.setTimestamp(timestamp);
 
-        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
 
         if (user != null && !user.userAccount.equals("")) {
             SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
@@ -883,7 +883,7 @@ public class EvaluationOfflineActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object data) {
-                User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+                User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
 
                 if (user != null && !user.userAccount.equals("")) {
                     SessionHeaders.getInstance().removeHeader("TC5U_API");
@@ -1007,7 +1007,7 @@ public class EvaluationOfflineActivity extends BaseActivity {
                 body.setSign(sign);
                 body.setTimestamp(timestamp);
 
-                User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+                User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
 
                 if (user != null && !user.userAccount.equals("")) {
                     SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
@@ -1022,7 +1022,7 @@ public class EvaluationOfflineActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Object data) {
-                        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+                        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
 
                         if (user != null && !user.userAccount.equals("")) {
                             SessionHeaders.getInstance().removeHeader("TC5U_API");
@@ -1147,7 +1147,7 @@ public class EvaluationOfflineActivity extends BaseActivity {
             body.setSign(sign);
             body.setTimestamp(timestamp);
 
-            User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+            User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
 
             if (user != null && !user.userAccount.equals("")) {
                 SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
@@ -1162,7 +1162,7 @@ public class EvaluationOfflineActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(Object data) {
-                    User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+                    User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
 
                     if (user != null && !user.userAccount.equals("")) {
                         SessionHeaders.getInstance().removeHeader("TC5U_API");
@@ -1221,7 +1221,7 @@ public class EvaluationOfflineActivity extends BaseActivity {
 
     public boolean isLogin() {
 
-        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
 
         return user != null && !user.userAccount.equals("");
     }

@@ -169,7 +169,7 @@ public class EvaluationSystemActivity extends BaseActivity {
     }
 
     private void setAddress() {
-        Location location = DataStorageFactory.getInstance(mBaseActivity, 0).load(Location.class, "Location");
+        Location location = DataStorageFactory.getInstance(mBaseActivity, DataStorageFactory.TYPE_DATABASE).load(Location.class, "Location");
         if (location != null) {
             mEvaluationSystemTextCity.setText(location.city);
         } else {
@@ -243,7 +243,7 @@ public class EvaluationSystemActivity extends BaseActivity {
      * Puts the signed-in user's session headers on the next request.
      */
     private void putSessionHeaders() {
-        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
         if (user != null && !user.userAccount.equals("")) {
             SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
             SessionHeaders.getInstance().putHeader("U-INFO", user.info);
@@ -251,7 +251,7 @@ public class EvaluationSystemActivity extends BaseActivity {
     }
 
     private void removeSessionHeaders() {
-        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
         if (user != null && !user.userAccount.equals("")) {
             SessionHeaders.getInstance().removeHeader("TC5U_API");
             SessionHeaders.getInstance().removeHeader("U-INFO");

@@ -214,7 +214,7 @@ public class LoginActivity extends BaseActivity {
         user.info = info;
         user.chatCode = data.chatCode;
         user.isLogin = "true";
-        DataStorageFactory.getInstance(context.getApplicationContext(), 0).storeOrUpdate(user, "User");
+        DataStorageFactory.getInstance(context.getApplicationContext(), DataStorageFactory.TYPE_DATABASE).storeOrUpdate(user, "User");
         JPushInterface.setAlias(context.getApplicationContext(), 1, data.userId);
         EventBus.getDefault().post("EVENT_LOGIN");
     }

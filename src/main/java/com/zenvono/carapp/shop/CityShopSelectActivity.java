@@ -55,7 +55,7 @@ public class CityShopSelectActivity extends CitySelectActivity {
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
-    Location location = DataStorageFactory.getInstance(getApplicationContext(), 0).load(Location.class, "Location");
+    Location location = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(Location.class, "Location");
     startCity = location != null ? location.city : null;
     super.onCreate(savedInstanceState);
   }
@@ -72,7 +72,7 @@ public class CityShopSelectActivity extends CitySelectActivity {
 
   @Override
   public void finish() {
-    Location location = DataStorageFactory.getInstance(getApplicationContext(), 0).load(Location.class, "Location");
+    Location location = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(Location.class, "Location");
     if (location != null && !location.city.equals(startCity)) {
       Intent intent = new Intent(mBaseActivity, MainActivity.class);
       intent.putExtra("item", "3");

@@ -149,7 +149,7 @@ public class MoreCarActivity extends BaseActivity {
 
         // For a logged-in user (a stored User with a non-empty userAccount), two session headers
         // are added before the request. onSuccess removes them.
-        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
         if (user != null && !user.userAccount.equals("")) {
             SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
             SessionHeaders.getInstance().putHeader("U-INFO", user.info);
@@ -160,7 +160,7 @@ public class MoreCarActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Object tag) {
 
-                        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+                        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
                         if (user != null && !user.userAccount.equals("")) {
                             SessionHeaders.getInstance().removeHeader("TC5U_API");
                             SessionHeaders.getInstance().removeHeader("U-INFO");
@@ -291,7 +291,7 @@ public class MoreCarActivity extends BaseActivity {
                                         }
                                     });
                         }
-                        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+                        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
                         if (user != null && !user.userAccount.equals("")) {
                             ChatSdk chatSdk = new ChatSdk(mBaseActivity);
                             chatSdk.init("YOUR_ACCESS_ID", user.chatCode, user.chatCode);
@@ -316,7 +316,7 @@ public class MoreCarActivity extends BaseActivity {
     public boolean isLogin() {
         // Logged in means a stored User with a non-empty userAccount. The same test is repeated
         // inline in doRefresh and its onSuccess.
-        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
         if (user != null && !user.userAccount.equals("")) {
             return true;
         } else {

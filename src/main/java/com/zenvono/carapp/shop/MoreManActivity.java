@@ -135,7 +135,7 @@ public class MoreManActivity extends BaseActivity {
      * 是否登录
      */
     public boolean isLogin() {
-        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
         return user != null && !user.userAccount.equals("");
     }
 }

@@ -55,7 +55,7 @@ public class ShopDetailsActivity extends BaseActivity {
 
         setSwipe();
 
-        mUser = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+        mUser = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
 
         Intent intent = getIntent();
         // id is null when the extra is missing, and it is sent as is.
@@ -90,7 +90,7 @@ public class ShopDetailsActivity extends BaseActivity {
      * is read again on every call.
      */
     public boolean isLogin() {
-        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
         boolean isLogin = false;
         if (user != null && !user.userAccount.equals("")) {
             isLogin = true;

@@ -87,7 +87,7 @@ public class ShopSubscribeActivity extends BaseActivity {
 
         // The phone field is filled from userAccount only for a logged-in user, meaning a non-null
         // User with a non-empty account.
-        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
 
         if (user != null && !user.userAccount.equals("")) {
             mShopSubscribeTextPhone.setText(user.userAccount);
@@ -147,7 +147,7 @@ public class ShopSubscribeActivity extends BaseActivity {
                 shopSubscribeBody.setSign(sign);
                 shopSubscribeBody.setTimestamp(timestamp);
 
-                User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+                User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
 
                 if (user != null && !user.userAccount.equals("")) {
                     // The headers are put into the shared SessionHeaders instance only for a
@@ -159,7 +159,7 @@ public class ShopSubscribeActivity extends BaseActivity {
                 CarAppRequest.INSTANCE.shopSubscribe(shopSubscribeBody, new HttpCallback() {
                     @Override
                     public void onSuccess(Object o) {
-                        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+                        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
 
                         // Login state is checked again at callback time, not at send time.
                         if (user != null && !user.userAccount.equals("")) {
@@ -219,7 +219,7 @@ public class ShopSubscribeActivity extends BaseActivity {
         timeTypeBody.setSign(sign);
         timeTypeBody.setTimestamp(timestamp);
 
-        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
 
         if (user != null && !user.userAccount.equals("")) {
             SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
@@ -229,7 +229,7 @@ public class ShopSubscribeActivity extends BaseActivity {
         CarAppRequest.INSTANCE.timeType(timeTypeBody, new HttpCallback() {
             @Override
             public void onSuccess(Object o) {
-                User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+                User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
 
                 if (user != null && !user.userAccount.equals("")) {
                     SessionHeaders.getInstance().removeHeader("TC5U_API");
@@ -280,7 +280,7 @@ public class ShopSubscribeActivity extends BaseActivity {
         serverTypeBody.setSign(sign);
         serverTypeBody.setTimestamp(timestamp);
 
-        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
 
         if (user != null && !user.userAccount.equals("")) {
             SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
@@ -290,7 +290,7 @@ public class ShopSubscribeActivity extends BaseActivity {
         CarAppRequest.INSTANCE.serverType(serverTypeBody, new HttpCallback() {
             @Override
             public void onSuccess(Object o) {
-                User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+                User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
 
                 if (user != null && !user.userAccount.equals("")) {
                     SessionHeaders.getInstance().removeHeader("TC5U_API");

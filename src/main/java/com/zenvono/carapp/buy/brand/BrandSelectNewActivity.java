@@ -154,7 +154,7 @@ public class BrandSelectNewActivity
         body.setTimestamp(timestamp);
         // Session headers are added to the shared SessionHeaders only for a logged-in user. The
         // success callback removes them again under the same check.
-        User mUser = DataStorageFactory.getInstance(BrandSelectNewActivity.this.getApplicationContext(), 0).load(User.class, "User");
+        User mUser = DataStorageFactory.getInstance(BrandSelectNewActivity.this.getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
         if (mUser != null && !mUser.userAccount.equals("")) {
             SessionHeaders.getInstance().putHeader("TC5U_API", mUser.tc5uAPI);
             SessionHeaders.getInstance().putHeader("U-INFO", mUser.info);
@@ -164,7 +164,7 @@ public class BrandSelectNewActivity
             @Override
             public void onSuccess(Object o) {
 
-                User mUser = DataStorageFactory.getInstance(BrandSelectNewActivity.this.getApplicationContext(), 0).load(User.class, "User");
+                User mUser = DataStorageFactory.getInstance(BrandSelectNewActivity.this.getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
                 if (mUser != null && !mUser.userAccount.equals("")) {
                     SessionHeaders.getInstance().removeHeader("TC5U_API");
                     SessionHeaders.getInstance().removeHeader("U-INFO");

@@ -355,7 +355,7 @@ class CarInfoHolder extends RecyclerView.ViewHolder {
     //判断是否登录
     public boolean isLoggedIn(){
         boolean result;
-        User user = DataStorageFactory.getInstance(context.getApplicationContext(), Context.MODE_PRIVATE).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(context.getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
         // A stored User with an empty account counts as logged out. userAccount must not be null
         // here, or this throws.
         if (user == null|| user.userAccount.equals("")) {

@@ -96,7 +96,7 @@ class CarLikeHolder extends RecyclerView.ViewHolder {
 						            });
 			            }
 
-			            User user = DataStorageFactory.getInstance(activity.getApplicationContext(), 0).load(User.class, "User");
+			            User user = DataStorageFactory.getInstance(activity.getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
 			            if(user != null && !user.userAccount.equals("")) {
 				            ChatSdk chatSdk = new ChatSdk(activity);
 				            chatSdk.init("YOUR_KF_APP_KEY",
@@ -121,7 +121,7 @@ class CarLikeHolder extends RecyclerView.ViewHolder {
 	 * Logged in means a stored User exists and its userAccount is not empty.
 	 */
 	public boolean isLoggedIn() {
-		User user = DataStorageFactory.getInstance(context.getApplicationContext(), 0).load(User.class, "User");
+		User user = DataStorageFactory.getInstance(context.getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
 		return user != null && !user.userAccount.equals("");
 	}
 }

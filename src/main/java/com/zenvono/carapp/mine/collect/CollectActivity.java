@@ -65,7 +65,7 @@ public class CollectActivity extends BaseActivity {
 
     /** Signs appid and timestamp, and puts the session headers of the stored User. */
     private String signWithSession(String timestamp) {
-        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
         SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
         SessionHeaders.getInstance().putHeader("U-INFO", user.info);
         HashMap<String, String> params = new HashMap<>();

@@ -60,7 +60,7 @@ public class CouponActivity extends BaseActivity {
 
     /** Signs the params, and puts the session headers of the stored User. */
     private String signWithSession(HashMap<String, String> params) {
-        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
         SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
         SessionHeaders.getInstance().putHeader("U-INFO", user.info);
         params.put("appid", "YOUR_APP_ID");

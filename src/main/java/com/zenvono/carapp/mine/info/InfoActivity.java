@@ -181,7 +181,7 @@ public class InfoActivity extends BaseActivity {
     }
 
     private void putSessionHeaders() {
-        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
         SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
         SessionHeaders.getInstance().putHeader("U-INFO", user.info);
     }

@@ -116,7 +116,7 @@ public class MessageActivity extends BaseActivity {
         bodyInfo.setSign(sign);
         bodyInfo.setTimestamp(timestamp);
 
-        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
 
         // Session headers are attached only for a stored user with a non-empty account. Otherwise
         // the request is sent without them.
@@ -138,7 +138,7 @@ public class MessageActivity extends BaseActivity {
 
                 // This repeats the check made before the request, so the headers are removed only
                 // in the case where they could have been added.
-                User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+                User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
 
                 if(user != null && !user.userAccount.equals("")) {
                     SessionHeaders.getInstance().removeHeader("TC5U_API");

@@ -123,7 +123,7 @@ public class SaleOrderActivity extends BaseActivity {
         bodyInfo.setSign(sign);
         bodyInfo.setTimestamp(timestamp);
 
-        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
 
         // Precondition: a stored User must exist, because its fields are read here without a
         // check.

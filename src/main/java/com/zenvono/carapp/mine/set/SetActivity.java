@@ -65,7 +65,7 @@ public class SetActivity extends BaseActivity {
         body.setAppid("YOUR_APP_ID");
         body.setSign(sign);
         body.setTimestamp(timestamp);
-        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
         SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
         SessionHeaders.getInstance().putHeader("U-INFO", user.info);
         CarAppRequest.INSTANCE.loginOut(body, new HttpCallback() {
@@ -77,7 +77,7 @@ public class SetActivity extends BaseActivity {
             public void onSuccess(Object obj) {
                 SessionHeaders.getInstance().removeHeader("TC5U_API");
                 SessionHeaders.getInstance().removeHeader("U-INFO");
-                DataStorageFactory.getInstance(getApplicationContext(), 0).storeOrUpdate(new User(), "User");
+                DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).storeOrUpdate(new User(), "User");
                 EventBus.getDefault().post("EVENT_EXIT");
                 ToastUtils.showText(mBaseActivity, ((LoginOutListResponse) obj).msg);
                 finish();

@@ -65,7 +65,7 @@ public class SubscribeActivity extends BaseActivity {
         body.setAppid("YOUR_APP_ID");
         body.setSign(sign);
         body.setTimestamp(timestamp);
-        User user = DataStorageFactory.getInstance(getApplicationContext(), 0).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
         SessionHeaders.getInstance().putHeader("TC5U_API", user.tc5uAPI);
         SessionHeaders.getInstance().putHeader("U-INFO", user.info);
         CarAppRequest.INSTANCE.subscribe(body, new HttpCallback() {

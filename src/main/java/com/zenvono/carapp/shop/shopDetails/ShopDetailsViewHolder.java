@@ -188,7 +188,7 @@ class ShopDetailsViewHolder extends RecyclerView.ViewHolder {
             addressView.setText(data.optString("address"));
             phoneView.setText(data.optString("phone"));
             //获取距离
-            GDLocation gdLocation = DataStorageFactory.getInstance(context.getApplicationContext(), 0).load(GDLocation.class, "GDLocation");
+            GDLocation gdLocation = DataStorageFactory.getInstance(context.getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(GDLocation.class, "GDLocation");
             // optString gives "" for a missing key rather than null, so the null checks never
             // fail; the empty checks keep Double.valueOf from throwing. With no stored location
             // or no coordinates, mileView keeps its old text.
@@ -246,7 +246,7 @@ class ShopDetailsViewHolder extends RecyclerView.ViewHolder {
      * Same rule as in the man list: a non-null User with a non-empty userAccount.
      */
     public boolean isLoggedIn(){
-        User user = DataStorageFactory.getInstance(context.getApplicationContext(), 0).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(context.getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
         if(user==null)return false;
         if (user.userAccount.equals(""))return false;
         return true;

@@ -86,7 +86,7 @@ class ShopManViewHolder extends RecyclerView.ViewHolder {
      * throws NullPointerException.
      */
     public boolean isLoggedIn(){
-        User user = DataStorageFactory.getInstance(context.getApplicationContext(), 0).load(User.class, "User");
+        User user = DataStorageFactory.getInstance(context.getApplicationContext(), DataStorageFactory.TYPE_DATABASE).load(User.class, "User");
         if(user==null)return false;
         if (user.userAccount.equals(""))return false;
         return true;
